@@ -1,0 +1,67 @@
+package app.ads;
+
+import Z6.I_2;
+import Z6.d_2;
+import Z6.f_2;
+
+import android.text.TextUtils;
+
+import com.telvetec.Models.PopupInfo;
+import com.telvetec.Rest.NoConnectivityException;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.AppResources;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Components.H5_2;
+
+/**
+ * Callback for HTTP requests triggered by a popup click action.
+ */
+class PopupCallback implements f_2 {
+    final BaseFragment fragment;
+    final PopupInfo popupInfo;
+
+    PopupCallback(BaseFragment baseFragment, PopupInfo info) {
+        this.fragment = baseFragment;
+        this.popupInfo = info;
+    }
+
+    @Override
+    public void onFailure(d_2 call, Throwable t) {
+        // A NoConnectivityException gets the network message; every other throwable gets the
+        // generic one.
+        if (t instanceof NoConnectivityException) {
+            H5_2.M0(this.fragment).H(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).Y();
+        } else {
+            H5_2.M0(this.fragment).H(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).Y();
+        }
+        // The dialog is shared with AdFileCache, and clearing it lets the next popup action create
+        // a new one.
+        if (AdFileCache.progressDialog != null) {
+            AdFileCache.progressDialog.dismiss();
+            AdFileCache.progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onResponse(d_2 call, I_2 response) {
+        // Which message shows depends on response.d(). If that message is empty no dialog appears,
+        // but the progress dialog below is still dismissed.
+        AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getParentActivity());
+        b.B(LocaleController.getString("Ok", AppResources.string.OK), null);
+        if (response.d()) {
+            if (!TextUtils.isEmpty(this.popupInfo.getSuccessMessage())) {
+                b.t(this.popupInfo.getSuccessMessage());
+                this.fragment.y2(b.c());
+            }
+        } else if (!TextUtils.isEmpty(this.popupInfo.getErrorMessage())) {
+            b.t(this.popupInfo.getErrorMessage());
+            this.fragment.y2(b.c());
+        }
+        if (AdFileCache.progressDialog != null) {
+            AdFileCache.progressDialog.dismiss();
+            AdFileCache.progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ads2;
+
+import app.ads.AdConfig;
+import app.ads.AdFileCache;
+
+import android.text.TextUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.telvetec.AppSettings;
+import com.telvetec.Models.AdRequest3;
+import com.telvetec.Models.AdResponse2;
+import com.telvetec.Models.AdServerConfig;
+
+import okhttp3.ResponseBody;
+
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Per-account fetcher. state allows at most one request in flight.
+ */
+public class AdFetcher {
+    private static volatile AdFetcher[] instances = new AdFetcher[4];
+    private int accountNum;
+    private enum FetchState {
+        Requesting, Ready
+    }
+
+    private FetchState state = FetchState.Ready;
+    private boolean firstFetch = true;
+    private Retrofit retrofit;
+
+    private AdFetcher(int num) {
+        accountNum = num;
+    }
+
+    private boolean canFetch() {
+        // A fetch needs a built client, a time past the stored next-request time, and ads enabled.
+        return getRetrofit() != null && System.currentTimeMillis() > AppSettings.getInstance(accountNum).getNextAdRequestTime() && AdConfig.getInstance().isEnabled(false);
+    }
+
+    /**
+     * Built lazily from the stored base URL. A failed build stays null and is retried on the next
+     * call. reset() forces a rebuild.
+     */
+    private Retrofit getRetrofit() {
+        if (retrofit == null) {
+            AdServerConfig config = AppSettings.getInstance(accountNum).getAdServerConfig();
+            if (config != null && !TextUtils.isEmpty(config.getBaseUrl())) {
+                try {
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(config.getBaseUrl())
+                            .addConverterFactory(a7.a_2.f())
+                            .build();
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+        }
+        return retrofit;
+    }
+
+    public static AdFetcher getInstance(int num) {
+        AdFetcher localInstance = instances[num];
+        if (localInstance == null) {
+            synchronized (AdFetcher.class) {
+                localInstance = instances[num];
+                if (localInstance == null) {
+                    instances[num] = localInstance = new AdFetcher(num);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    public void reset() {
+        retrofit = null;
+    }
+
+    public void fetchAds() {
+        if (state.equals(FetchState.Requesting)) return;
+        if (!canFetch()) return;
+
+        AdApi adApi = getRetrofit().create(AdApi.class);
+        AdRequest3 request = new AdRequest3();
+        request.setUserId(UserConfig.getInstance(accountNum).getClientUserId());
+        request.setDeviceToken(AppSettings.getInstance().getDeviceToken());
+        request.setAppId(AppSettings.getInstance(accountNum).getAdServerConfig().getAppId());
+        // Forced true on this instance's first fetch. hasStories reads the selected account, not
+        // accountNum.
+        request.setStoriesEnabled(MessagesController.getInstance(UserConfig.selectedAccount).getStoriesController().hasStories(0) || firstFetch);
+
+        // Set before enqueue so a second call returns early. Every callback path sets it back to
+        // Ready.
+        state = FetchState.Requesting;
+        adApi.fetchAd(request, "").enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable e) {
+                state = FetchState.Ready;
+            }
+
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        Gson gson = new Gson();
+                        AdResponse2 data = gson.fromJson(response.body().string(), AdResponse2.class);
+                        NativeAdManager.getInstance(accountNum).saveAds(data.getNativeAds());
+                        FullScreenAdManager.getInstance(accountNum).cacheAds(data.getFullScreenAds());
+                        // Milliseconds, matching currentTimeMillis. For example, an interval of
+                        // 3600000 allows the next request one hour later.
+                        AppSettings.getInstance(accountNum).setNextAdRequestTime(System.currentTimeMillis() + data.getRequestInterval());
+                        AppSettings.getInstance(accountNum).setNativeAdClickPeriod(data.getNativeAdClickPeriod());
+                        AdFileCache.clearUnusedFiles();
+                        // Cleared only after the whole response is processed, so a parse failure
+                        // keeps the first-fetch flag set.
+                        firstFetch = false;
+                    } catch (Exception e) {
+                        // an unreadable response leaves the stored ads as they are
+                    }
+                }
+                state = FetchState.Ready;
+            }
+        });
+    }
+}

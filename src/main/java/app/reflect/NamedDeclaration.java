@@ -1,0 +1,13 @@
+package app.reflect;
+
+/**
+ * isInstance tests a value against this declaration, which also exposes internal and descriptor
+ * names.
+ */
+public interface NamedDeclaration extends MemberContainer, AdViewLoader, TypeOwner {
+   boolean isInstance(Object value);
+
+   String getInternalName();
+
+   String getDescriptorText();
+}

@@ -1,0 +1,7 @@
+package app.search;
+
+public interface Disposable {
+    public void destroy();
+
+    public void cancel();
+}

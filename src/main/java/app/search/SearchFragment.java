@@ -1,0 +1,234 @@
+package app.search;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenu;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeDescription;
+import org.telegram.ui.Cells.F1_2;
+import org.telegram.ui.Cells.h1_2;
+import org.telegram.ui.Components.FragmentContextView;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.h4_2;
+
+import callbacks.FeedCallback;
+import cells.VodItemView;
+
+public class SearchFragment extends BaseFragment implements FeedCallback {
+
+    private String title;
+    private int chatId;
+    private long color;
+    private boolean rtl;
+    boolean searching;
+    private boolean searchEnabled;
+    private VodListView adapter;
+    private FragmentContextView contextView;
+    private ActionBarMenuItem searchItem;
+    private ActionBarMenuItem clearItem;
+    /**
+     * Starts empty, so the run-search button sends "" rather than null before anything is typed.
+     */
+    private String query = "";
+    /**
+     * These ids must differ from each other and from -1, which the click handler treats as the
+     * back button.
+     */
+    private int searchItemId = 1;
+    private int actionSearchId = 2;
+
+    public SearchFragment(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        title = arguments.getString("title");
+        chatId = arguments.getInt("chat_id", 0);
+        color = arguments.getLong("color", -1);
+        rtl = arguments.getBoolean("rtl", false);
+        searching = arguments.getBoolean("searching", false);
+        searchEnabled = arguments.getBoolean("search_enable", true);
+
+        // -1 means no color was passed, so a caller cannot ask for -1 itself. In that case the
+        // value comes from h4_2.f(5).
+        if (color == -1) color = h4_2.f(5);
+
+        return true;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        // adapter is only set in createView, so this assumes the view was created.
+        adapter.removeNotificationObserver();
+        super.onFragmentDestroy();
+    }
+
+    @Override
+    public void onScrolled(RecyclerView list, int dx, int dy) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reopen the search field if the fragment was started in search mode
+        AndroidUtilities.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (searchItem != null && searching) {
+                    searchItem.e1(true);
+                }
+            }
+        }, 100);
+    }
+
+    @Override
+    public ArrayList getThemeDescriptions() {
+        ArrayList<ThemeDescription> themeDescriptions = new ArrayList<>();
+
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
+
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.q, null, null, null, null, Theme.a8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.b8));
+
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.J9));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v, null, null, null, null, Theme.K9));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v | ThemeDescription.G, null, null, null, null, Theme.L9));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.b6));
+
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
+
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.F, null, null, null, null, Theme.o8));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.C, null, null, null, null, Theme.g6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.Z6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.f6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.w6));
+
+        // These cell fields are looked up by name, so renaming textView or progressBar in those
+        // classes silently drops their theming.
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
+
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
+
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{F1_2.class}, new String[]{"progressBar"}, null, null, null, Theme.f6));
+
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.m9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.m9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.w0, null, null, Theme.o9));
+
+        return themeDescriptions;
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setAllowOverlayTitle(true);
+        if (title != null && title.length() > 0) {
+            actionBar.setTitle(title);
+        } else {
+            actionBar.setTitle(LocaleController.getString("AppName", R.string.AppName));
+        }
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+            @Override
+            public void onItemClick(int id) {
+                // -1 is the id that arrives for the back button image set above.
+                if (id == -1) {
+                    n0();
+                } else if (id == actionSearchId) {
+                    AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
+                    // Searches with the text last saved into query by m, not with whatever the
+                    // field holds now.
+                    if (adapter != null)
+                        adapter.search(query);
+                }
+            }
+        });
+
+        if (searchEnabled) {
+            final ActionBarMenu menu = actionBar.B();
+            // Button that runs the search with the current query; only shown while searching
+            clearItem = menu.m(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
+            clearItem.setVisibility(View.GONE);
+            searchItem = menu.e(searchItemId, R.drawable.ic_ab_search).n1(true).k1(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
+                @Override
+                public void i() {
+                    // Leaving search mode passes null to the list, unlike the empty string that
+                    // query starts as.
+                    if (clearItem != null) clearItem.setVisibility(View.GONE);
+                    AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
+                    searching = false;
+                    if (adapter != null)
+                        adapter.search(null);
+                }
+
+                @Override
+                public void j() {
+                    searching = true;
+                    if (clearItem != null) clearItem.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void l(EditText editText) {
+                    // Searches straight from the field text and leaves query unchanged.
+                    if (adapter != null)
+                        adapter.search(editText.getText().toString());
+                }
+
+                @Override
+                public void m(EditText editText) {
+                    // Only records the text. The search runs when the actionSearchId button is
+                    // pressed.
+                    query = editText.getText().toString();
+                }
+            });
+            searchItem.getSearchField().setHint(LocaleController.getString("Search", R.string.Search));
+        }
+
+        fragmentView = new FrameLayout(context);
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
+
+        // The list gets the searching flag as it stands here, from the arguments or from a toggle
+        // in the listener. It is created after the menu, so the listeners above must null-check
+        // it.
+        adapter = new VodListView(getParentActivity(), chatId, 0, this, color, false, rtl, searching);
+        frameLayout.addView(adapter);
+
+        contextView = new FragmentContextView(context, this, false);
+        // Added after the list, so the FrameLayout draws it on top.
+        frameLayout.addView(contextView, LayoutHelper.d(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
+
+        return fragmentView;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean show) {
+
+    }
+
+    @Override
+    public void onNavigate(BaseFragment f) {
+        presentFragment(f);
+    }
+}
