@@ -1,0 +1,142 @@
+package org.telegram.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher activity: hosts the stack of BaseFragments and handles the intents sent to it.
+ */
+public class LaunchActivity extends Activity {
+
+    private static LaunchActivity instance;
+
+    private final ArrayList<BaseFragment> fragmentsStack = new ArrayList<>();
+    private FrameLayout containerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ApplicationLoader.postInitApplication();
+        AndroidUtilities.checkDisplaySize(this, getResources().getConfiguration());
+        super.onCreate(savedInstanceState);
+        instance = this;
+        containerView = new FrameLayout(this);
+        setContentView(containerView);
+        presentFragment(new DialogsActivity());
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+    }
+
+    public static BaseFragment getLastFragment() {
+        LaunchActivity activity = instance;
+        if (activity == null || activity.fragmentsStack.isEmpty()) {
+            return null;
+        }
+        return activity.fragmentsStack.get(activity.fragmentsStack.size() - 1);
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        if (fragment == null || isFinishing() || !fragment.onFragmentCreate()) {
+            return false;
+        }
+        fragment.setParentLayout(this);
+        BaseFragment previous = getLastFragment();
+        if (previous != null) {
+            previous.onPause();
+        }
+        fragmentsStack.add(fragment);
+        showLastFragment();
+        fragment.onTransitionAnimationStart(true, false);
+        fragment.onResume();
+        fragment.onTransitionAnimationEnd(true, false);
+        return true;
+    }
+
+    public void removeFragment(BaseFragment fragment) {
+        int index = fragmentsStack.indexOf(fragment);
+        if (index < 0) {
+            return;
+        }
+        boolean wasLast = index == fragmentsStack.size() - 1;
+        if (wasLast) {
+            fragment.onPause();
+        }
+        fragmentsStack.remove(index);
+        fragment.onFragmentDestroy();
+        fragment.setParentLayout(null);
+        if (fragmentsStack.isEmpty()) {
+            finish();
+        } else if (wasLast) {
+            showLastFragment();
+            BaseFragment last = getLastFragment();
+            last.onTransitionAnimationStart(true, true);
+            last.onResume();
+            last.onTransitionAnimationEnd(true, true);
+        }
+    }
+
+    private void showLastFragment() {
+        containerView.removeAllViews();
+        View view = getLastFragment().createContainer(this);
+        containerView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseFragment last = getLastFragment();
+        if (last != null && !last.onBackPressed()) {
+            return;
+        }
+        if (fragmentsStack.size() > 1) {
+            last.finishFragment();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BaseFragment last = getLastFragment();
+        if (last != null) {
+            last.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BaseFragment last = getLastFragment();
+        if (last != null) {
+            last.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = fragmentsStack.size() - 1; i >= 0; i--) {
+            fragmentsStack.get(i).onFragmentDestroy();
+        }
+        fragmentsStack.clear();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+}

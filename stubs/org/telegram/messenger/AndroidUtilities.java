@@ -1,0 +1,44 @@
+/* Stand-in for the base messenger's AndroidUtilities: the members that the project's code calls. */
+package org.telegram.messenger;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+
+public class AndroidUtilities {
+    public static float density = 1;
+    public static Point displaySize = new Point();
+    public static int statusBarHeight = 0;
+
+    private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    public static int dp(float value) {
+        if (value == 0) {
+            return 0;
+        }
+        return (int) Math.ceil(density * value);
+    }
+
+    public static void runOnUIThread(Runnable runnable) {
+        runOnUIThread(runnable, 0);
+    }
+
+    public static void runOnUIThread(Runnable runnable, long delay) {
+        if (delay == 0 && Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            uiHandler.postDelayed(runnable, delay);
+        }
+    }
+
+    public static void checkDisplaySize(Context context, Configuration newConfiguration) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        density = metrics.density;
+        displaySize.set(metrics.widthPixels, metrics.heightPixels);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,75 @@
+/* Stand-in for the base messenger's NotificationCenter: one instance per account and one global; observers get posts on the main thread. */
+package org.telegram.messenger;
+
+import android.os.Looper;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+public class NotificationCenter {
+    private static int totalEvents = 1;
+
+    public interface NotificationCenterDelegate {
+        void didReceivedNotification(int id, int account, Object... args);
+    }
+
+    private static final NotificationCenter[] instances = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];
+    private static final NotificationCenter globalInstance = new NotificationCenter(-1);
+
+    private final int currentAccount;
+    private final SparseArray<ArrayList<NotificationCenterDelegate>> observers = new SparseArray<>();
+
+    private NotificationCenter(int account) {
+        currentAccount = account;
+    }
+
+    public static synchronized NotificationCenter getInstance(int account) {
+        if (instances[account] == null) {
+            instances[account] = new NotificationCenter(account);
+        }
+        return instances[account];
+    }
+
+    public static NotificationCenter getGlobalInstance() {
+        return globalInstance;
+    }
+
+    public void postNotificationName(int id, Object... args) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver(id, args);
+        } else {
+            postNotificationNameOnUIThread(id, args);
+        }
+    }
+
+    public void postNotificationNameOnUIThread(int id, Object... args) {
+        AndroidUtilities.runOnUIThread(() -> deliver(id, args), 1);
+    }
+
+    private void deliver(int id, Object[] args) {
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list == null) {
+            return;
+        }
+        for (NotificationCenterDelegate delegate : new ArrayList<>(list)) {
+            delegate.didReceivedNotification(id, currentAccount, args);
+        }
+    }
+
+    public void addObserver(NotificationCenterDelegate observer, int id) {
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list == null) {
+            observers.put(id, list = new ArrayList<>());
+        }
+        if (!list.contains(observer)) {
+            list.add(observer);
+        }
+    }
+
+    public void removeObserver(NotificationCenterDelegate observer, int id) {
+        ArrayList<NotificationCenterDelegate> list = observers.get(id);
+        if (list != null) {
+            list.remove(observer);
+        }
+    }
+}
