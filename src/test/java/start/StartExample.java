@@ -1,9 +1,13 @@
 package start;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.telegram.CustomPackage.Meeting.MeetingActivity;
+import org.telegram.CustomPackage.Meeting.SelectChatActivity;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +42,44 @@ public class StartExample {
     public void start() throws Exception {
         String screen = System.getProperty("screen", "launch");
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Activity shown = activity;
         switch (screen) {
             case "launch":
                 break;
+            case "meeting":
+            case "meeting-invite": {
+                // The base app opens a meeting link; its chat list knows two chats.
+                MessagesController.getInstance(UserConfig.selectedAccount).dialogTitles.put(1L, "Family");
+                MessagesController.getInstance(UserConfig.selectedAccount).dialogTitles.put(2L, "Work");
+                shown = Robolectric.buildActivity(MeetingActivity.class,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("https://conf.meet.example/standup"))).setup().get();
+                if (screen.equals("meeting")) {
+                    break;
+                }
+                // The user taps Invite, then the chat "Work" in the chooser.
+                idle();
+                clickText(shown.getWindow().getDecorView(), "Invite");
+                shown = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+                idle();
+                save(shown.getWindow().getDecorView(), new File("target/start-" + screen + ".png"));
+                View item = clickText(shown.getWindow().getDecorView(), "Work");
+                ListView list = (ListView) item.getParent();
+                list.performItemClick(item, list.getPositionForView(item), 0);
+                System.out.println("chat Work now holds: " + MessagesController.getInstance(UserConfig.selectedAccount).dialogMessages.get(2L));
+                return;
+            }
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
         idle();
-        save(activity.getWindow().getDecorView(), new File("target/start-" + screen + ".png"));
+        save(shown.getWindow().getDecorView(), new File("target/start-" + screen + ".png"));
+    }
+
+    static View clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return found.get(0);
     }
 
     static void idle() {
