@@ -44,6 +44,8 @@ public class MeetingActivityTest {
     @Test
     public void inviteOpensChatChooserAndChosenChatGetsTitleAndMessage() {
         MessagesController messages = MessagesController.getInstance(UserConfig.selectedAccount);
+        messages.dialogTitles.clear();
+        messages.dialogMessages.clear();
         messages.dialogTitles.put(1L, "Family");
         messages.dialogTitles.put(2L, "Work");
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class).setup().get();
