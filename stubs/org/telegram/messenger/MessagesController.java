@@ -1,5 +1,12 @@
-/* Stand-in for the base messenger's MessagesController: per account, the chats it knows (id and title, in list order) and the messages each holds. */
+/* Stand-in for the base messenger's MessagesController: per account, the chats it knows (id and title, in list order) and the messages each holds; the users and chats it has been given, and opening one of them. */
 package org.telegram.messenger;
+
+import android.os.Bundle;
+
+import org.telegram.tgnet.g0_2;
+import org.telegram.tgnet.hH;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,11 +17,49 @@ public class MessagesController {
 
     public final LinkedHashMap<Long, String> dialogTitles = new LinkedHashMap<>();
     public final HashMap<Long, ArrayList<String>> dialogMessages = new HashMap<>();
+    private final HashMap<Long, g0_2> chats = new HashMap<>();
+    private final HashMap<Long, hH> users = new HashMap<>();
 
     public static synchronized MessagesController getInstance(int account) {
         if (instances[account] == null) {
             instances[account] = new MessagesController();
         }
         return instances[account];
+    }
+
+    public g0_2 getChat(long id) {
+        return chats.get(id);
+    }
+
+    public void putChats(ArrayList<g0_2> list, boolean fromCache) {
+        for (g0_2 chat : list) {
+            chats.put(chat.id, chat);
+        }
+    }
+
+    public void putUsers(ArrayList<hH> list, boolean fromCache) {
+        for (hH user : list) {
+            users.put(user.b, user);
+        }
+    }
+
+    public boolean checkCanOpenChat(Bundle args, BaseFragment fragment) {
+        return args != null && fragment != null;
+    }
+
+    /** Presents the chat, or the user's chat when no chat is given. */
+    public void openChatOrProfileWith(hH user, g0_2 chat, BaseFragment fragment, int type, boolean closeLast) {
+        if (fragment == null || (user == null && chat == null)) {
+            return;
+        }
+        Bundle args = new Bundle();
+        if (chat != null) {
+            args.putLong("chat_id", chat.id);
+            args.putString("title", chat.title);
+        } else {
+            args.putLong("user_id", user.b);
+            args.putString("title", user.c + (user.d != null ? " " + user.d : ""));
+        }
+        fragment.presentFragment(new ChatActivity(args));
     }
 }

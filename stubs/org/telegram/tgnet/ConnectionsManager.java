@@ -1,11 +1,25 @@
-/* Stand-in for the base messenger's ConnectionsManager: one per account; the clock and class guids. */
+/* Stand-in for the base messenger's ConnectionsManager: one per account; the clock, class guids, and requests answered from the users and chats it holds. */
 package org.telegram.tgnet;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.telegram.messenger.UserConfig;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 
 public class ConnectionsManager {
     private static final ConnectionsManager[] instances = new ConnectionsManager[UserConfig.MAX_ACCOUNT_COUNT];
     private static int lastClassGuid = 1;
+
+    /** The users and chats that this stand-in's server knows; resolve-username requests are answered from them. */
+    public final ArrayList<hH> users = new ArrayList<>();
+    public final ArrayList<g0_2> chats = new ArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final HashSet<Integer> cancelled = new HashSet<>();
+    private int lastRequestToken;
 
     public static synchronized ConnectionsManager getInstance(int account) {
         if (instances[account] == null) {
@@ -24,5 +38,41 @@ public class ConnectionsManager {
 
     public int getCurrentTime() {
         return (int) (getCurrentTimeMillis() / 1000);
+    }
+
+    /** Answers the request later on the main thread, unless it is cancelled first. */
+    public int sendRequest(TLObject request, RequestDelegate delegate) {
+        int token = ++lastRequestToken;
+        handler.post(() -> {
+            if (cancelled.remove(token)) {
+                return;
+            }
+            if (request instanceof Oc) {
+                Pc result = new Pc();
+                String username = ((Oc) request).b;
+                for (g0_2 chat : chats) {
+                    if (username.equalsIgnoreCase(chat.username)) {
+                        result.c.add(chat);
+                    }
+                }
+                for (hH user : users) {
+                    if (username.equalsIgnoreCase(user.username)) {
+                        result.d.add(user);
+                    }
+                }
+                if (result.c.isEmpty() && result.d.isEmpty()) {
+                    delegate.run(null, new mf(400, "USERNAME_NOT_OCCUPIED"));
+                } else {
+                    delegate.run(result, null);
+                }
+            } else {
+                delegate.run(null, new mf(400, "METHOD_NOT_SUPPORTED"));
+            }
+        });
+        return token;
+    }
+
+    public void cancelRequest(int token, boolean notifyServer) {
+        cancelled.add(token);
     }
 }
