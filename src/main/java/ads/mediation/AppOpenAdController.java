@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telvetec.Models.AppOpenAdConfig;
+import com.telvetec.Models.AdConfig4;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.messenger.AndroidUtilities;
@@ -18,7 +18,7 @@ import org.telegram.messenger.ApplicationLoader;
 
 public class AppOpenAdController implements AppOpenAdProvider {
     private String unitId;
-    private AppOpenAdConfig adSource;
+    private AdConfig4 adSource;
     private MaxAppOpenAd ad;
     private boolean loading;
     private AppOpenAdProvider.AdShownListener listener;
@@ -29,7 +29,7 @@ public class AppOpenAdController implements AppOpenAdProvider {
      * The unit id is read once here. A later config change applies only after resolveUnitId is
      * called again.
      */
-    public AppOpenAdController(AppOpenAdConfig adSource, AppOpenAdProvider.AdShownListener listener) {
+    public AppOpenAdController(AdConfig4 adSource, AppOpenAdProvider.AdShownListener listener) {
         this.adSource = adSource;
         this.listener = listener;
         resolveUnitId();
@@ -41,7 +41,7 @@ public class AppOpenAdController implements AppOpenAdProvider {
 
 
     @Override
-    public AppOpenAdConfig getConfig() {
+    public AdConfig4 getConfig() {
         return adSource;
     }
 
@@ -59,8 +59,8 @@ public class AppOpenAdController implements AppOpenAdProvider {
      * Keeps the previous unitId when the config is null or its id is empty.
      */
     public void resolveUnitId() {
-        if (adSource != null && !TextUtils.isEmpty(adSource.getUnitId())) {
-            unitId = adSource.getUnitId();
+        if (adSource != null && !TextUtils.isEmpty(adSource.getAdUnitId())) {
+            unitId = adSource.getAdUnitId();
         }
     }
 

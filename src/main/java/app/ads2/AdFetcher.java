@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.telvetec.AppSettings;
 import com.telvetec.Models.AdRequest3;
 import com.telvetec.Models.AdResponse2;
-import com.telvetec.Models.AdServerConfig;
+import com.telvetec.Models.AdBozorConfig;
 
 import okhttp3.ResponseBody;
 
@@ -42,7 +42,7 @@ public class AdFetcher {
 
     private boolean canFetch() {
         // A fetch needs a built client, a time past the stored next-request time, and ads enabled.
-        return getRetrofit() != null && System.currentTimeMillis() > AppSettings.getInstance(accountNum).getNextAdRequestTime() && AdConfig.getInstance().isEnabled(false);
+        return getRetrofit() != null && System.currentTimeMillis() > AppSettings.getInstance(accountNum).getNextAdBozorRequestTime() && AdConfig.getInstance().isEnabled(false);
     }
 
     /**
@@ -51,7 +51,7 @@ public class AdFetcher {
      */
     private Retrofit getRetrofit() {
         if (retrofit == null) {
-            AdServerConfig config = AppSettings.getInstance(accountNum).getAdServerConfig();
+            AdBozorConfig config = AppSettings.getInstance(accountNum).getAdBozorConfig();
             if (config != null && !TextUtils.isEmpty(config.getBaseUrl())) {
                 try {
                     retrofit = new Retrofit.Builder()
@@ -91,7 +91,7 @@ public class AdFetcher {
         AdRequest3 request = new AdRequest3();
         request.setUserId(UserConfig.getInstance(accountNum).getClientUserId());
         request.setDeviceToken(AppSettings.getInstance().getDeviceToken());
-        request.setAppId(AppSettings.getInstance(accountNum).getAdServerConfig().getAppId());
+        request.setAppId(AppSettings.getInstance(accountNum).getAdBozorConfig().getAppId());
         // Forced true on this instance's first fetch. hasStories reads the selected account, not
         // accountNum.
         request.setStoriesEnabled(MessagesController.getInstance(UserConfig.selectedAccount).getStoriesController().hasStories(0) || firstFetch);
@@ -115,7 +115,7 @@ public class AdFetcher {
                         FullScreenAdManager.getInstance(accountNum).cacheAds(data.getFullScreenAds());
                         // Milliseconds, matching currentTimeMillis. For example, an interval of
                         // 3600000 allows the next request one hour later.
-                        AppSettings.getInstance(accountNum).setNextAdRequestTime(System.currentTimeMillis() + data.getRequestInterval());
+                        AppSettings.getInstance(accountNum).setNextAdBozorRequestTime(System.currentTimeMillis() + data.getRequestInterval());
                         AppSettings.getInstance(accountNum).setNativeAdClickPeriod(data.getNativeAdClickPeriod());
                         AdFileCache.clearUnusedFiles();
                         // Cleared only after the whole response is processed, so a parse failure

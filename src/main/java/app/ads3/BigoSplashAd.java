@@ -124,8 +124,8 @@ public class BigoSplashAd implements AppOpenAdProvider {
      * nothing.
      */
     public void initUnitId() {
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getUnitId())) {
-            unitId = adConfig.getUnitId();
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId())) {
+            unitId = adConfig.getAdUnitId();
         }
     }
 

@@ -89,8 +89,8 @@ public class PangleAppOpenAd implements AppOpenAdProvider {
      */
     public void readConfig() {
         AdConfig4 adConfig = config;
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getUnitId())) {
-            this.adUnitId = config.getUnitId();
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId())) {
+            this.adUnitId = config.getAdUnitId();
         }
     }
 

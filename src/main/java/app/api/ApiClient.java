@@ -1,6 +1,7 @@
 package app.api;
 
-import Z6.J_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -27,7 +28,7 @@ import okhttp3.Response;
  */
 public abstract class ApiClient {
 
-    private static J_2 retrofit = null;
+    private static Retrofit retrofit = null;
     public static String baseUrl = "";
 
     /**
@@ -56,7 +57,7 @@ public abstract class ApiClient {
         return versionCode;
     }
 
-    public static J_2 getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             try {
                 // If decryption throws, baseUrl keeps its previous value, which is "" on the first
@@ -83,7 +84,7 @@ public abstract class ApiClient {
                 }
             });
             OkHttpClient httpClient = clientBuilder.build();
-            retrofit = new J_2.b_2().b(baseUrl).a(a7.a_2.f()).f(httpClient).d();
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
         }
         return retrofit;
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import Z6.d_2;
+import retrofit2.Call;
 
 import com.google.gson.Gson;
 import com.telvetec.AppSettings;
@@ -37,10 +37,10 @@ public abstract class ApiEndpoints {
      * Signs with the stored device token. If encryption throws, data stays null and is still
      * passed to SignedRequest.
      */
-    public static d_2 postDevice(Object requestModel, String path) {
+    public static Call postDevice(Object requestModel, String path) {
         // The service is made from the current cached client on every call, so a reset() applies
         // to the next request.
-        ApiService client = ApiClient.getRetrofit().b(ApiService.class);
+        ApiService client = ApiClient.getRetrofit().create(ApiService.class);
         String data = null;
         try {
             data = ConfigCodec.getInstance().encrypt(new Gson().toJson(requestModel));
@@ -53,8 +53,8 @@ public abstract class ApiEndpoints {
     /**
      * Same as postDevice, with page and language passed on to postPaged.
      */
-    public static d_2 postDevicePaged(Object requestModel, String path, int page, String language) {
-        ApiService client = ApiClient.getRetrofit().b(ApiService.class);
+    public static Call postDevicePaged(Object requestModel, String path, int page, String language) {
+        ApiService client = ApiClient.getRetrofit().create(ApiService.class);
         String data = null;
         try {
             data = ConfigCodec.getInstance().encrypt(new Gson().toJson(requestModel));
@@ -67,8 +67,8 @@ public abstract class ApiEndpoints {
     /**
      * Same as postDevice, with only language passed on to postLocalized.
      */
-    public static d_2 postDeviceLocalized(Object requestModel, String path, String language) {
-        ApiService client = ApiClient.getRetrofit().b(ApiService.class);
+    public static Call postDeviceLocalized(Object requestModel, String path, String language) {
+        ApiService client = ApiClient.getRetrofit().create(ApiService.class);
         String data = null;
         try {
             data = ConfigCodec.getInstance().encrypt(new Gson().toJson(requestModel));
@@ -79,8 +79,8 @@ public abstract class ApiEndpoints {
     }
 
     // Encrypts the payload with the given key and signs it with the supplied token instead of the device token
-    public static d_2 postEncrypted(Object requestModel, byte[] key, String token, String path) {
-        ApiService client = ApiClient.getRetrofit().b(ApiService.class);
+    public static Call postEncrypted(Object requestModel, byte[] key, String token, String path) {
+        ApiService client = ApiClient.getRetrofit().create(ApiService.class);
         String data = null;
         try {
             // The caller's key is used only here. The token is sent as given, whatever the device
@@ -130,8 +130,8 @@ public abstract class ApiEndpoints {
     /**
      * Takes the url the same way fetchUrl does, but goes through getStreamed.
      */
-    public static d_2 fetchStream(String url) {
-        return ApiClient.getRetrofit().b(ApiService.class).getStreamed(url);
+    public static Call fetchStream(String url) {
+        return ApiClient.getRetrofit().create(ApiService.class).getStreamed(url);
     }
 
 
@@ -164,12 +164,12 @@ public abstract class ApiEndpoints {
     }
 
 
-    public static d_2 fetchUrl(String url) {
-        return ApiClient.getRetrofit().b(ApiService.class).getUrl(url);
+    public static Call fetchUrl(String url) {
+        return ApiClient.getRetrofit().create(ApiService.class).getUrl(url);
     }
 
-    public static d_2 fetchDefault() {
-        return ApiClient.getRetrofit().b(ApiService.class).getUrl("");
+    public static Call fetchDefault() {
+        return ApiClient.getRetrofit().create(ApiService.class).getUrl("");
     }
 
     public static String getVodSearchPath() {

@@ -1,13 +1,12 @@
 package app.api;
 
-import Z6.d_2;
-
-import b7.a_2;
-import b7.f_2;
-import b7.o_2;
-import b7.t_2;
-import b7.w_2;
-import b7.y_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -16,19 +15,19 @@ import okhttp3.ResponseBody;
  * ApiClient.getRetrofit().
  */
 public interface ApiService {
-    @f_2
-    d_2<ResponseBody> getUrl(@y_2 String url);
+    @GET
+    Call<ResponseBody> getUrl(@Url String url);
 
-    @f_2
-    @w_2
-    d_2<ResponseBody> getStreamed(@y_2 String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> getStreamed(@Url String url);
 
-    @o_2
-    d_2<ResponseBody> postBody(@a_2 Object requestBody, @y_2 String url);
+    @POST
+    Call<ResponseBody> postBody(@Body Object requestBody, @Url String url);
 
-    @o_2
-    d_2<ResponseBody> postPaged(@a_2 Object requestBody, @y_2 String url, @t_2("page") int page, @t_2("l") String language);
+    @POST
+    Call<ResponseBody> postPaged(@Body Object requestBody, @Url String url, @Query("page") int page, @Query("l") String language);
 
-    @o_2
-    d_2<ResponseBody> postLocalized(@a_2 Object requestBody, @y_2 String url, @t_2("l") String language);
+    @POST
+    Call<ResponseBody> postLocalized(@Body Object requestBody, @Url String url, @Query("l") String language);
 }

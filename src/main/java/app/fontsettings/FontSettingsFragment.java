@@ -239,7 +239,7 @@ public class FontSettingsFragment extends BaseFragment {
                 } else if (position == resetAllRow) {
                     // refreshTypeface runs before notifyDataSetChanged so the rebound rows use the
                     // reset font. Unlike the tab toggle, this posts the rebuild right away.
-                    AppSettings.getInstance(currentAccount).resetUiSettings();
+                    AppSettings.getInstance(currentAccount).clearUiSettings();
                     AndroidUtilities.refreshTypeface();
                     adapter.notifyDataSetChanged();
                     // The toast needs an attached activity.

@@ -5,7 +5,7 @@ import com.telvetec.AppContextHolder;
 import com.telvetec.Models.AdCard;
 import com.telvetec.Models.ExternalAd;
 import com.telvetec.Models.FullScreenAdDao;
-import J5.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -42,13 +42,13 @@ public class FullScreenAdStore {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
     public ExternalAd findById(long adId) {
         try {
             // An ad is returned only when the query yields exactly one row; any exception is
             // recorded and also gives null.
-            List<ExternalAd> ads = dao.x().p(FullScreenAdDao.Properties.Id.a(adId)).k(1).l();
+            List<ExternalAd> ads = dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(adId)).limit(1).list();
             if (ads != null && ads.size() == 1) {
                 return ads.get(0);
             }
@@ -64,9 +64,9 @@ public class FullScreenAdStore {
      */
     public List loadAll() {
         try {
-            f_2 qb = dao.x();
+            QueryBuilder<ExternalAd> qb = dao.queryBuilder();
             return
-                    qb.p(FullScreenAdDao.Properties.Id.b()).m(FullScreenAdDao.Properties.Id).l();
+                    qb.where(FullScreenAdDao.Properties.Id.isNotNull()).orderAsc(FullScreenAdDao.Properties.Id).list();
 
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -76,8 +76,8 @@ public class FullScreenAdStore {
     public void deleteById(long adId)
     {
         try {
-            f_2 qb = dao.x();
-        qb.p(FullScreenAdDao.Properties.Id.a(adId)).d().e();
+            QueryBuilder<ExternalAd> qb = dao.queryBuilder();
+        qb.where(FullScreenAdDao.Properties.Id.eq(adId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
@@ -89,7 +89,7 @@ public class FullScreenAdStore {
             return;
 
         try {
-            this.dao.q(fulScreenAd);
+            this.dao.insertOrReplace(fulScreenAd);
 
             // Old cards for this timestamp are cleared before the new ones are saved. Reversing
             // the order would wipe the cards just written.
@@ -113,7 +113,7 @@ public class FullScreenAdStore {
     }
 
     public void delete(ExternalAd ad) {
-        this.dao.A(ad);
+        this.dao.delete(ad);
     }
 
 }

@@ -243,6 +243,8 @@ public class AppSettings {
         userProfile.setLastName(preferences.getString("LastName", null));
         userProfile.setUserName(preferences.getString("UserName", null));
         userProfile.setNumber(preferences.getString("Number", null));
+        // Read before the migration below, which rewrites every field from this profile.
+        userProfile.setPremium(preferences.getBoolean("Premium", false));
         // getLong throws ClassCastException when the key holds a value of another type, and that
         // is what sends old int values into the catch.
         try {
@@ -254,7 +256,6 @@ public class AppSettings {
             // reads take the normal path.
             setUserInfo(userProfile);
         }
-        userProfile.setPremium(preferences.getBoolean("Premium", false));
         return userProfile;
     }
     // endregion user Info
@@ -783,7 +784,7 @@ public class AppSettings {
     }
 
     /**
-     * Keys are read as Integer and values as Long. A missing or unparsable value gives an empty
+     * Keys are read as String and values as Long. A missing or unparsable value gives an empty
      * map, which is cached like a parsed one. The returned map is the cached object, and changes
      * to it reach storage only through setNextShowNativeAdTimes.
      */
@@ -792,7 +793,7 @@ public class AppSettings {
             SharedPreferences preferences = getSharedPreferences(settingsPrefsName);
             nextShowNativeAdTimes = new HashMap();
             try {
-                Type listType = new TypeToken<HashMap<Integer, Long>>() {
+                Type listType = new TypeToken<HashMap<String, Long>>() {
                 }.getType();
                 String adIds = preferences.getString("NextShowNativeAdTimes", "");
                 if (!TextUtils.isEmpty(adIds))

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
+import com.telvetec.AppContextHolder;
+
 import java.io.File;
 
 /**
@@ -20,6 +22,8 @@ public class ApplicationLoader extends Application {
     public void onCreate() {
         applicationLoaderInstance = this;
         applicationContext = getApplicationContext();
+        // Before anything else, so the project's settings and stores find the context.
+        AppContextHolder.setApplicationLoader(applicationContext);
         super.onCreate();
         AndroidUtilities.checkDisplaySize(applicationContext, null);
         postInitApplication();

@@ -133,8 +133,8 @@ public class AdMobAppOpenAdProvider implements AppOpenAdProvider {
      */
     public void initialize() {
         new Thread(AdMobAppOpenAdProvider::initializeSdk).start();
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getUnitId()))
-            adUnitId = adConfig.getUnitId();
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId()))
+            adUnitId = adConfig.getAdUnitId();
     }
 
     /**

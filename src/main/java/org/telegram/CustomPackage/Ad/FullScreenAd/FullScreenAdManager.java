@@ -108,7 +108,7 @@ public class FullScreenAdManager {
 
         // The URL is cleared before the request and restored if it does not succeed
         ad.setTrackingUrl(null);
-        FullScreenAdStore.getInstance(account).update(ad);
+        FullScreenAdStore.getInstance(account).save(ad);
 
         Request request = new Request.Builder()
                 .header("User-Agent", AdFileCache.getUserAgent())
@@ -121,14 +121,14 @@ public class FullScreenAdManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 ad.setTrackingUrl(url);
-                FullScreenAdStore.getInstance(account).update(ad);
+                FullScreenAdStore.getInstance(account).save(ad);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     ad.setTrackingUrl(url);
-                    FullScreenAdStore.getInstance(account).update(ad);
+                    FullScreenAdStore.getInstance(account).save(ad);
                     return;
                 }
                 dismissAd(ad, isClose);
@@ -208,7 +208,7 @@ public class FullScreenAdManager {
         if (ad.getRemainingShows() > 1 && ad.getExpireTime() > System.currentTimeMillis()) {
             ad.setRemainingShows(ad.getRemainingShows() - 1);
             ad.setLastShowTime(System.currentTimeMillis());
-            FullScreenAdStore.getInstance(account).update(ad);
+            FullScreenAdStore.getInstance(account).save(ad);
         } else {
             FullScreenAdStore.getInstance(account).deleteById(ad.getId());
             if (needRemoveFiles)
@@ -224,9 +224,9 @@ public class FullScreenAdManager {
     public void storeAds(List<ExternalAd> ads, boolean isForce) {
         try {
             for (ExternalAd ad : ads) {
-                if (ad.getId() > AppSettings.getInstance(account).getLastFullScreenAdId() || isForce) {
+                if (ad.getId() > AppSettings.getInstance(account).getLastSavedFullScreenAdId() || isForce) {
                     FullScreenAdStore.getInstance(account).save(ad);
-                    AppSettings.getInstance(account).setLastFullScreenAdId(ad.getId());
+                    AppSettings.getInstance(account).setLastSavedFullScreenAdId(ad.getId());
                 }
             }
         } catch (Exception ignore) {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.telvetec.Models.RemoteAdConfig;
+import com.telvetec.Models.AdConfig2;
 import com.telvetec.Models.AdProviderConfig;
 import com.telvetec.Models.AdPlacementConfig;
 import com.telvetec.AppSettings;
@@ -44,7 +44,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
         appLoader = app;
         appLoader.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        RemoteAdConfig adConfig = AppSettings.getInstance().getAdsConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         // Used only when the remote config has no non-empty Liftoff app id.
         String applicationId = "YOUR_LIFTOFF_APP_ID";
         if (adConfig != null && adConfig.getNetworkKeys() != null && !TextUtils.isEmpty(adConfig.getNetworkKeys().getLiftoffAppId())) {
@@ -94,19 +94,19 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
      * enums changes which entries match.
      */
     public boolean isEnabled() {
-        RemoteAdConfig adConfig = AppSettings.getInstance().getAdsConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null && AdConfig.getInstance().isAdsEnabled()) {
             if (adConfig.getFrequencyConfig() != null && adConfig.getFrequencyConfig().getProviders() != null) {
                 for (AdProviderConfig adProvider : adConfig.getFrequencyConfig().getProviders())
                     if (adProvider != null && adProvider.getProvider() == AdFrequencyManager.AdProvider.Liftoff.ordinal()) return true;
             }
-            if (adConfig.getNativePlacements() != null) {
-                for (AdPlacementConfig placement : adConfig.getNativePlacements())
+            if (adConfig.getPlacements() != null) {
+                for (AdPlacementConfig placement : adConfig.getPlacements())
                     if (placement != null && placement.getType() == NativeAdManager.AdType.LiftoffNative.ordinal())
                         return true;
             }
-            if (adConfig.getAppOpenConfig() != null && adConfig.getAppOpenConfig().getNetworks() != null) {
-                for (com.telvetec.Models.AppOpenNetworkConfig appOpenNetwork : adConfig.getAppOpenConfig().getNetworks())
+            if (adConfig.getAppOpenConfig() != null && adConfig.getAppOpenConfig().getAppOpenRules() != null) {
+                for (com.telvetec.Models.AdConfig4 appOpenNetwork : adConfig.getAppOpenConfig().getAppOpenRules())
                     if (appOpenNetwork != null && appOpenNetwork.getNetwork() == AppOpenManager.AdNetwork.Liftoff.ordinal()) return true;
             }
         }

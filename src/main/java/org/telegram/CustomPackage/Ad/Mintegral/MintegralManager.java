@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
-import com.telvetec.Models.RemoteAdConfig;
+import com.telvetec.Models.AdConfig2;
 import com.telvetec.Models.AdProviderConfig;
 import com.telvetec.Models.AdPlacementConfig;
 import com.telvetec.AppSettings;
@@ -44,7 +44,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
         appLoader = app;
         appLoader.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        RemoteAdConfig adConfig = AppSettings.getInstance().getAdsConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         // There is no fallback id. Unless remote config supplies both a non-empty app id and app
         // key, the SDK is never started, even when isEnabled returned true.
         String appId = null;
@@ -103,14 +103,14 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
      * here.
      */
     public boolean isEnabled() {
-        RemoteAdConfig adConfig = AppSettings.getInstance().getAdsConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null && AdConfig.getInstance().isAdsEnabled()) {
             if (adConfig.getFrequencyConfig() != null && adConfig.getFrequencyConfig().getProviders() != null) {
                 for (AdProviderConfig adProvider : adConfig.getFrequencyConfig().getProviders())
                     if (adProvider != null && adProvider.getProvider() == AdFrequencyManager.AdProvider.Mintegral.ordinal()) return true;
             }
-            if (adConfig.getNativePlacements() != null) {
-                for (AdPlacementConfig placement : adConfig.getNativePlacements())
+            if (adConfig.getPlacements() != null) {
+                for (AdPlacementConfig placement : adConfig.getPlacements())
                     if (placement != null && placement.getType() == NativeAdManager.AdType.MintegralNative.ordinal()) return true;
             }
         }

@@ -1,0 +1,7 @@
+package com.telvetec.Models;
+
+/**
+ * The VOD menu configuration, stored as JSON under "VODMenuConfig".
+ */
+public class TabConfig {
+}
