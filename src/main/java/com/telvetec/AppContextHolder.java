@@ -8,6 +8,8 @@ import com.telvetec.Models.DaoSession;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
+import java.util.Arrays;
+
 /**
  * Holds the application context, set by the Application before any other code runs, and one
  * greenDAO session per account slot (0 to 4), each over its own SQLite file.
@@ -17,8 +19,14 @@ public class AppContextHolder {
     private static volatile Context applicationLoader;
     private static final DaoSession[] daoSessions = new DaoSession[5];
 
+    /**
+     * Sessions opened before are dropped, so the next getDaoSession opens the files of this context.
+     */
     public static void setApplicationLoader(Context context) {
-        applicationLoader = context;
+        synchronized (daoSessions) {
+            applicationLoader = context;
+            Arrays.fill(daoSessions, null);
+        }
     }
 
     public static Context getApplicationLoader() {
