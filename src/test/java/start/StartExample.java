@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import app.api.ApiClient;
+
+import com.telvetec.AppSettings;
+import com.telvetec.ConfigCodec;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import server.AppServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +48,10 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "launch");
+        // The app's server stand-in on a free loopback port, and the stored server address pointing at it.
+        AppServer server = AppServer.start(new File("stubs/server/data"));
+        AppSettings.getInstance().setSValue(ConfigCodec.getInstance().encrypt(server.getBaseUrl()));
+        ApiClient.reset();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity shown = activity;
         switch (screen) {

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the app's own server (the API at the address stored as SValue, ad assets, tracking
+ * URLs): a small HTTP server on loopback that a run or test starts on a free port. A POST carries
+ * the JSON of a SignedRequest; its data is decoded with the project's ConfigCodec and kept in
+ * received(), and the answer is the file "<path>.json" of the data folder, encoded with
+ * ConfigCodec.encode as the app's server encodes its answers. A GET answers with the file at its
+ * path. A missing file gives 404.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.telvetec.ConfigCodec;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class AppServer {
+
+    /** One POST as the server decoded it. */
+    public static class Received {
+        public final String path;
+        public final String query;
+        public final String userAgent;
+        public final String token;
+        public final String data;
+
+        Received(String path, String query, String userAgent, String token, String data) {
+            this.path = path;
+            this.query = query;
+            this.userAgent = userAgent;
+            this.token = token;
+            this.data = data;
+        }
+    }
+
+    private final HttpServer http;
+    private final File dataDir;
+    private final List<Received> received = new CopyOnWriteArrayList<>();
+
+    private AppServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts on a free loopback port, answering from the files under dataDir. */
+    public static AppServer start(File dataDir) throws IOException {
+        return new AppServer(dataDir);
+    }
+
+    /** "http://127.0.0.1:<port>/", the address to store (encrypted) as SValue. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public List<Received> received() {
+        return received;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject signed = JsonParser.parseString(body).getAsJsonObject();
+                String data = text(signed.get("data"));
+                received.add(new Received(path, exchange.getRequestURI().getQuery(),
+                        exchange.getRequestHeaders().getFirst("User-Agent"), text(signed.get("token")),
+                        data == null ? null : ConfigCodec.getInstance().decrypt(data)));
+                File file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
+                if (!file.isFile()) {
+                    send(exchange, 404, new byte[0]);
+                    return;
+                }
+                String answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                send(exchange, 200, ConfigCodec.getInstance().encode(answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                File file = new File(dataDir, path);
+                send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            }
+        } catch (Exception e) {
+            send(exchange, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String text(JsonElement element) {
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
