@@ -27,6 +27,12 @@ public class MessagesController {
         return instances[account];
     }
 
+    private final org.telegram.ui.Stories.StoriesController storiesController = new org.telegram.ui.Stories.StoriesController();
+
+    public org.telegram.ui.Stories.StoriesController getStoriesController() {
+        return storiesController;
+    }
+
     public g0_2 getChat(long id) {
         return chats.get(id);
     }

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 
 public class NotificationCenter {
     private static int totalEvents = 1;
+    public static final int AdDialogsNeedReload = totalEvents++;
+    public static final int removeChatNativeAd = totalEvents++;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);

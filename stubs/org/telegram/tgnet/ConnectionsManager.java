@@ -32,6 +32,13 @@ public class ConnectionsManager {
         return lastClassGuid++;
     }
 
+    /** 3: connected. */
+    public int connectionState = 3;
+
+    public int getConnectionState() {
+        return connectionState;
+    }
+
     public long getCurrentTimeMillis() {
         return System.currentTimeMillis();
     }

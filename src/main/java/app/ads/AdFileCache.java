@@ -1,10 +1,5 @@
 package app.ads;
 
-import Z6.I_2;
-import Z6.J_2;
-import Z6.d_2;
-import Z6.f_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -66,7 +61,7 @@ import org.telegram.CustomPackage.Proxy.ProxyApi;
 import org.telegram.CustomPackage.Utils.RemoteSyncManager;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -266,12 +261,12 @@ public abstract class AdFileCache {
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
         for (int a = 0; a < 4; a++) {
             if (UserConfig.getInstance(a).isClientActivated()) {
-                List<NativeAd2> nativeAds = AdDatabase.getDatabase(a).getNativeAds();
+                List<NativeAd2> nativeAds = AdDatabase.getInstance(a).loadAll();
                 for (NativeAd2 nativeAd : nativeAds) {
                     fileQueue.remove(nativeAd.getVideoUrl());
                     fileQueue.remove(nativeAd.getImage());
                 }
-                List<AdItem> adItems = AdStorage.getStorage(a).getAdItems();
+                List<AdItem> adItems = AdStorage.getInstance(a).loadAll();
                 for (AdItem adItem : adItems) {
                     fileQueue.remove(adItem.getImageUrl());
                     fileQueue.remove(adItem.getLogoUrl());
@@ -547,7 +542,7 @@ public abstract class AdFileCache {
 
     /**
      * Only one download per URL at a time. The URL is registered before the call and removed on
-     * failure, when response.d() is false, or after DownloadTask finishes.
+     * failure, when the response is not successful, or after DownloadTask finishes.
      */
     private static void downloadFile(String url) {
         if (TextUtils.isEmpty(url)) return;
@@ -557,21 +552,21 @@ public abstract class AdFileCache {
             }
         }
         pendingDownloads.add(url);
-        app.api.ApiEndpoints.fetchStream(url).d(new f_2() {
+        app.api.ApiEndpoints.fetchStream(url).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2 call, Throwable e) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
                 pendingDownloads.remove(url);
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
-                if (!response.d()) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
                     pendingDownloads.remove(url);
                     return;
                 }
                 // The body is written by DownloadTask; the resulting file is not checked against
                 // any hash.
-                new DownloadTask(url).execute((ResponseBody) response.a());
+                new DownloadTask(url).execute(response.body());
             }
         });
     }
@@ -656,17 +651,17 @@ public abstract class AdFileCache {
     /**
      * Builds an API client for {@code baseUrl} whose requests fail fast when there is no connectivity.
      */
-    private static synchronized J_2 buildAdApi(String baseUrl) {
+    private static synchronized retrofit2.Retrofit buildAdApi(String baseUrl) {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Fails before any network access when there is no connectivity, which lets callers show
         // the network message instead of the generic one.
         httpClientBuilder.addInterceptor(chain -> checkConnectivity(chain));
         OkHttpClient okHttpClient = httpClientBuilder.build();
-        return new J_2.b_2()
-                .b(baseUrl)
-                .a(a7.a_2.f())
-                .f(okHttpClient)
-                .d();
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
     }
 
     /**
@@ -716,23 +711,22 @@ public abstract class AdFileCache {
     }
 
     private static void onPopupClick(PopupInfo popupInfo, BaseFragment fragment, DialogInterface dialog, int which) {
-        // An empty URL does nothing. For an absolute URL the base keeps only protocol and host,
-        // and getPath drops any query string, so neither port nor query reaches the host-specific
-        // client.
+        // An empty URL does nothing. For an absolute URL the base keeps protocol, host and port,
+        // and the path keeps its query for the host-specific client.
         if (!TextUtils.isEmpty(popupInfo.getUrl())) {
-            d_2 call;
+            retrofit2.Call<ResponseBody> call;
             String originalUrl = popupInfo.getUrl();
             String baseUrl = null;
             try {
                 URL url = new URL(popupInfo.getUrl());
-                baseUrl = url.getProtocol() + "://" + url.getHost();
-                originalUrl = url.getPath();
+                baseUrl = url.getProtocol() + "://" + url.getAuthority();
+                originalUrl = url.getFile();
             } catch (MalformedURLException e1) {
                 /* silent */
             }
 
             if (!TextUtils.isEmpty(baseUrl)) {
-                ProxyApi proxyApi = buildAdApi(baseUrl).b(ProxyApi.class);
+                ProxyApi proxyApi = buildAdApi(baseUrl).create(ProxyApi.class);
                 if (popupInfo.isPostRequest()) {
                     call = proxyApi.postRequest(originalUrl);
                 } else {
@@ -754,7 +748,7 @@ public abstract class AdFileCache {
                 progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
             }
             progressDialog.show();
-            call.d(new PopupCallback(fragment, popupInfo));
+            call.enqueue(new PopupCallback(fragment, popupInfo));
         }
     }
 
@@ -779,16 +773,16 @@ public abstract class AdFileCache {
         }
         progressDialog.show();
 
-        ApiEndpoints.postDevice(popupRequest, ApiEndpoints.getPopupInfoPath()).d(new f_2() {
+        ApiEndpoints.postDevice(popupRequest, ApiEndpoints.getPopupInfoPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 requestState = RequestState.Ready;
                 if (!(t instanceof NoConnectivityException)) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).Y();
+                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
                     // Only non-connectivity failures also trigger fetchBoxData.
                     RemoteSyncManager.getInstance().fetchBoxData();
                 } else {
-                    H5_2.M0(fragment).H(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).Y();
+                    H5_2.M0(fragment).H(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -797,16 +791,16 @@ public abstract class AdFileCache {
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 requestState = RequestState.Ready;
-                if (!response.d()) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).Y();
+                if (!response.isSuccessful()) {
+                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
                 } else {
                     try {
                         // The body is decoded by ConfigCodec before Gson parses it. A decode or
                         // parse error shows nothing, but the progress dialog is still dismissed
                         // below.
-                        String responseBody = ConfigCodec.getInstance().decode(((ResponseBody) response.a()).string());
+                        String responseBody = ConfigCodec.getInstance().decode(response.body().string());
                         PopupInfo popupInfo = new Gson().fromJson(responseBody, PopupInfo.class);
                         showPopupDialog(fragment, popupInfo);
                     } catch (Exception ignored) {

@@ -1,16 +1,18 @@
 package app.ads;
 
-import Z6.I_2;
-import Z6.d_2;
-import Z6.f_2;
-
 import android.text.TextUtils;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.telvetec.Models.PopupInfo;
 import com.telvetec.Rest.NoConnectivityException;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.H5_2;
@@ -18,7 +20,7 @@ import org.telegram.ui.Components.H5_2;
 /**
  * Callback for HTTP requests triggered by a popup click action.
  */
-class PopupCallback implements f_2 {
+class PopupCallback implements Callback<ResponseBody> {
     final BaseFragment fragment;
     final PopupInfo popupInfo;
 
@@ -28,13 +30,13 @@ class PopupCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A NoConnectivityException gets the network message; every other throwable gets the
         // generic one.
         if (t instanceof NoConnectivityException) {
-            H5_2.M0(this.fragment).H(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).Y();
+            H5_2.M0(this.fragment).H(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
         } else {
-            H5_2.M0(this.fragment).H(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).Y();
+            H5_2.M0(this.fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
         }
         // The dialog is shared with AdFileCache, and clearing it lets the next popup action create
         // a new one.
@@ -45,12 +47,12 @@ class PopupCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(d_2 call, I_2 response) {
-        // Which message shows depends on response.d(). If that message is empty no dialog appears,
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Which message shows depends on response.isSuccessful(). If that message is empty no dialog appears,
         // but the progress dialog below is still dismissed.
         AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getParentActivity());
-        b.B(LocaleController.getString("Ok", AppResources.string.OK), null);
-        if (response.d()) {
+        b.B(LocaleController.getString("Ok", R.string.OK), null);
+        if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(this.popupInfo.getSuccessMessage())) {
                 b.t(this.popupInfo.getSuccessMessage());
                 this.fragment.y2(b.c());

@@ -139,4 +139,8 @@ public abstract class BaseFragment {
         dialog.show();
         return dialog;
     }
+
+    public Dialog y2(Dialog dialog) {
+        return showDialog(dialog);
+    }
 }

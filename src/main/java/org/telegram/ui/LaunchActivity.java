@@ -6,11 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.telegram.CustomPackage.Ad.NativeAd.NativeAdUtils;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 import java.util.ArrayList;
+
+import app.ads.AdFileCache;
+import app.ads2.AdFetcher;
 
 /**
  * The launcher activity: hosts the stack of BaseFragments and handles the intents sent to it.
@@ -32,6 +37,7 @@ public class LaunchActivity extends Activity {
         setContentView(containerView);
         presentFragment(new DialogsActivity());
         handleIntent(getIntent());
+        AdFetcher.getInstance(UserConfig.selectedAccount).fetchAds();
     }
 
     @Override
@@ -40,7 +46,19 @@ public class LaunchActivity extends Activity {
         handleIntent(intent);
     }
 
+    /**
+     * The actions of ad notifications end in a random part, so they are matched by their start.
+     */
     private void handleIntent(Intent intent) {
+        String action = intent != null ? intent.getAction() : null;
+        if (action == null) {
+            return;
+        }
+        if (action.startsWith("com.tmessages.LoadPopup")) {
+            AdFileCache.requestPopup(getLastFragment(), intent.getIntExtra("popup_id", 0));
+        } else if (action.startsWith("com.tmessages.UserSelectorInviteBottomSheet")) {
+            NativeAdUtils.openInviteSheet();
+        }
     }
 
     public static BaseFragment getLastFragment() {

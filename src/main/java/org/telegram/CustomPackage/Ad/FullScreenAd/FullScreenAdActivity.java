@@ -17,8 +17,6 @@ import com.telvetec.Models.ExternalAd;
 import app.store.AdStorage;
 import app.store.FullScreenAdStore;
 
-import networkads.NetworkAdManager;
-
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.R;
@@ -84,7 +82,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, true);
         else if (ad instanceof AdItem)
-            NetworkAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, true);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, true);
 
     }
 
@@ -94,7 +92,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, false);
         else if (ad instanceof AdItem)
-            NetworkAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, false);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, false);
     }
 
 }

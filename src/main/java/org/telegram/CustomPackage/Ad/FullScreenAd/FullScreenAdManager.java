@@ -1,6 +1,6 @@
 package org.telegram.CustomPackage.Ad.FullScreenAd;
 
-import ads.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AdFileCache;
 
 import adrules.AdEventHub;
@@ -63,7 +63,7 @@ public class FullScreenAdManager {
         if (!AdConfig.getInstance().isEnabled(false) && !ad.isAlwaysShow())
             return false;
 
-        if (ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && !AdFrequencyManager.getInstance().canShow(ad.getFrequencyKey(), adShowOptions))
+        if (ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && !AdFrequencyManager.getInstance().isAllowed(ad.getFrequencyKey(), adShowOptions))
             return false;
 
         if (ad.isForce() != isForce)
@@ -74,7 +74,7 @@ public class FullScreenAdManager {
         if (System.currentTimeMillis() <= ad.getLastShowTime() + ad.getShowInterval())
             return false;
 
-        return !AdFileCache.hasMissingFiles(ad);
+        return !AdFileCache.refreshNativeAdFiles(ad);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FullScreenAdManager {
         if (ad == null)
             return;
         if (!isClose && TextUtils.isEmpty(ad.getTrackingUrl()))
-            AdFileCache.removeFiles(ad);
+            AdFileCache.cacheNativeAdFiles(ad);
         else
             loadAd(ad, !isClose);
     }
@@ -172,7 +172,7 @@ public class FullScreenAdManager {
         if (fragment == null || ad == null)
             return;
 
-        AdFileCache.openAdAction(account, fragment, ad);
+        AdFileCache.handleAdAction(account, fragment, ad);
 
         Bundle bundle = new Bundle();
         bundle.putString("variation", String.valueOf(ad.getVariation()));
@@ -212,7 +212,7 @@ public class FullScreenAdManager {
         } else {
             FullScreenAdStore.getInstance(account).deleteById(ad.getId());
             if (needRemoveFiles)
-                AdFileCache.removeFiles(ad);
+                AdFileCache.cacheNativeAdFiles(ad);
         }
     }
 
