@@ -21,6 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Per-account fetcher. state allows at most one request in flight.
@@ -56,7 +57,7 @@ public class AdFetcher {
                 try {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(config.getBaseUrl())
-                            .addConverterFactory(a7.a_2.f())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -6,7 +6,6 @@ import ads.appopen.YandexAppOpenAdLoader;
 
 import app.ads.AdFileCache;
 
-import app.ads2.AdDisplayManager;
 
 import app.ads3.BigoSplashAd;
 
@@ -150,7 +149,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void loadAds() {
         if (!isAdStale()) return;
         for (AppOpenAdProvider adProvider : (List<AppOpenAdProvider>) adProviders) {
-            if (AdConfig.getInstance().isNetworkEnabled(adProvider.getConfig().getNetwork() == AdNetwork.AdMob.ordinal()))
+            if (AdConfig.getInstance().isAllowed(adProvider.getConfig().getNetwork() == AdNetwork.AdMob.ordinal()))
                 adProvider.loadAd();
         }
     }
@@ -158,7 +157,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void showAppOpenAd() {
         if (!isAdStale()) return;
         // Order is the cached full-screen ad with the true flag, then providers in rule order,
-        // then AdDisplayManager, then FullScreenAdManager with false. Providers report their own
+        // then app.ads2.FullScreenAdManager, then FullScreenAdManager with false. Providers report their own
         // show through onAdShowed.
         if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).openAd(AdFileCache.AdType.AppOpen, launchActivity, null, null, true)) {
             onAdShowed();
@@ -172,11 +171,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 continue;
             }
             AdConfig adConfig = AdConfig.getInstance();
-            if (adConfig.isNetworkEnabled(appOpenConfig.getNetwork() == AdNetwork.AdMob.ordinal()) && adProvider.showAd(launchActivity)) {
+            if (adConfig.isAllowed(appOpenConfig.getNetwork() == AdNetwork.AdMob.ordinal()) && adProvider.showAd(launchActivity)) {
                 return;
             }
         }
-        if (AdDisplayManager.getInstance(UserConfig.selectedAccount).tryShowAd(AdFileCache.AdType.AppOpen, launchActivity, null, null)) {
+        if (app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).tryShowAd(AdFileCache.AdType.AppOpen, launchActivity, null, null)) {
             onAdShowed();
             return;
         }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,7 +29,7 @@ import org.telegram.ui.Components.LayoutHelper;
  * Shows one full-screen house ad from its cached files: the background, the image or video, the
  * logo, an action button and a close control. Both end the ad through the delegate.
  */
-public class FullScreenAdContentView extends FullScreenAdView {
+public class FullScreenAdContentView extends FrameLayout {
 
     public interface Delegate {
         void onClose();
@@ -47,7 +47,6 @@ public class FullScreenAdContentView extends FullScreenAdView {
         this.delegate = delegate;
     }
 
-    @Override
     public void setFullScreenAd(BannerAdItem fullScreenAd) {
         ad = fullScreenAd;
         removeAllViews();

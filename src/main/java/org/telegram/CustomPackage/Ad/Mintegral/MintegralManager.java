@@ -1,10 +1,10 @@
 package org.telegram.CustomPackage.Ad.Mintegral;
 
-import adkit.AdConfig;
+import app.ads.AdConfig;
 
 import ads.nativead.NativeAdManager;
 
-import adfrequency.AdFrequencyManager;
+import adrules.AdFrequencyManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -104,7 +104,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
      */
     public boolean isEnabled() {
         AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
-        if (adConfig != null && AdConfig.getInstance().isAdsEnabled()) {
+        if (adConfig != null && AdConfig.getInstance().isEnabled()) {
             if (adConfig.getFrequencyConfig() != null && adConfig.getFrequencyConfig().getProviders() != null) {
                 for (AdProviderConfig adProvider : adConfig.getFrequencyConfig().getProviders())
                     if (adProvider != null && adProvider.getProvider() == AdFrequencyManager.AdProvider.Mintegral.ordinal()) return true;

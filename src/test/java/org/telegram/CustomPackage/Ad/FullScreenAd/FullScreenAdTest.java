@@ -1,0 +1,88 @@
+package org.telegram.CustomPackage.Ad.FullScreenAd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.telvetec.AppContextHolder;
+import com.telvetec.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.telegram.ui.LaunchActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import app.ads.AdFileCache;
+import app.store.FullScreenAdStore;
+import app.store.MessageCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenAdTest {
+
+    private static Map<String, String> push(long id, long expireTime, String key) {
+        return Collections.singletonMap("data", "[{\"id\":" + id + ",\"type\":0,\"expireTime\":" + expireTime
+                + ",\"remainingShows\":1,\"frequencyKey\":\"" + key + "\"}]");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The stores of an earlier test's application are dropped.
+        for (Class<?> store : new Class<?>[]{FullScreenAdStore.class, MessageCache.class}) {
+            Field field = store.getDeclaredField("Instance");
+            field.setAccessible(true);
+            Arrays.fill((Object[]) field.get(null), null);
+        }
+        AppContextHolder.setApplicationLoader(RuntimeEnvironment.getApplication());
+        AppSettings.getInstance().clearInstances();
+        AppSettings.getInstance().setCanRequestAd(true);
+    }
+
+    @Test
+    public void pushedAdIsStoredOnceShownWhenEligibleAndRemovedAfterItsLastShow() {
+        long hour = System.currentTimeMillis() + 3600000;
+        FullScreenAdManager manager = FullScreenAdManager.getInstance(0);
+        manager.parseAds(push(7, hour, "first"), false);
+        manager.parseAds(push(7, hour, "repeated"), false);
+        assertEquals("first", FullScreenAdStore.getInstance(0).findById(7).getFrequencyKey());
+        manager.parseAds(push(7, hour, "forced"), true);
+        assertEquals("forced", FullScreenAdStore.getInstance(0).findById(7).getFrequencyKey());
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(manager.openAd(AdFileCache.AdType.AppOpen, launch, null, null, false));
+        Intent started = shadowOf(launch).getNextStartedActivity();
+        assertEquals(FullScreenAdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7, started.getLongExtra("fullScreenAdId", 0));
+
+        ActivityController<FullScreenAdActivity> screen = Robolectric.buildActivity(FullScreenAdActivity.class, started).setup();
+        assertFalse(screen.get().isFinishing());
+        assertNull(FullScreenAdStore.getInstance(0).findById(7));
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void expiredAdIsDeletedAndNotShown() {
+        FullScreenAdManager manager = FullScreenAdManager.getInstance(0);
+        manager.parseAds(push(8, System.currentTimeMillis() - 1000, "old"), false);
+        assertNotNull(FullScreenAdStore.getInstance(0).findById(8));
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertFalse(manager.openAd(AdFileCache.AdType.AppOpen, launch, null, null, false));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        assertNull(FullScreenAdStore.getInstance(0).findById(8));
+    }
+}
