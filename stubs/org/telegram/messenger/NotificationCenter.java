@@ -11,6 +11,8 @@ public class NotificationCenter {
     public static final int AdDialogsNeedReload = totalEvents++;
     public static final int removeChatNativeAd = totalEvents++;
 
+    public static final int rebuildAllFragments = totalEvents++;
+
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);
     }
