@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-
-import com.telvetec.AppSettings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.util.HashMap;
 
@@ -41,6 +41,17 @@ public class AndroidUtilities {
 
     private static final HashMap<String, Typeface> typefaces = new HashMap<>();
 
+    public static boolean isTablet() {
+        return ApplicationLoader.applicationContext != null && ApplicationLoader.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** The typeface of an asset file, loaded once. */
     public static Typeface getTypeface(String assetPath) {
         synchronized (typefaces) {
@@ -63,18 +74,5 @@ public class AndroidUtilities {
         displaySize.set(metrics.widthPixels, metrics.heightPixels);
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-    }
-
-    /** The font assets of the app fonts, index-aligned with the names in the custom settings; null is the default font. */
-    public static String[] fontFileList = {null, null, "fonts/FreeFarsiMono.ttf", "fonts/IranSansZ.ttf", "fonts/MjTalat.ttf",
-            "fonts/Titr.ttf", "fonts/MoyQ.ttf", "fonts/ActionManShaded.ttf", "fonts/AguafinaScriptRegular.ttf",
-            "fonts/BerkshireswashRegular.ttf", "fonts/Bloody.ttf"};
-    /** The app font chosen in the custom settings; null for the default font. */
-    public static Typeface typeface;
-
-    /** Re-reads the chosen app font. */
-    public static void refreshTypeface() {
-        String file = fontFileList[AppSettings.getInstance().getFontNames()];
-        typeface = file == null ? null : getTypeface(file);
     }
 }

@@ -11,7 +11,14 @@ public class NotificationCenter {
     public static final int AdDialogsNeedReload = totalEvents++;
     public static final int removeChatNativeAd = totalEvents++;
 
-    public static final int rebuildAllFragments = totalEvents++;
+    public static final int mainFormatLoaded = totalEvents++;
+    public static final int VODItemsLoaded = totalEvents++;
+    public static final int VODItemLoaded = totalEvents++;
+    public static final int dialogsNeedReload = totalEvents++;
+    public static final int closeChats = totalEvents++;
+    public static final int mediaCountDidLoad = totalEvents++;
+    public static final int mediaCountsDidLoad = totalEvents++;
+    public static final int messagePlayingPlayStateChanged = totalEvents++;
 
     public interface NotificationCenterDelegate {
         void didReceivedNotification(int id, int account, Object... args);
@@ -58,6 +65,14 @@ public class NotificationCenter {
         for (NotificationCenterDelegate delegate : new ArrayList<>(list)) {
             delegate.didReceivedNotification(id, currentAccount, args);
         }
+    }
+
+    /** Posts are delivered at once here, so an animation holds nothing back; the token is handed back. */
+    public int setAnimationInProgress(int token, int[] allowedIds) {
+        return token + 1;
+    }
+
+    public void onAnimationFinish(int token) {
     }
 
     public void addObserver(NotificationCenterDelegate observer, int id) {

@@ -216,7 +216,7 @@ public class FeedItem {
                     bundle.putBoolean("rtl", rtl);
                     // Without a callback nothing is shown, but the view is still recorded.
                     if (feedCallback != null)
-                        feedCallback.presentFragment(new SearchFragment(bundle));
+                        feedCallback.onPresentFragment(new SearchFragment(bundle));
                     break;
                 case Live:
                     // A live item with a link opens that link instead of the player. Without a
@@ -263,8 +263,8 @@ public class FeedItem {
     }
 
     public void openItemSimple(final Context context, final FeedCallback feedCallback, boolean rtl) {
-        // With no fragment, '@' links opened from here do nothing.
-        openItem(context, feedCallback, null, rtl);
+        // The screen behind the callback hands on its fragment, so '@' links opened from here open their chat.
+        openItem(context, feedCallback, feedCallback instanceof BaseFragment ? (BaseFragment) feedCallback : null, rtl);
     }
 
     /**

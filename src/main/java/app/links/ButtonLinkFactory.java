@@ -25,6 +25,15 @@ public class ButtonLinkFactory {
         }
     }
 
+    /** Opens the link in a new task of whatever app handles it. */
+    public static void openExternalLink(Context context, String url) {
+        if (context == null || url == null) return;
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception ignored) {
+        }
+    }
+
     /**
      * The link opened in the given app, or that app's launcher; null when the app is not there.
      * The intent can be started from the application context.

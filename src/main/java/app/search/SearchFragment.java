@@ -27,13 +27,13 @@ import org.telegram.ui.Components.FragmentContextView;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.h4_2;
 
-import callbacks.FeedCallback;
-import cells.VodItemView;
+import app.callback.FeedCallback;
+import vodcells.VodItemView;
 
 public class SearchFragment extends BaseFragment implements FeedCallback {
 
     private String title;
-    private int chatId;
+    private long chatId;
     private long color;
     private boolean rtl;
     boolean searching;
@@ -60,7 +60,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
     @Override
     public boolean onFragmentCreate() {
         title = arguments.getString("title");
-        chatId = arguments.getInt("chat_id", 0);
+        chatId = arguments.getLong("chat_id", 0);
         color = arguments.getLong("color", -1);
         rtl = arguments.getBoolean("rtl", false);
         searching = arguments.getBoolean("searching", false);
@@ -223,12 +223,12 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
     }
 
     @Override
-    public void onVisibilityChanged(boolean show) {
+    public void updateTopOffsets(boolean animated) {
 
     }
 
     @Override
-    public void onNavigate(BaseFragment f) {
+    public void onPresentFragment(BaseFragment f) {
         presentFragment(f);
     }
 }

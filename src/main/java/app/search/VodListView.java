@@ -28,9 +28,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import vodmodel.ItemType;
+import app.model.ItemType;
 import vodmodel.VodPageState;
-import vodloader.VodLoader;
+import app.loader.VodLoader;
 import vodadapters.AudioAdapter;
 import vodadapters.BoxAdapter;
 import vodadapters.LinkAdapter;
@@ -41,7 +41,7 @@ import vodcells.VodBoxView;
 import vodcells.VodItemView;
 import vodcells.VodLinkView;
 import vodcells.VodPlaylistView;
-import vodlisteners.VodListener;
+import app.callback.FeedCallback;
 
 import app.feed.ActionItem;
 import app.feed.FeedItem;
@@ -190,7 +190,7 @@ public class VodListView extends FrameLayout implements
 
                         FeedItem o = ((VodAudioView) view).getVODObject();
 
-                        MediaController.AudioEntry entry = o.getAudio().getAudioEntry(o.getTitle(), getId());
+                        MediaController.AudioEntry entry = o.getAudio().getOrCreateAudioEntry(o.getTitle(), o.getVodId());
 
                         if (entry != null) {
                             // Plays from the clicked entry unless it is already playing and not
@@ -204,7 +204,7 @@ public class VodListView extends FrameLayout implements
                                 while (i > -1) {
                                     try {
                                         FeedItem x = ((AudioAdapter) adapter).getItemAt(i);
-                                        objects.add(x.getAudio().getAudioEntry(o.getTitle(), getId()).messageObject);
+                                        objects.add(x.getAudio().getOrCreateAudioEntry(x.getTitle(), x.getVodId()).messageObject);
                                     } catch (Exception ignored) {
                                     }
                                     i--;
@@ -271,7 +271,7 @@ public class VodListView extends FrameLayout implements
                 // reset them. onPreDraw uses scrollDy when it sizes the bottom padding.
                 scrollDx += dx;
                 scrollDy += dy;
-                if (listener != null) listener.onListScrolled(recyclerView, dx, dy);
+                if (listener != null) listener.onScrolled(recyclerView, dx, dy);
                 final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 final int visibleItemCount = firstVisibleItem == RecyclerView.NO_POSITION ? 0 : Math.abs(layoutManager.findLastVisibleItemPosition() - firstVisibleItem) + 1;
                 final int totalItemCount = recyclerView.getAdapter().getItemCount();
@@ -356,7 +356,7 @@ public class VodListView extends FrameLayout implements
 
         updateEmptyState();
 
-        if (listener != null) listener.onItemsChanged(true);
+        if (listener != null) listener.updateTopOffsets(true);
 
         // The long color is narrowed to int, keeping its low 32 bits as ARGB. The pressed state
         // uses a darker shade of it.
@@ -385,7 +385,7 @@ public class VodListView extends FrameLayout implements
                     args.putLong("chat_id", chatId);
                     args.putString("title", LocaleController.getString("Search", R.string.Search));
                     // Without a listener, tapping search does nothing.
-                    if (listener != null) listener.presentFragment(new SearchFragment(args));
+                    if (listener != null) listener.onPresentFragment(new SearchFragment(args));
                 }
             });
         }
@@ -490,7 +490,7 @@ public class VodListView extends FrameLayout implements
     private int classGuid;
     private VodPageState loadState;
     private int paddingDp;
-    private VodListener listener;
+    private FeedCallback listener;
     private long chatId;
     private boolean rtl;
     private long color = h4_2.j(5L, null);
@@ -542,7 +542,7 @@ public class VodListView extends FrameLayout implements
                     }
                     if (adapter != null) {
                         ((AudioAdapter) adapter).updateState(loadState);
-                        if (listener != null) listener.onItemsChanged(true);
+                        if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new AudioAdapter(getContext(), loadState, response.getColumns(), rtl, color);
                         setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
@@ -560,7 +560,7 @@ public class VodListView extends FrameLayout implements
                     }
                     if (adapter != null) {
                         ((LinkAdapter) adapter).updateState(loadState);
-                        if (listener != null) listener.onItemsChanged(true);
+                        if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new LinkAdapter(getContext(), loadState, color, response.getColumns());
                         setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
@@ -576,7 +576,7 @@ public class VodListView extends FrameLayout implements
                     }
                     if (adapter != null) {
                         ((BoxAdapter) adapter).updateState(loadState);
-                        if (listener != null) listener.onItemsChanged(true);
+                        if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new BoxAdapter(getContext(), loadState, listener, color, rtl);
                         setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
@@ -595,7 +595,7 @@ public class VodListView extends FrameLayout implements
 
                     if (adapter != null) {
                         ((VideoAdapter) adapter).updateState(loadState);
-                        if (listener != null) listener.onItemsChanged(true);
+                        if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new VideoAdapter(getContext(), loadState, response.getColumns(), rtl);
                         setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
@@ -780,7 +780,7 @@ public class VodListView extends FrameLayout implements
         super.onDetachedFromWindow();
     }
 
-    public VodListView(Context context, FeedItem o, int paddingDp, VodListener vodListener, boolean searchEnabled, boolean rtl) {
+    public VodListView(Context context, FeedItem o, int paddingDp, FeedCallback vodListener, boolean searchEnabled, boolean rtl) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         // classGuid tags every request so the notification handler can pick out this instance's
@@ -797,7 +797,7 @@ public class VodListView extends FrameLayout implements
         initViews(context);
     }
 
-    public VodListView(Context context, long chatId, int paddingDp, VodListener vodListener, long color, boolean searchEnabled, boolean rtl) {
+    public VodListView(Context context, long chatId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         classGuid = ConnectionsManager.generateClassGuid();
@@ -815,7 +815,7 @@ public class VodListView extends FrameLayout implements
     /**
      * With localOnly set, initViews makes no request and shows an empty one-column list.
      */
-    public VodListView(Context context, long chatId, int paddingDp, VodListener vodListener, long color, boolean searchEnabled, boolean rtl, boolean localOnly) {
+    public VodListView(Context context, long chatId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl, boolean localOnly) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         classGuid = ConnectionsManager.generateClassGuid();

@@ -752,9 +752,8 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         VodLoader.getInstance().load(currentAccount, classGuid);
 
-        // The cast truncates density, so 2.625 becomes 2. A 63 px status bar then gives 31 + 36 =
-        // 67.
-        int contextViewOffset = (statusBarOffset / ((int)AndroidUtilities.density)) + 36;
+        // The status bar in dp plus 36: a 63 px status bar at density 2.625 gives 24 + 36 = 60.
+        int contextViewOffset = (int) (statusBarOffset / AndroidUtilities.density) + 36;
         updateTopOffsets(true);
 
         contextView = new FragmentContextView(context, this, false, contextViewOffset);

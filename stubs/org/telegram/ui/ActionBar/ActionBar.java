@@ -85,6 +85,29 @@ public class ActionBar extends FrameLayout {
         backButtonImageView.setVisibility(VISIBLE);
     }
 
+    /** Sets the bar's background colour. */
+    public void X(int color, boolean actionMode) {
+        if (!actionMode) {
+            setBackgroundColor(color);
+        }
+    }
+
+    /** Sets the colour of the back button and the menu icons. */
+    public void Y(int color, boolean actionMode) {
+        if (!actionMode) {
+            backButtonImageView.setColorFilter(color);
+            titleTextView.setTextColor(color);
+        }
+    }
+
+    public void setCastShadows(boolean value) {
+        setElevation(value ? AndroidUtilities.dp(2) : 0);
+    }
+
+    public ActionBarMenu B() {
+        return createMenu();
+    }
+
     public ActionBarMenu createMenu() {
         if (menu == null) {
             menu = new ActionBarMenu(getContext(), this);

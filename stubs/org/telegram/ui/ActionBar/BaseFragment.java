@@ -4,6 +4,7 @@ package org.telegram.ui.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,11 +96,6 @@ public abstract class BaseFragment {
         return container;
     }
 
-    /** Drops the view so that the next createContainer builds it again. */
-    public void clearViews() {
-        fragmentView = null;
-    }
-
     private static void removeFromParent(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -120,6 +116,26 @@ public abstract class BaseFragment {
 
     public boolean presentFragment(BaseFragment fragment) {
         return parentLayout != null && parentLayout.presentFragment(fragment);
+    }
+
+    public void n0() {
+        finishFragment();
+    }
+
+    public int v0() {
+        return currentAccount;
+    }
+
+    /** Remembers the dialog that this fragment shows, so that closing the fragment dismisses it. */
+    public void u2(Dialog dialog) {
+        visibleDialog = dialog;
+    }
+
+    /** The base app's paired toggle around a screen's life; nothing here depends on it. */
+    public void j0(boolean value) {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     public void finishFragment() {

@@ -1,32 +1,18 @@
 package com.telvetec.Models;
 
 /**
- * One entry of the contacts-change log: the owner id is the row id, null until it is stored; the
- * message id is the id of the user whose contact changed.
+ * One entry of the contacts-change log.
  */
 public class TrackedAd {
 
     private long messageId;
-    private Long ownerId;
-
-    public TrackedAd(Long ownerId, long messageId) {
-        this.ownerId = ownerId;
-        this.messageId = messageId;
-    }
+    private long ownerId;
 
     public long getMessageId() {
         return messageId;
     }
 
-    public void setMessageId(long messageId) {
-        this.messageId = messageId;
-    }
-
-    public Long getOwnerId() {
+    public long getOwnerId() {
         return ownerId;
-    }
-
-    public void setOwnerId(Long ownerId) {
-        this.ownerId = ownerId;
     }
 }

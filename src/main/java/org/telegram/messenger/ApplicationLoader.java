@@ -43,6 +43,5 @@ public class ApplicationLoader extends Application {
             return;
         }
         applicationInited = true;
-        AndroidUtilities.refreshTypeface();
     }
 }

@@ -2,6 +2,8 @@ package org.telegram.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,6 +28,7 @@ public class LaunchActivity extends Activity {
 
     private final ArrayList<BaseFragment> fragmentsStack = new ArrayList<>();
     private FrameLayout containerView;
+    private final Paint headerShadowPaint = new Paint();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,20 +112,16 @@ public class LaunchActivity extends Activity {
         }
     }
 
-    /** Rebuilds the views of every fragment, as after a change of font, and shows the last one again. */
-    public void B(int flags) {
-        for (BaseFragment fragment : fragmentsStack) {
-            fragment.clearViews();
-        }
-        if (!fragmentsStack.isEmpty()) {
-            showLastFragment();
-        }
-    }
-
     private void showLastFragment() {
         containerView.removeAllViews();
         View view = getLastFragment().createContainer(this);
         containerView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Draws the shadow under a fragment's header whose lower edge is at y. */
+    public void t(Canvas canvas, int y) {
+        headerShadowPaint.setColor(0x1f000000);
+        canvas.drawRect(0, y, canvas.getWidth(), y + AndroidUtilities.dp(2), headerShadowPaint);
     }
 
     @Override
