@@ -3,8 +3,10 @@
  * URLs): a small HTTP server on loopback that a run or test starts on a free port. A POST carries
  * the JSON of a SignedRequest; its data is decoded with the project's ConfigCodec and kept in
  * received(), and the answer is the file "<path>.json" of the data folder, encoded with
- * ConfigCodec.encode as the app's server encodes its answers (VodCatalogue answers the VOD paths).
- * A GET answers with the file at its path. A missing file gives 404.
+ * ConfigCodec.encode as the app's server encodes its answers (VodCatalogue answers the VOD
+ * paths). A GET answers with the file at its path, and under /track/ (tracking URLs of ads) with an empty page; each GET is kept in hits(). A
+ * missing file gives 404. The ad server is /adserver/: a plain JSON request, kept in received(),
+ * answered with the plain "adserver.json". "{server}" in an answer is this server's address.
  */
 package server;
 
@@ -48,11 +50,13 @@ public class AppServer {
     private final HttpServer http;
     private final File dataDir;
     private final List<Received> received = new CopyOnWriteArrayList<>();
+    private final List<String> hits = new CopyOnWriteArrayList<>();
 
     private AppServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/adserver/", this::serveAdServer);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
@@ -69,6 +73,11 @@ public class AppServer {
 
     public List<Received> received() {
         return received;
+    }
+
+    /** Each GET as "path" or "path?query". */
+    public List<String> hits() {
+        return hits;
     }
 
     public void stop() {
@@ -97,14 +106,30 @@ public class AppServer {
                     return;
                 }
                 String answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                send(exchange, 200, ConfigCodec.getInstance().encode(answer).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, ConfigCodec.getInstance().encode(answer.replace("{server}", getBaseUrl())).getBytes(StandardCharsets.UTF_8));
             } else {
+                String query = exchange.getRequestURI().getRawQuery();
+                hits.add(query == null ? path : path + "?" + query);
+                if (path.startsWith("/track/")) {
+                    send(exchange, 200, new byte[0]);
+                    return;
+                }
                 File file = new File(dataDir, path);
                 send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
             }
         } catch (Exception e) {
             send(exchange, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void serveAdServer(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        received.add(new Received(exchange.getRequestURI().getPath(), exchange.getRequestURI().getQuery(),
+                exchange.getRequestHeaders().getFirst("User-Agent"), null, body));
+        File file = new File(dataDir, "adserver.json");
+        byte[] answer = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("{server}", getBaseUrl()).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        send(exchange, file.isFile() ? 200 : 404, answer);
     }
 
     private static String text(JsonElement element) {

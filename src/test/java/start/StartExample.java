@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.api.ApiClient;
+import app.contacts.ContactsChangesActivity;
+import app.fontsettings.FontSettingsFragment;
 
+import com.telvetec.AppContextHolder;
 import com.telvetec.AppSettings;
 import com.telvetec.ConfigCodec;
+import com.telvetec.Models.TrackedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +83,17 @@ public class StartExample {
                 System.out.println("chat Work now holds: " + MessagesController.getInstance(UserConfig.selectedAccount).dialogMessages.get(2L));
                 return;
             }
+            case "contacts":
+                // The base app's contacts observer has logged changes of three users; its settings present the screen.
+                for (long userId : new long[]{1001, 1002, 1003}) {
+                    AppContextHolder.getDaoSession(UserConfig.selectedAccount).getTrackedAdDao().insert(new TrackedAd(null, userId));
+                }
+                activity.presentFragment(new ContactsChangesActivity());
+                break;
+            case "custom-settings":
+                System.out.println("presenting the custom settings screen: its package-name check ends this process");
+                activity.presentFragment(new FontSettingsFragment());
+                break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }

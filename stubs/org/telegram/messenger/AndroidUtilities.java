@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.telvetec.AppSettings;
+
 import java.util.HashMap;
 
 public class AndroidUtilities {
@@ -74,5 +76,18 @@ public class AndroidUtilities {
         displaySize.set(metrics.widthPixels, metrics.heightPixels);
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The font assets of the app fonts, index-aligned with the names in the custom settings; null is the default font. */
+    public static String[] fontFileList = {null, null, "fonts/FreeFarsiMono.ttf", "fonts/IranSansZ.ttf", "fonts/MjTalat.ttf",
+            "fonts/Titr.ttf", "fonts/MoyQ.ttf", "fonts/ActionManShaded.ttf", "fonts/AguafinaScriptRegular.ttf",
+            "fonts/BerkshireswashRegular.ttf", "fonts/Bloody.ttf"};
+    /** The app font chosen in the custom settings; null for the default font. */
+    public static Typeface typeface;
+
+    /** Re-reads the chosen app font. */
+    public static void refreshTypeface() {
+        String file = fontFileList[AppSettings.getInstance().getFontNames()];
+        typeface = file == null ? null : getTypeface(file);
     }
 }

@@ -11,6 +11,7 @@ public class NotificationCenter {
     public static final int AdDialogsNeedReload = totalEvents++;
     public static final int removeChatNativeAd = totalEvents++;
 
+    public static final int rebuildAllFragments = totalEvents++;
     public static final int mainFormatLoaded = totalEvents++;
     public static final int VODItemsLoaded = totalEvents++;
     public static final int VODItemLoaded = totalEvents++;

@@ -59,6 +59,7 @@ import okhttp3.ResponseBody;
 import org.telegram.CustomPackage.Ad.NativeAd.NativeAdUtils;
 import org.telegram.CustomPackage.Proxy.ProxyApi;
 import org.telegram.CustomPackage.Utils.RemoteSyncManager;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
@@ -802,7 +803,9 @@ public abstract class AdFileCache {
                         // below.
                         String responseBody = ConfigCodec.getInstance().decode(response.body().string());
                         PopupInfo popupInfo = new Gson().fromJson(responseBody, PopupInfo.class);
-                        showPopupDialog(fragment, popupInfo);
+                        // Dialogs are built on the main thread, where Retrofit answers on Android
+                        // but not on other hosts.
+                        AndroidUtilities.runOnUIThread(() -> showPopupDialog(fragment, popupInfo));
                     } catch (Exception ignored) {
                     }
                 }

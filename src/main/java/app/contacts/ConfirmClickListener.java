@@ -19,5 +19,8 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
                 .deleteItem(activity.adapter.getDialog(position).getOwnerId());
         activity.adapter.reloadDialogs();
         activity.adapter.notifyDataSetChanged();
+        if (activity.adapter.getItemCount() == 0) {
+            activity.emptyView.setVisibility(android.view.View.VISIBLE);
+        }
     }
 }

@@ -31,7 +31,7 @@ public class ContactsChangesActivity extends BaseFragment {
     ContactsAdapter adapter;
     private RecyclerListView listView;
     private LinearLayoutManager layoutManager;
-    private EmptyTextProgressView emptyView;
+    EmptyTextProgressView emptyView;
     private int deleteItemId = 1;
 
     private void onItemClick(View view, int position) {
@@ -127,8 +127,8 @@ public class ContactsChangesActivity extends BaseFragment {
                             ChangeLogger.getInstance(currentAccount).clearAll();
                             adapter.reloadDialogs();
                             adapter.notifyDataSetChanged();
-                            // Visibility is otherwise set only once in createView, so the empty
-                            // view must be shown here after clearing.
+                            // Visibility is otherwise set in createView and after deleting the
+                            // last entry, so the empty view must be shown here after clearing.
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     });

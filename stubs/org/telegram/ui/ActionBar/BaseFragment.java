@@ -96,6 +96,11 @@ public abstract class BaseFragment {
         return container;
     }
 
+    /** Drops the view so that the next createContainer builds it again. */
+    public void clearViews() {
+        fragmentView = null;
+    }
+
     private static void removeFromParent(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -10,6 +10,8 @@ import android.text.TextPaint;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import org.telegram.messenger.AndroidUtilities;
+
 public class Theme {
     private static final SparseIntArray colors = new SparseIntArray();
     private static int lastKey;
@@ -25,6 +27,18 @@ public class Theme {
     public static final int key_actionBarDefaultIcon = key(0xffffffff);
     public static final int key_actionBarDefaultTitle = key(0xffffffff);
     public static final int key_actionBarDefaultSelector = key(0x33ffffff);
+    public static final int key_windowBackgroundGray = key(0xfff0f0f0);
+    public static final int key_windowBackgroundGrayShadow = key(0xffe6e6e6);
+    public static final int key_windowBackgroundWhiteBlueHeader = key(0xff3a8ccf);
+    public static final int key_windowBackgroundWhiteGrayText2 = key(0xff8a8a8a);
+    public static final int key_windowBackgroundWhiteValueText = key(0xff3a8ccf);
+    public static final int key_listSelector = key(0x0f000000);
+    public static final int key_divider = key(0xffd9d9d9);
+    public static final int a7 = key_divider;
+    public static final int key_switchTrack = key(0xffa0a8ad);
+    public static final int key_switchTrackChecked = key(0xff52ade9);
+    public static final int y8 = key(0xffffffff);
+    public static final int z8 = key(0x88ffffff);
 
     public static final int b6 = key(0xffffffff);
     public static final int X6 = key(0xffffffff);
@@ -82,6 +96,12 @@ public class Theme {
     public static final Paint x0 = new Paint();
     public static final Drawable Z0 = new ColorDrawable(0);
     public static final Drawable h1 = new ColorDrawable(0);
+    public static final Paint dividerPaint = new Paint();
+    public static final Paint m0 = dividerPaint;
+
+    static {
+        dividerPaint.setColor(getColor(key_divider));
+    }
 
     public static int getColor(int key) {
         return colors.get(key, 0xff000000);
@@ -89,6 +109,15 @@ public class Theme {
 
     public static int F1(int key) {
         return getColor(key);
+    }
+
+    /** Reloads the theme's text paints with the app font chosen in the settings. */
+    public static void r3() {
+        for (TextPaint[] paints : new TextPaint[][]{E0, F0, I0, K0}) {
+            for (TextPaint paint : paints) {
+                paint.setTypeface(AndroidUtilities.typeface);
+            }
+        }
     }
 
     /** A round-cornered translucent plate behind a spinner. */

@@ -12,6 +12,7 @@ public class DaoSession extends AbstractDaoSession {
 
     private final FullScreenAdDao fullScreenAdDao;
     private final AdCardDao adCardDao;
+    private final TrackedAdDao trackedAdDao;
 
     public DaoSession(Database db) {
         super(db);
@@ -19,11 +20,14 @@ public class DaoSession extends AbstractDaoSession {
         adCardDao = new AdCardDao(new DaoConfig(db, AdCardDao.class), this);
         registerDao(ExternalAd.class, fullScreenAdDao);
         registerDao(AdCard.class, adCardDao);
+        trackedAdDao = new TrackedAdDao(new DaoConfig(db, TrackedAdDao.class), this);
+        registerDao(TrackedAd.class, trackedAdDao);
     }
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         FullScreenAdDao.createTable(db, ifNotExists);
         AdCardDao.createTable(db, ifNotExists);
+        TrackedAdDao.createTable(db, ifNotExists);
     }
 
     public FullScreenAdDao getFullScreenAdDao() {
@@ -32,5 +36,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public AdCardDao getAdCardDao() {
         return adCardDao;
+    }
+
+    public TrackedAdDao getTrackedAdDao() {
+        return trackedAdDao;
     }
 }

@@ -43,5 +43,6 @@ public class ApplicationLoader extends Application {
             return;
         }
         applicationInited = true;
+        AndroidUtilities.refreshTypeface();
     }
 }

@@ -112,6 +112,16 @@ public class LaunchActivity extends Activity {
         }
     }
 
+    /** Rebuilds the views of every fragment, as after a change of font, and shows the last one again. */
+    public void B(int flags) {
+        for (BaseFragment fragment : fragmentsStack) {
+            fragment.clearViews();
+        }
+        if (!fragmentsStack.isEmpty()) {
+            showLastFragment();
+        }
+    }
+
     private void showLastFragment() {
         containerView.removeAllViews();
         View view = getLastFragment().createContainer(this);

@@ -1,0 +1,45 @@
+/* Stand-in for the base messenger's dialog cell as the contact-changes list uses it: one logged change, shown by the id of its user. */
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.telvetec.Models.TrackedAd;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+
+public class w0_2 extends FrameLayout {
+    /** Draws the divider below the row. */
+    public boolean Q1;
+    private final TextView nameTextView;
+
+    public w0_2(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
+        super(context);
+        setWillNotDraw(false);
+        nameTextView = new TextView(context);
+        nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        nameTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+        nameTextView.setTypeface(AndroidUtilities.typeface);
+        nameTextView.setGravity(Gravity.CENTER_VERTICAL);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtilities.dp(72));
+        params.leftMargin = AndroidUtilities.dp(21);
+        addView(nameTextView, params);
+    }
+
+    public void setDialog(TrackedAd entry) {
+        nameTextView.setText(entry == null ? null : String.valueOf(entry.getMessageId()));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (Q1) {
+            canvas.drawLine(AndroidUtilities.dp(21), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+        }
+    }
+}
