@@ -9,13 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import app.ads.AdFileCache;
 import app.api.ApiClient;
 import app.contacts.ContactsChangesActivity;
 import app.fontsettings.FontSettingsFragment;
 
+import com.google.gson.Gson;
 import com.telvetec.AppContextHolder;
 import com.telvetec.AppSettings;
 import com.telvetec.ConfigCodec;
+import com.telvetec.Models.AdBozorConfig;
 import com.telvetec.Models.TrackedAd;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.CustomPackage.Meeting.MeetingActivity;
 import org.telegram.CustomPackage.Meeting.SelectChatActivity;
 import org.telegram.messenger.MessagesController;
@@ -56,6 +60,12 @@ public class StartExample {
         AppServer server = AppServer.start(new File("stubs/server/data"));
         AppSettings.getInstance().setSValue(ConfigCodec.getInstance().encrypt(server.getBaseUrl()));
         ApiClient.reset();
+        if (screen.equals("fullscreenad")) {
+            // Ad settings that allow ads, and the ad server's address: the stand-in's /adserver/.
+            AppSettings.getInstance().setCanRequestAd(true);
+            AppSettings.getInstance(UserConfig.selectedAccount).setAdBozorConfig(new Gson().fromJson(
+                    "{\"baseUrl\":\"" + server.getBaseUrl() + "adserver/\",\"appId\":1}", AdBozorConfig.class));
+        }
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity shown = activity;
         switch (screen) {
@@ -94,6 +104,27 @@ public class StartExample {
                 System.out.println("presenting the custom settings screen: its package-name check ends this process");
                 activity.presentFragment(new FontSettingsFragment());
                 break;
+            case "fullscreenad": {
+                // LaunchActivity's start has fetched the ad server's ads. Coming back to the foreground, the
+                // app-open manager asks for a house app-open ad; its image downloads before it can show.
+                Intent adIntent = null;
+                for (int i = 0; i < 100 && adIntent == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(100);
+                    if (app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).tryShowAd(AdFileCache.AdType.AppOpen, activity, null, null)) {
+                        adIntent = shadowOf(activity).getNextStartedActivity();
+                    }
+                }
+                shown = Robolectric.buildActivity(FullScreenAdActivity.class, adIntent).setup().get();
+                idle();
+                save(new File("target/start-fullscreenad.png"), activity.getWindow().getDecorView(), shown.getWindow().getDecorView());
+                // The user closes the ad, which leaves the launch window.
+                clickText(shown.getWindow().getDecorView(), "\u2715");
+                System.out.println("ad closed: " + shown.isFinishing() + "; launch window on top: " + (LaunchActivity.getLastFragment() != null));
+                idle();
+                save(activity.getWindow().getDecorView(), new File("target/start-fullscreenad-closed.png"));
+                return;
+            }
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
@@ -112,6 +143,19 @@ public class StartExample {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** The windows drawn one over the other, as the screen shows them. */
+    static void save(File file, View... windows) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(windows[0].getWidth(), windows[0].getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows) {
+            window.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file.getAbsolutePath());
     }
 
     static void save(View view, File file) throws Exception {

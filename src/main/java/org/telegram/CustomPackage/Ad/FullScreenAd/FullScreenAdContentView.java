@@ -50,7 +50,7 @@ public class FullScreenAdContentView extends FrameLayout {
     public void setFullScreenAd(BannerAdItem fullScreenAd) {
         ad = fullScreenAd;
         removeAllViews();
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(0xcc000000);
 
         Drawable background = AdFileCache.loadDrawable(ad.getBackgroundUrl());
         if (background != null) {
