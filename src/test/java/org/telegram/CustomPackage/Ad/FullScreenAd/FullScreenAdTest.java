@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.telvetec.AppContextHolder;
+import com.google.gson.Gson;
 import com.telvetec.AppSettings;
+import com.telvetec.Models.AdConfig2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,19 @@ public class FullScreenAdTest {
         assertNull(FullScreenAdStore.getInstance(0).findById(7));
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void interstitialsSharingAFrequencyKeyShowOncePerStoredTimeLimit() {
+        AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson("{\"adLimits\":{\"timeLimit\":60000}}", AdConfig2.class));
+        long hour = System.currentTimeMillis() + 3600000;
+        FullScreenAdManager manager = FullScreenAdManager.getInstance(0);
+        manager.parseAds(Collections.singletonMap("data", "[{\"id\":21,\"type\":1,\"expireTime\":" + hour + ",\"remainingShows\":1,\"frequencyKey\":\"chat-exit\"},"
+                + "{\"id\":22,\"type\":1,\"expireTime\":" + hour + ",\"remainingShows\":1,\"frequencyKey\":\"chat-exit\"}]"), false);
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(manager.openAd(AdFileCache.AdType.Interstitial, launch, null, null, false));
+        assertFalse(manager.openAd(AdFileCache.AdType.Interstitial, launch, null, null, false));
     }
 
     @Test
