@@ -1,0 +1,5 @@
+/* Stand-in for Pangle: a native ad request. */
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+public class PAGNativeRequest {
+}

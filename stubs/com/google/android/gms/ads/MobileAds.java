@@ -1,0 +1,15 @@
+/* Stand-in for Google Mobile Ads: the SDK start, which calls back on the main thread. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import standin.AdStandIn;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        AdStandIn.post(() -> listener.onInitializationComplete(new InitializationStatus(AdStandIn.starts("admob"))));
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for Mintegral: loads native campaigns for a placement and unit; answers on the main thread as the run or test chose (standin.AdStandIn). */
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.AdStandIn;
+
+public class MBNativeHandler {
+    private final Map<String, Object> properties;
+    private NativeListener.NativeAdListener listener;
+
+    public static Map<String, Object> getNativeProperties(String placementId, String unitId) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("placementId", placementId);
+        properties.put("unitId", unitId);
+        return properties;
+    }
+
+    public MBNativeHandler(Map<String, Object> properties, Context context) {
+        this.properties = properties;
+    }
+
+    public void setAdListener(NativeListener.NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTrackingListener(NativeListener.NativeTrackingListener listener) {
+    }
+
+    public void load() {
+        AdStandIn.post(() -> {
+            Object unitId = properties.get("unitId");
+            if (unitId == null || unitId.toString().isEmpty() || !AdStandIn.loads("mintegral")) {
+                listener.onAdLoadError("no fill for " + unitId);
+                return;
+            }
+            Campaign campaign = new Campaign();
+            AdStandIn.on("mintegral", "impression", () -> listener.onLoggingImpression(0));
+            AdStandIn.on("mintegral", "click", () -> listener.onAdClick(campaign));
+            listener.onAdLoaded(Collections.singletonList(campaign), 2);
+        });
+    }
+
+    public void release() {
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Smaato: ties a load to the activity it is made for. */
+package com.smaato.sdk.core.lifecycle;
+
+import android.app.Activity;
+
+public class Lifecycling {
+    final Activity activity;
+
+    private Lifecycling(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static Lifecycling of(Activity activity) {
+        return new Lifecycling(activity);
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Liftoff (Vungle): a native ad, under the name the app uses. */
+package com.vungle.ads;
+
+import android.content.Context;
+
+import standin.AdStandIn;
+
+public class G_2 extends k_2 {
+    public G_2(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void setAdListener(P_2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    void onLoaded() {
+        BaseAdListener l = listener;
+        AdStandIn.on("liftoff", "impression", () -> l.onAdImpression(this));
+        AdStandIn.on("liftoff", "click", () -> l.onAdClicked(this));
+    }
+}
