@@ -33,6 +33,10 @@ public class MessagesController {
         return storiesController;
     }
 
+    /** Re-sorts the chat list with its ads; the stand-in's list keeps the order the chats were given in. */
+    public void sortDialogs(Object chatsDict) {
+    }
+
     public g0_2 getChat(long id) {
         return chats.get(id);
     }

@@ -16,6 +16,8 @@ import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 
+import mediation.MaxConfig;
+
 public class AppOpenAdController implements AppOpenAdProvider {
     private String unitId;
     private AdConfig4 adSource;
@@ -73,7 +75,7 @@ public class AppOpenAdController implements AppOpenAdProvider {
         try {
             // Loads only when ads are enabled, a unit id is known, no load is pending, and no
             // ready ad would be replaced. Each load builds a new ad object.
-            if (AdConfig.enabled && !TextUtils.isEmpty(unitId) && !loading && !isAdReady()) {
+            if (MaxConfig.enabled && !TextUtils.isEmpty(unitId) && !loading && !isAdReady()) {
                 ad = new MaxAppOpenAd(unitId, ApplicationLoader.applicationContext);
                 ad.setListener(new MaxAdListener() {
                     @Override

@@ -210,13 +210,13 @@ public class NativeAdManager implements AdEventListener {
                 adItem.getConfig().getType() == AdType.BigoNative.ordinal()) {
             AndroidUtilities.runOnUIThread(NativeAdManager::notifyDialogsRefresh);
         } else if (adItem.getConfig().getType() == AdType.ChatAdaptive.ordinal()) {
-            chatAdaptiveAds.p(adItem.getConfig().getConfigId());
+            chatAdaptiveAds.remove(adItem.getConfig().getConfigId());
         } else if (adItem.getConfig().getType() == AdType.CallNative.ordinal()) {
-            callNativeAds.p(adItem.getConfig().getConfigId());
-            callNativeBackupAds.p(adItem.getConfig().getConfigId());
+            callNativeAds.remove(adItem.getConfig().getConfigId());
+            callNativeBackupAds.remove(adItem.getConfig().getConfigId());
             AndroidUtilities.runOnUIThread(NativeAdManager::notifyCallNativeRefresh);
         } else if (adItem.getConfig().getType() == AdType.FullScreenNative.ordinal()) {
-            fullScreenAds.p(adItem.getConfig().getConfigId());
+            fullScreenAds.remove(adItem.getConfig().getConfigId());
             AndroidUtilities.runOnUIThread(NativeAdManager::notifyStoryClosed);
         }
     }
@@ -477,18 +477,18 @@ public class NativeAdManager implements AdEventListener {
     @Override
     public void onAdDismissed(AdPlacementConfig adPlacementConfig) {
         if (adPlacementConfig.getType() == AdType.ChatAdaptive.ordinal()) {
-            chatAdaptiveAds.p(adPlacementConfig.getConfigId());
+            chatAdaptiveAds.remove(adPlacementConfig.getConfigId());
         } else if (adPlacementConfig.getType() == AdType.FullScreenNative.ordinal()) {
             // Restarts the time window and zeroes both interval counters that isAdsLimitReached
             // checks.
             resetCounters();
-            fullScreenAds.p(adPlacementConfig.getConfigId());
+            fullScreenAds.remove(adPlacementConfig.getConfigId());
         } else if (adPlacementConfig.getType() == AdType.CallNative.ordinal()) {
             // The item is read before callNativeAds is changed; the backup store then gets this
             // same item under the same config id.
             AdItem adItem = callNativeAds.get(adPlacementConfig.getConfigId());
-            callNativeBackupAds.o(adPlacementConfig.getConfigId(), adItem);
-            callNativeAds.p(adPlacementConfig.getConfigId());
+            callNativeBackupAds.put(adPlacementConfig.getConfigId(), adItem);
+            callNativeAds.remove(adPlacementConfig.getConfigId());
         }
     }
 
@@ -517,12 +517,12 @@ public class NativeAdManager implements AdEventListener {
             // The dialog list is reloaded one second later on the UI thread, not at once.
             AndroidUtilities.runOnUIThread(NativeAdManager::notifyDialogsReload, 1000);
         } else if (loader.getConfig().getType() == AdType.ChatAdaptive.ordinal()) {
-            chatAdaptiveAds.o(loader.getConfig().getConfigId(),adItem);
+            chatAdaptiveAds.put(loader.getConfig().getConfigId(),adItem);
         } else if (loader.getConfig().getType() == AdType.FullScreenNative.ordinal()) {
-            fullScreenAds.o(loader.getConfig().getConfigId(),adItem);
+            fullScreenAds.put(loader.getConfig().getConfigId(),adItem);
         } else if (loader.getConfig().getType() == AdType.CallNative.ordinal()) {
-            callNativeAds.o(loader.getConfig().getConfigId(),adItem);
-            callNativeBackupAds.p(loader.getConfig().getConfigId());
+            callNativeAds.put(loader.getConfig().getConfigId(),adItem);
+            callNativeBackupAds.remove(loader.getConfig().getConfigId());
             AndroidUtilities.runOnUIThread(NativeAdManager::notifyCallNativeUpdate);
         }
     }

@@ -55,7 +55,7 @@ import org.telegram.CustomPackage.Ad.Mintegral.MintegralManager;
 import org.telegram.CustomPackage.Ad.SmaatoAd.SmaatoManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.tgnet.ConnectionsManager;
 
 import sg.bigo.ads.BigoAdSdk;
@@ -63,7 +63,7 @@ import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
 import sg.bigo.ads.api.AdLoadListener;
 
-import appopen.AppOpenConfig;
+import ads.appopen.YandexAds;
 
 /**
  * Loads one ad placement from the network its config type selects, remembers when the last attempt
@@ -409,10 +409,10 @@ public class NativeAdManager2 {
     }
 
     /**
-     * Gated on AppOpenConfig.enabled rather than on a Yandex-specific flag.
+     * Gated on the Yandex flag, set once the Yandex SDK has started.
      */
     private void loadYandex() {
-        if (!AppOpenConfig.enabled) {
+        if (!YandexAds.enabled) {
             return;
         }
         loading = true;
@@ -582,16 +582,16 @@ public class NativeAdManager2 {
         if (maxLoader != null) {
             MaxNativeView maxNativeAdView = new MaxNativeView(ApplicationLoader.applicationContext);
             MaxNativeAdViewBinder.Builder binder = new MaxNativeAdViewBinder.Builder(maxNativeAdView)
-                    .setTitleTextViewId(AppResources.id.title_text_view)
-                    .setBodyTextViewId(AppResources.id.body_text_view)
-                    .setOptionsContentViewGroupId(AppResources.id.options_view)
-                    .setCallToActionButtonId(AppResources.id.cta_button);
+                    .setTitleTextViewId(R.id.title_text_view)
+                    .setBodyTextViewId(R.id.body_text_view)
+                    .setOptionsContentViewGroupId(R.id.options_view)
+                    .setCallToActionButtonId(R.id.cta_button);
             // Subtype 0 binds an icon and subtype 1 a media container. Any other subtype gets
             // neither.
             if (config.getSubtype() == 0) {
-                binder.setIconImageViewId(AppResources.id.icon_image_view);
+                binder.setIconImageViewId(R.id.icon_image_view);
             } else if (config.getSubtype() == 1) {
-                binder.setMediaContentViewGroupId(AppResources.id.media_view_container);
+                binder.setMediaContentViewGroupId(R.id.media_view_container);
             }
             AndroidUtilities.runOnUIThread(() -> {
                 bindMaxView(binder);
@@ -606,7 +606,7 @@ public class NativeAdManager2 {
                     config.getConfigId()
             );
             if (adaptiveAd != null) {
-                if (adaptiveAd.getAdConfig() != null && adaptiveAd.getAdConfig().isEnabled()) {
+                if (adaptiveAd.getView() != null && adaptiveAd.getView().isEnabled()) {
                     return;
                 }
             }
@@ -1033,6 +1033,12 @@ public class NativeAdManager2 {
                                     );
                                     nativeAd.setBigoAd(ad);
                                     callback.onAdLoaded(NativeAdManager2.this, nativeAd);
+                                }
+                                if (config.getRequestShowPeriod() > -1) {
+                                    recordLoadState(1);
+                                } else {
+                                    config.setLoadCount(1);
+                                    config.setLoadedAt(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
                                 }
                             }
 

@@ -1,0 +1,10 @@
+package adfeed;
+
+import java.util.ArrayList;
+
+/**
+ * The items of the story feed that a full-screen ad may be appended to.
+ */
+public class AdFillRequest {
+    public ArrayList<AdRequest2> ads = new ArrayList<>();
+}
