@@ -38,14 +38,14 @@ public final class AdStandIn {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** Keeps what an event of the network's last loaded native ad does: impression, click, close. */
-    public static void on(String network, String event, Runnable action) {
-        events.put(network + "/" + event, action);
+    /** Keeps what an event of the last native ad loaded for a network's unit does: impression, click, close. */
+    public static void on(String network, String unit, String event, Runnable action) {
+        events.put(network + "/" + unit + "/" + event, action);
     }
 
     /** Delivers that event on the main thread, as the SDK does when its ad is seen, tapped or closed. */
-    public static void fire(String network, String event) {
-        Runnable action = events.get(network + "/" + event);
+    public static void fire(String network, String unit, String event) {
+        Runnable action = events.get(network + "/" + unit + "/" + event);
         if (action != null) {
             post(action);
         }

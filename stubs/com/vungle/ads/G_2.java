@@ -17,7 +17,7 @@ public class G_2 extends k_2 {
     @Override
     void onLoaded() {
         BaseAdListener l = listener;
-        AdStandIn.on("liftoff", "impression", () -> l.onAdImpression(this));
-        AdStandIn.on("liftoff", "click", () -> l.onAdClicked(this));
+        AdStandIn.on("liftoff", placementId, "impression", () -> l.onAdImpression(this));
+        AdStandIn.on("liftoff", placementId, "click", () -> l.onAdClicked(this));
     }
 }

@@ -30,8 +30,8 @@ public class MaxNativeAdLoader {
             MaxAd ad = new MaxAd() {
         };
             view.fill("AppLovin native ad", adUnitId);
-            AdStandIn.on("applovin", "click", () -> listener.onNativeAdClicked(ad));
-            AdStandIn.on("applovin", "expire", () -> listener.onNativeAdExpired(ad));
+            AdStandIn.on("applovin", adUnitId, "click", () -> listener.onNativeAdClicked(ad));
+            AdStandIn.on("applovin", adUnitId, "expire", () -> listener.onNativeAdExpired(ad));
             listener.onNativeAdLoaded(view, ad);
         });
     }

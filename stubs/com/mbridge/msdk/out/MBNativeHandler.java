@@ -39,8 +39,8 @@ public class MBNativeHandler {
                 return;
             }
             Campaign campaign = new Campaign();
-            AdStandIn.on("mintegral", "impression", () -> listener.onLoggingImpression(0));
-            AdStandIn.on("mintegral", "click", () -> listener.onAdClick(campaign));
+            AdStandIn.on("mintegral", unitId.toString(), "impression", () -> listener.onLoggingImpression(0));
+            AdStandIn.on("mintegral", unitId.toString(), "click", () -> listener.onAdClick(campaign));
             listener.onAdLoaded(Collections.singletonList(campaign), 2);
         });
     }

@@ -14,8 +14,8 @@ public class NativeAd {
                 listener.onAdFailedToLoad(ad, NativeAdError.NO_AD_AVAILABLE);
                 return;
             }
-            AdStandIn.on("smaato", "impression", () -> listener.onAdImpressed(ad));
-            AdStandIn.on("smaato", "click", () -> listener.onAdClicked(ad));
+            AdStandIn.on("smaato", adSpace, "impression", () -> listener.onAdImpressed(ad));
+            AdStandIn.on("smaato", adSpace, "click", () -> listener.onAdClicked(ad));
             listener.onAdLoaded(ad, new NativeAdRenderer());
         });
     }

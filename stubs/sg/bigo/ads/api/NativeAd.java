@@ -4,12 +4,18 @@ package sg.bigo.ads.api;
 import standin.AdStandIn;
 
 public class NativeAd {
+    private final String slotId;
+
+    NativeAd(String slotId) {
+        this.slotId = slotId;
+    }
+
     public void setAdInteractionListener(AdInteractionListener listener) {
-        AdStandIn.on("bigo", "impression", listener::onAdImpression);
-        AdStandIn.on("bigo", "click", () -> {
+        AdStandIn.on("bigo", slotId, "impression", listener::onAdImpression);
+        AdStandIn.on("bigo", slotId, "click", () -> {
             listener.onAdClicked();
             listener.onAdOpened();
         });
-        AdStandIn.on("bigo", "close", listener::onAdClosed);
+        AdStandIn.on("bigo", slotId, "close", listener::onAdClosed);
     }
 }

@@ -15,7 +15,7 @@ public class NativeAdLoader {
             if (request.slotId == null || request.slotId.isEmpty() || !AdStandIn.loads("bigo")) {
                 listener.onError(new AdError("no fill for " + request.slotId));
             } else {
-                listener.onAdLoaded(new NativeAd());
+                listener.onAdLoaded(new NativeAd(request.slotId));
             }
         });
     }

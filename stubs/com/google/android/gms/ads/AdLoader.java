@@ -41,9 +41,9 @@ public class AdLoader {
                     }
                 });
             }
-            AdStandIn.on("admob", "impression", listener::onAdImpression);
-            AdStandIn.on("admob", "click", listener::onAdClicked);
-            AdStandIn.on("admob", "open", listener::onAdOpened);
+            AdStandIn.on("admob", builder.unitId, "impression", listener::onAdImpression);
+            AdStandIn.on("admob", builder.unitId, "click", listener::onAdClicked);
+            AdStandIn.on("admob", builder.unitId, "open", listener::onAdOpened);
             listener.onAdLoaded();
         });
     }

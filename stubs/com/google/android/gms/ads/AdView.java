@@ -41,9 +41,9 @@ public class AdView extends FrameLayout {
             card.setMinHeight(150);
             addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             setEnabled(true);
-            AdStandIn.on("admob", "impression", listener::onAdImpression);
-            AdStandIn.on("admob", "click", listener::onAdClicked);
-            AdStandIn.on("admob", "open", listener::onAdOpened);
+            AdStandIn.on("admob", unitId, "impression", listener::onAdImpression);
+            AdStandIn.on("admob", unitId, "click", listener::onAdClicked);
+            AdStandIn.on("admob", unitId, "open", listener::onAdOpened);
             listener.onAdLoaded();
         });
     }

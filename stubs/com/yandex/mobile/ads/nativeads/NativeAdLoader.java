@@ -24,8 +24,8 @@ public class NativeAdLoader {
                 return;
             }
             listener.onAdLoaded(eventListener -> {
-                AdStandIn.on("yandex", "impression", () -> eventListener.onImpression(null));
-                AdStandIn.on("yandex", "click", eventListener::onAdClicked);
+                AdStandIn.on("yandex", request.adUnitId, "impression", () -> eventListener.onImpression(null));
+                AdStandIn.on("yandex", request.adUnitId, "click", eventListener::onAdClicked);
             });
         });
     }
