@@ -10,6 +10,8 @@ public class NotificationCenter {
     private static int totalEvents = 1;
     public static final int AdDialogsNeedReload = totalEvents++;
     public static final int removeChatNativeAd = totalEvents++;
+    public static final int updateCallNative = totalEvents++;
+    public static final int closeStory = totalEvents++;
 
     public static final int rebuildAllFragments = totalEvents++;
     public static final int mainFormatLoaded = totalEvents++;
@@ -27,9 +29,6 @@ public class NotificationCenter {
 
     private static final NotificationCenter[] instances = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];
     private static final NotificationCenter globalInstance = new NotificationCenter(-1);
-    public static final int AdDialogsNeedReload = totalEvents++;
-    public static final int updateCallNative = totalEvents++;
-    public static final int closeStory = totalEvents++;
 
     private final int currentAccount;
     private final SparseArray<ArrayList<NotificationCenterDelegate>> observers = new SparseArray<>();
