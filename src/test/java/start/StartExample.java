@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.startup.InitializationProvider;
+
+import ads.AdTestSupport;
 import app.ads.AdFileCache;
 import app.api.ApiClient;
 import app.contacts.ContactsChangesActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdActivity;
@@ -66,7 +70,16 @@ public class StartExample {
             AppSettings.getInstance(UserConfig.selectedAccount).setAdBozorConfig(new Gson().fromJson(
                     "{\"baseUrl\":\"" + server.getBaseUrl() + "adserver/\",\"appId\":1}", AdBozorConfig.class));
         }
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        // What Android does at process start and Robolectric leaves out: the androidx start-up provider of the
+        // manifest starts lifecycle-process, which tells the app when the process comes to the foreground.
+        Robolectric.setupContentProvider(InitializationProvider.class, "org.telegram.messenger.androidx-startup");
+        if (screen.equals("appopen")) {
+            // The stored ad settings name two app-open networks, AdMob first, then Yandex; the app starts with them.
+            AdTestSupport.restart("{\"appOpenConfig\":{\"showPeriod\":60000,\"appOpenRules\":["
+                    + "{\"network\":0,\"adUnitId\":\"admob-open\"},{\"network\":1,\"adUnitId\":\"yandex-open\"}]}}");
+        }
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = launch.get();
         Activity shown = activity;
         switch (screen) {
             case "launch":
@@ -125,6 +138,13 @@ public class StartExample {
                 save(activity.getWindow().getDecorView(), new File("target/start-fullscreenad-closed.png"));
                 return;
             }
+            case "appopen":
+                // The user leaves the app and comes back to it: the first network whose ad loaded shows it.
+                idle();
+                launch.pause().stop();
+                idle();
+                launch.restart().resume();
+                break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
