@@ -12,7 +12,6 @@ import android.widget.ListView;
 import androidx.startup.InitializationProvider;
 
 import ads.AdTestSupport;
-import app.ads.AdFileCache;
 import app.api.ApiClient;
 import app.contacts.ContactsChangesActivity;
 import app.fontsettings.FontSettingsFragment;
@@ -64,12 +63,6 @@ public class StartExample {
         AppServer server = AppServer.start(new File("stubs/server/data"));
         AppSettings.getInstance().setSValue(ConfigCodec.getInstance().encrypt(server.getBaseUrl()));
         ApiClient.reset();
-        if (screen.equals("fullscreenad")) {
-            // Ad settings that allow ads, and the ad server's address: the stand-in's /adserver/.
-            AppSettings.getInstance().setCanRequestAd(true);
-            AppSettings.getInstance(UserConfig.selectedAccount).setAdBozorConfig(new Gson().fromJson(
-                    "{\"baseUrl\":\"" + server.getBaseUrl() + "adserver/\",\"appId\":1}", AdBozorConfig.class));
-        }
         // What Android does at process start and Robolectric leaves out: the androidx start-up provider of the
         // manifest starts lifecycle-process, which tells the app when the process comes to the foreground.
         Robolectric.setupContentProvider(InitializationProvider.class, "org.telegram.messenger.androidx-startup");
@@ -77,6 +70,13 @@ public class StartExample {
             // The stored ad settings name two app-open networks, AdMob first, then Yandex; the app starts with them.
             AdTestSupport.restart("{\"appOpenConfig\":{\"showPeriod\":60000,\"appOpenRules\":["
                     + "{\"network\":0,\"adUnitId\":\"admob-open\"},{\"network\":1,\"adUnitId\":\"yandex-open\"}]}}");
+        }
+        if (screen.equals("fullscreenad")) {
+            // The stored ad settings allow ads, with an app-open section that names no network, so house ads fill
+            // it, and the ad server's address is the stand-in's /adserver/; the app starts with them.
+            AdTestSupport.restart("{\"appOpenConfig\":{\"showPeriod\":0,\"appOpenRules\":[]}}");
+            AppSettings.getInstance(UserConfig.selectedAccount).setAdBozorConfig(new Gson().fromJson(
+                    "{\"baseUrl\":\"" + server.getBaseUrl() + "adserver/\",\"appId\":1}", AdBozorConfig.class));
         }
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         LaunchActivity activity = launch.get();
@@ -118,15 +118,16 @@ public class StartExample {
                 activity.presentFragment(new FontSettingsFragment());
                 break;
             case "fullscreenad": {
-                // LaunchActivity's start has fetched the ad server's ads. Coming back to the foreground, the
-                // app-open manager asks for a house app-open ad; its image downloads before it can show.
+                // LaunchActivity's start fetches the ad server's ads. The user leaves the app and comes back until
+                // the house app-open ad shows: the first return finds its image missing and downloads it.
                 Intent adIntent = null;
-                for (int i = 0; i < 100 && adIntent == null; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(100);
-                    if (app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).tryShowAd(AdFileCache.AdType.AppOpen, activity, null, null)) {
-                        adIntent = shadowOf(activity).getNextStartedActivity();
-                    }
+                for (int i = 0; i < 10 && adIntent == null; i++) {
+                    Thread.sleep(200);
+                    idle();
+                    launch.pause().stop();
+                    idle();
+                    launch.restart().resume();
+                    adIntent = shadowOf(activity).getNextStartedActivity();
                 }
                 shown = Robolectric.buildActivity(FullScreenAdActivity.class, adIntent).setup().get();
                 idle();

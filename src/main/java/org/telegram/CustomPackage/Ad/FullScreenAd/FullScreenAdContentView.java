@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,7 +28,7 @@ import org.telegram.ui.Components.LayoutHelper;
  * Shows one full-screen house ad from its cached files: the background, the image or video, the
  * logo, an action button and a close control. Both end the ad through the delegate.
  */
-public class FullScreenAdContentView extends FrameLayout {
+public class FullScreenAdContentView extends FullScreenAdView {
 
     public interface Delegate {
         void onClose();
@@ -47,6 +46,7 @@ public class FullScreenAdContentView extends FrameLayout {
         this.delegate = delegate;
     }
 
+    @Override
     public void setFullScreenAd(BannerAdItem fullScreenAd) {
         ad = fullScreenAd;
         removeAllViews();

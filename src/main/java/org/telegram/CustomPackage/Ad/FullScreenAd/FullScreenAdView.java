@@ -1,6 +1,6 @@
 package org.telegram.CustomPackage.Ad.FullScreenAd;
 
-import nativead.NativeAdHolder;
+import ads.nativead.AdItem;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -26,7 +26,7 @@ public abstract class FullScreenAdView extends FrameLayout {
         return 0;
     }
 
-    public void setAdMobItem(NativeAdHolder adMobItem) {
+    public void setAdMobItem(AdItem adMobItem) {
     }
 
     public void setListener(Listener listener) {
