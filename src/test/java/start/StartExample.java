@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import ads.AdTestSupport;
 import app.api.ApiClient;
 import app.contacts.ContactsChangesActivity;
 import app.fontsettings.FontSettingsFragment;
+import app.search.VodTabsFragment;
 
 import com.google.gson.Gson;
 import com.telvetec.AppContextHolder;
@@ -35,6 +37,10 @@ import org.telegram.CustomPackage.Meeting.MeetingActivity;
 import org.telegram.CustomPackage.Meeting.SelectChatActivity;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMenu;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
@@ -146,6 +152,46 @@ public class StartExample {
                 idle();
                 launch.restart().resume();
                 break;
+            case "vod":
+            case "vod-folder":
+            case "vod-search": {
+                // The base app's menu presents the VOD screen with the arguments it passes.
+                Bundle args = new Bundle();
+                args.putString("title", "Video");
+                args.putInt("tab_id", 0);
+                args.putInt("item_id", 0);
+                activity.presentFragment(new VodTabsFragment(args));
+                View root = activity.getWindow().getDecorView();
+                waitForText(root, "Movie 1");
+                if (!screen.equals("vod")) {
+                    // The user opens the Folders tab and taps the folder "Documentaries".
+                    clickText(root, "Folders");
+                    View row = waitForText(root, "Documentaries");
+                    while (!(row.getParent() instanceof RecyclerListView)) {
+                        row = (View) row.getParent();
+                    }
+                    row.performClick();
+                    waitForText(root, "Ocean Life");
+                }
+                if (screen.equals("vod-search")) {
+                    // The user opens the search field, types "desert" and submits it.
+                    ActionBar bar = LaunchActivity.getLastFragment().getActionBar();
+                    ActionBarMenuItem searchItem = null;
+                    for (int i = 0; i < bar.getChildCount(); i++) {
+                        if (bar.getChildAt(i) instanceof ActionBarMenu) {
+                            searchItem = (ActionBarMenuItem) ((ActionBarMenu) bar.getChildAt(i)).getChildAt(1);
+                        }
+                    }
+                    searchItem.performClick();
+                    searchItem.getSearchField().setText("desert");
+                    searchItem.getSearchField().onEditorAction(0);
+                    waitForText(root, "Desert Nights");
+                }
+                // A first frame: the VOD header sizes its carousel while it draws.
+                idle();
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
@@ -158,6 +204,20 @@ public class StartExample {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         return found.get(0);
+    }
+
+    /** Runs the main thread while the server answers, until a view shows the text (10 s at most). */
+    static View waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     static void idle() {

@@ -116,9 +116,16 @@ public class CarouselView extends FrameLayout {
         }
     }
 
-    /** Turns slides with the given transformer; null keeps the plain slide. */
+    /**
+     * Turns slides with the given transformer; null keeps the plain slide. Positions the pager
+     * reports before it has a width (0 / 0) are skipped.
+     */
     public void setCustomAnimation(ViewPager.PageTransformer transformer) {
-        viewPager.setPageTransformer(false, transformer);
+        viewPager.setPageTransformer(false, transformer == null ? null : (page, position) -> {
+            if (!Float.isNaN(position)) {
+                transformer.transformPage(page, position);
+            }
+        });
     }
 
     public void setDuration(long ms) {
