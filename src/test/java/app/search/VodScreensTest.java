@@ -76,10 +76,14 @@ public class VodScreensTest {
     }
 
     private VodTabsFragment openHome() {
+        return openHome(0);
+    }
+
+    private VodTabsFragment openHome(int itemId) {
         Bundle args = new Bundle();
         args.putString("title", "Video");
         args.putInt("tab_id", 0);
-        args.putInt("item_id", 0);
+        args.putInt("item_id", itemId);
         VodTabsFragment fragment = new VodTabsFragment(args);
         LaunchActivity.getLastFragment().presentFragment(fragment);
         waitFor(() -> findText("Movie 1") != null);
@@ -189,6 +193,17 @@ public class VodScreensTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(server.getBaseUrl() + "vod/stream/103.m3u8", intent.getDataString());
         assertEquals("application/x-mpegURL", intent.getType());
+    }
+
+    @Test
+    public void itemIdArgumentOpensThatItem() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        openHome(105);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.getBaseUrl() + "vod/stream/105.m3u8", intent.getDataString());
     }
 
     @Test
