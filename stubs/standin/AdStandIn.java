@@ -23,9 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdStandIn {
     private static final Map<String, Runnable> events = new ConcurrentHashMap<>();
 
-    private AdStandIn() {
-    }
-
     public static boolean loads(String network) {
         return !"fail".equals(System.getProperty("standin." + network));
     }

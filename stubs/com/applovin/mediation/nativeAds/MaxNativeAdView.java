@@ -18,10 +18,6 @@ public class MaxNativeAdView extends android.widget.FrameLayout {
         addView(binder.mainView);
     }
 
-    public View getMainView() {
-        return binder.mainView;
-    }
-
     void fill(String title, String body) {
         View titleView = binder.mainView.findViewById(binder.titleId);
         if (titleView instanceof TextView) {

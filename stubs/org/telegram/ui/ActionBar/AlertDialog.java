@@ -47,10 +47,6 @@ public class AlertDialog extends Dialog {
         setContentView(content);
     }
 
-    public AlertDialog(Context context) {
-        this(context, 0);
-    }
-
     @Override
     public void setTitle(CharSequence title) {
         titleTextView.setText(title);

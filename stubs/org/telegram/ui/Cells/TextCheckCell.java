@@ -14,7 +14,6 @@ import org.telegram.ui.ActionBar.Theme;
 
 public class TextCheckCell extends FrameLayout {
     private final TextView textView;
-    private final TextView valueTextView;
     private final Switch checkBox;
     private boolean needDivider;
 
@@ -29,9 +28,6 @@ public class TextCheckCell extends FrameLayout {
         params.leftMargin = AndroidUtilities.dp(21);
         params.rightMargin = AndroidUtilities.dp(70);
         addView(textView, params);
-        valueTextView = new TextView(context);
-        valueTextView.setVisibility(GONE);
-        addView(valueTextView);
         checkBox = new Switch(context);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         params.rightMargin = AndroidUtilities.dp(22);

@@ -8,9 +8,6 @@ import android.widget.LinearLayout;
 import org.telegram.messenger.AndroidUtilities;
 
 public class LayoutHelper {
-    public static final int MATCH_PARENT = -1;
-    public static final int WRAP_CONTENT = -2;
-
     private static int size(float size) {
         return size < 0 ? (int) size : AndroidUtilities.dp(size);
     }

@@ -2,9 +2,4 @@
 package com.yandex.mobile.ads.common;
 
 public class AdError {
-    public final String description;
-
-    public AdError(String description) {
-        this.description = description;
-    }
 }
