@@ -11,8 +11,6 @@ import java.util.Map;
 import standin.AdStandIn;
 
 public class MBridgeSDK {
-    int consent;
-
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
         map.put("appId", appId);
@@ -21,7 +19,6 @@ public class MBridgeSDK {
     }
 
     public void setConsentStatus(Context context, int status) {
-        consent = status;
     }
 
     public void init(Map<String, String> configuration, Context context, SDKInitStatusListener listener) {

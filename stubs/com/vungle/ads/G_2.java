@@ -7,7 +7,7 @@ import standin.AdStandIn;
 
 public class G_2 extends k_2 {
     public G_2(Context context, String placementId) {
-        super(context, placementId);
+        super(placementId);
     }
 
     public void setAdListener(P_2 listener) {

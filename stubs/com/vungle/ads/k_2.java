@@ -1,18 +1,14 @@
 /* Stand-in for Liftoff (Vungle): the base of every ad, under the name the app uses; loads as the run or test chose (standin.AdStandIn). */
 package com.vungle.ads;
 
-import android.content.Context;
-
 import standin.AdStandIn;
 
 public abstract class k_2 {
-    final Context context;
     final String placementId;
     BaseAdListener listener;
     boolean ready;
 
-    k_2(Context context, String placementId) {
-        this.context = context;
+    k_2(String placementId) {
         this.placementId = placementId;
     }
 

@@ -7,7 +7,7 @@ import standin.AdStandIn;
 
 public class z_2 extends k_2 {
     public z_2(Context context, String placementId, b_2 config) {
-        super(context, placementId);
+        super(placementId);
     }
 
     public void setAdListener(B_2 listener) {

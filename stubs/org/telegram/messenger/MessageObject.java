@@ -4,11 +4,9 @@ package org.telegram.messenger;
 import org.telegram.tgnet.s1_2;
 
 public class MessageObject {
-    public final int currentAccount;
     public final s1_2 messageOwner;
 
     public MessageObject(int account, s1_2 message, boolean generateLayout, boolean checkMediaExists) {
-        currentAccount = account;
         messageOwner = message;
     }
 

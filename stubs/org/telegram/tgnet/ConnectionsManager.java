@@ -68,12 +68,12 @@ public class ConnectionsManager {
                     }
                 }
                 if (result.c.isEmpty() && result.d.isEmpty()) {
-                    delegate.run(null, new mf(400, "USERNAME_NOT_OCCUPIED"));
+                    delegate.run(null, new mf());
                 } else {
                     delegate.run(result, null);
                 }
             } else {
-                delegate.run(null, new mf(400, "METHOD_NOT_SUPPORTED"));
+                delegate.run(null, new mf());
             }
         });
         return token;

@@ -1,10 +1,7 @@
-/* Stand-in for myTarget: records the user's consent the app passes on. */
+/* Stand-in for myTarget: takes the user's consent the app passes on; no myTarget ad is loaded here. */
 package com.my.target.common;
 
 public class MyTargetPrivacy {
-    static volatile boolean userConsent;
-
     public static void setUserConsent(boolean consent) {
-        userConsent = consent;
     }
 }

@@ -2,9 +2,4 @@
 package sg.bigo.ads.api;
 
 public class AdError {
-    public final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }

@@ -13,7 +13,7 @@ public class SplashAdLoader {
     public void loadAd(SplashAdRequest request) {
         AdStandIn.post(() -> {
             if (request.slotId == null || request.slotId.isEmpty() || !AdStandIn.loads("bigo")) {
-                listener.onError(new AdError("no fill for " + request.slotId));
+                listener.onError(new AdError());
             } else {
                 listener.onAdLoaded(new SplashAd(request.appName));
             }

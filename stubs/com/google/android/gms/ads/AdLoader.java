@@ -51,7 +51,6 @@ public class AdLoader {
     public static class Builder {
         final String unitId;
         NativeAd.OnNativeAdLoadedListener nativeListener;
-        NativeAdOptions options;
         AdListener adListener;
 
         public Builder(Context context, String unitId) {
@@ -64,7 +63,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads: the SDK start, which calls back on the main thread. */
+/* Stand-in for Google Mobile Ads: the SDK start; calls back on the main thread when it succeeds (standin.AdStandIn). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,10 @@ import standin.AdStandIn;
 
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        AdStandIn.post(() -> listener.onInitializationComplete(new InitializationStatus(AdStandIn.starts("admob"))));
+        AdStandIn.post(() -> {
+            if (AdStandIn.starts("admob")) {
+                listener.onInitializationComplete(new InitializationStatus());
+            }
+        });
     }
 }

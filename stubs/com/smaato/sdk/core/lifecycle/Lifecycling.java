@@ -4,13 +4,7 @@ package com.smaato.sdk.core.lifecycle;
 import android.app.Activity;
 
 public class Lifecycling {
-    final Activity activity;
-
-    private Lifecycling(Activity activity) {
-        this.activity = activity;
-    }
-
     public static Lifecycling of(Activity activity) {
-        return new Lifecycling(activity);
+        return new Lifecycling();
     }
 }

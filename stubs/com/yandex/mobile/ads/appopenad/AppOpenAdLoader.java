@@ -22,7 +22,7 @@ public class AppOpenAdLoader {
     public void loadAd(AdRequestConfiguration request) {
         AdStandIn.post(() -> {
             if (request.adUnitId == null || request.adUnitId.isEmpty() || !AdStandIn.loads("yandex")) {
-                listener.onAdFailedToLoad(new AdRequestError("no fill for " + request.adUnitId));
+                listener.onAdFailedToLoad(new AdRequestError());
                 return;
             }
             listener.onAdLoaded(new AppOpenAd() {

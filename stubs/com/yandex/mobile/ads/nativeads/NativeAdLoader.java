@@ -20,7 +20,7 @@ public class NativeAdLoader {
     public void loadAd(NativeAdRequestConfiguration request) {
         AdStandIn.post(() -> {
             if (request.adUnitId == null || request.adUnitId.isEmpty() || !AdStandIn.loads("yandex")) {
-                listener.onAdFailedToLoad(new AdRequestError("no fill for " + request.adUnitId));
+                listener.onAdFailedToLoad(new AdRequestError());
                 return;
             }
             listener.onAdLoaded(eventListener -> {

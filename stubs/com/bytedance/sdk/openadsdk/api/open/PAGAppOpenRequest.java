@@ -2,9 +2,6 @@
 package com.bytedance.sdk.openadsdk.api.open;
 
 public class PAGAppOpenRequest {
-    int timeout;
-
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 }
