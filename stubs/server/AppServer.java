@@ -66,9 +66,9 @@ public class AppServer {
         return new AppServer(dataDir);
     }
 
-    /** "http://127.0.0.1:<port>/", the address to store (encrypted) as SValue. */
+    /** "http://<loopback address>:<port>/", the address it listens on, to store (encrypted) as SValue. */
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
     }
 
     public List<Received> received() {
