@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AdStandIn {
     private static final Map<String, Runnable> events = new ConcurrentHashMap<>();
 
-    public static boolean loads(String network) {
-        return !"fail".equals(System.getProperty("standin." + network));
+    /** Whether a load for the unit succeeds: the unit is named and the run or test did not set -Dstandin.NETWORK=fail. */
+    public static boolean loads(String network, String unit) {
+        return unit != null && !unit.isEmpty() && !"fail".equals(System.getProperty("standin." + network));
     }
 
     public static boolean starts(String network) {

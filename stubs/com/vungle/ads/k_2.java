@@ -14,7 +14,7 @@ public abstract class k_2 {
 
     public void load(String adMarkup) {
         AdStandIn.post(() -> {
-            ready = placementId != null && !placementId.isEmpty() && AdStandIn.loads("liftoff");
+            ready = AdStandIn.loads("liftoff", placementId);
             if (listener == null) {
                 return;
             }

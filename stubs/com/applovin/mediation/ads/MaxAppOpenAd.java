@@ -30,7 +30,7 @@ public class MaxAppOpenAd {
 
     public void loadAd() {
         AdStandIn.post(() -> {
-            ready = AdStandIn.loads("applovin");
+            ready = AdStandIn.loads("applovin", adUnitId);
             if (ready) {
                 listener.onAdLoaded(new MaxAd() {
                 });

@@ -22,7 +22,7 @@ public class MaxNativeAdLoader {
 
     public void loadAd(MaxNativeAdView view) {
         AdStandIn.post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty() || !AdStandIn.loads("applovin")) {
+            if (!AdStandIn.loads("applovin", adUnitId)) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
             });
                 return;

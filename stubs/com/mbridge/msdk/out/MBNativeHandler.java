@@ -33,14 +33,14 @@ public class MBNativeHandler {
 
     public void load() {
         AdStandIn.post(() -> {
-            Object unitId = properties.get("unitId");
-            if (unitId == null || unitId.toString().isEmpty() || !AdStandIn.loads("mintegral")) {
+            String unitId = (String) properties.get("unitId");
+            if (!AdStandIn.loads("mintegral", unitId)) {
                 listener.onAdLoadError("no fill for " + unitId);
                 return;
             }
             Campaign campaign = new Campaign();
-            AdStandIn.on("mintegral", unitId.toString(), "impression", () -> listener.onLoggingImpression(0));
-            AdStandIn.on("mintegral", unitId.toString(), "click", () -> listener.onAdClick(campaign));
+            AdStandIn.on("mintegral", unitId, "impression", () -> listener.onLoggingImpression(0));
+            AdStandIn.on("mintegral", unitId, "click", () -> listener.onAdClick(campaign));
             listener.onAdLoaded(Collections.singletonList(campaign), 2);
         });
     }

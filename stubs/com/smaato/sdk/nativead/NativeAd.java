@@ -10,7 +10,7 @@ public class NativeAd {
         AdStandIn.post(() -> {
             NativeAd ad = new NativeAd();
             String adSpace = request.adSpaceId();
-            if (adSpace == null || adSpace.isEmpty() || !AdStandIn.loads("smaato")) {
+            if (!AdStandIn.loads("smaato", adSpace)) {
                 listener.onAdFailedToLoad(ad, NativeAdError.NO_AD_AVAILABLE);
                 return;
             }

@@ -12,7 +12,7 @@ public class NativeAdLoader {
 
     public void loadAd(NativeAdRequest request) {
         AdStandIn.post(() -> {
-            if (request.slotId == null || request.slotId.isEmpty() || !AdStandIn.loads("bigo")) {
+            if (!AdStandIn.loads("bigo", request.slotId)) {
                 listener.onError(new AdError());
             } else {
                 listener.onAdLoaded(new NativeAd(request.slotId));

@@ -29,7 +29,7 @@ public class AdLoader {
         AdStandIn.post(() -> {
             loading = false;
             AdListener listener = builder.adListener != null ? builder.adListener : new AdListener() {};
-            if (builder.unitId == null || builder.unitId.isEmpty() || !AdStandIn.loads("admob")) {
+            if (!AdStandIn.loads("admob", builder.unitId)) {
                 listener.onAdFailedToLoad(new LoadAdError("no fill for " + builder.unitId));
                 return;
             }

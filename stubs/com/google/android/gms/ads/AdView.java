@@ -28,7 +28,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         AdStandIn.post(() -> {
-            if (unitId == null || unitId.isEmpty() || !AdStandIn.loads("admob")) {
+            if (!AdStandIn.loads("admob", unitId)) {
                 listener.onAdFailedToLoad(new LoadAdError("no fill for " + unitId));
                 return;
             }

@@ -21,7 +21,7 @@ public class AppOpenAdLoader {
 
     public void loadAd(AdRequestConfiguration request) {
         AdStandIn.post(() -> {
-            if (request.adUnitId == null || request.adUnitId.isEmpty() || !AdStandIn.loads("yandex")) {
+            if (!AdStandIn.loads("yandex", request.adUnitId)) {
                 listener.onAdFailedToLoad(new AdRequestError());
                 return;
             }

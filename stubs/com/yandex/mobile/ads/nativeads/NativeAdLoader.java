@@ -19,7 +19,7 @@ public class NativeAdLoader {
 
     public void loadAd(NativeAdRequestConfiguration request) {
         AdStandIn.post(() -> {
-            if (request.adUnitId == null || request.adUnitId.isEmpty() || !AdStandIn.loads("yandex")) {
+            if (!AdStandIn.loads("yandex", request.adUnitId)) {
                 listener.onAdFailedToLoad(new AdRequestError());
                 return;
             }

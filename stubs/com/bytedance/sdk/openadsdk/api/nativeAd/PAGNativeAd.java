@@ -6,7 +6,7 @@ import standin.AdStandIn;
 public class PAGNativeAd {
     public static void loadAd(String unitId, PAGNativeRequest request, PAGNativeAdLoadListener listener) {
         AdStandIn.post(() -> {
-            if (unitId == null || unitId.isEmpty() || !AdStandIn.loads("pangle")) {
+            if (!AdStandIn.loads("pangle", unitId)) {
                 listener.onError(20001, "no fill for " + unitId);
             } else {
                 listener.onAdLoaded(new PAGNativeAd());

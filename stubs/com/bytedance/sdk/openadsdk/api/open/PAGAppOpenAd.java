@@ -10,7 +10,7 @@ public class PAGAppOpenAd {
 
     public static void loadAd(String unitId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
         AdStandIn.post(() -> {
-            if (unitId == null || unitId.isEmpty() || !AdStandIn.loads("pangle")) {
+            if (!AdStandIn.loads("pangle", unitId)) {
                 listener.onError(20001, "no fill for " + unitId);
             } else {
                 listener.onAdLoaded(new PAGAppOpenAd());

@@ -15,7 +15,7 @@ public abstract class AppOpenAd {
 
     public static void load(Context context, String unitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         AdStandIn.post(() -> {
-            if (unitId == null || unitId.isEmpty() || !AdStandIn.loads("admob")) {
+            if (!AdStandIn.loads("admob", unitId)) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("no fill for " + unitId));
             } else {
                 loadCallback.onAdLoaded(new AppOpenAd() {});
