@@ -3,7 +3,6 @@ package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.Switch;
@@ -19,11 +18,7 @@ public class TextCheckCell extends FrameLayout {
 
     public TextCheckCell(Context context) {
         super(context);
-        textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-        textView.setTypeface(AndroidUtilities.typeface);
-        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteBlackText);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtilities.dp(50));
         params.leftMargin = AndroidUtilities.dp(21);
         params.rightMargin = AndroidUtilities.dp(70);
@@ -50,7 +45,7 @@ public class TextCheckCell extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
-            canvas.drawLine(AndroidUtilities.dp(20), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+            CellViews.drawDivider(canvas, this, 20);
         }
     }
 }

@@ -3,7 +3,6 @@ package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,15 +18,9 @@ public class TextDetailSettingsCell extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(10), AndroidUtilities.dp(21), AndroidUtilities.dp(10));
-        textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-        textView.setTypeface(AndroidUtilities.typeface);
+        textView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteBlackText);
         addView(textView);
-        valueTextView = new TextView(context);
-        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        valueTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText2));
-        valueTextView.setTypeface(AndroidUtilities.typeface);
+        valueTextView = CellViews.text(context, 13, Theme.key_windowBackgroundWhiteGrayText2);
         valueTextView.setSingleLine(true);
         addView(valueTextView);
     }
@@ -46,7 +39,7 @@ public class TextDetailSettingsCell extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
-            canvas.drawLine(AndroidUtilities.dp(20), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+            CellViews.drawDivider(canvas, this, 20);
         }
     }
 }

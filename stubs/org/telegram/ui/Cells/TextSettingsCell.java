@@ -3,7 +3,6 @@ package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,19 +17,11 @@ public class TextSettingsCell extends FrameLayout {
 
     public TextSettingsCell(Context context) {
         super(context);
-        textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-        textView.setTypeface(AndroidUtilities.typeface);
-        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteBlackText);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, AndroidUtilities.dp(50), Gravity.START);
         params.leftMargin = AndroidUtilities.dp(21);
         addView(textView, params);
-        valueTextView = new TextView(context);
-        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        valueTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteValueText));
-        valueTextView.setTypeface(AndroidUtilities.typeface);
-        valueTextView.setGravity(Gravity.CENTER_VERTICAL);
+        valueTextView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteValueText);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, AndroidUtilities.dp(50), Gravity.END);
         params.rightMargin = AndroidUtilities.dp(21);
         addView(valueTextView, params);
@@ -51,7 +42,7 @@ public class TextSettingsCell extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (needDivider) {
-            canvas.drawLine(AndroidUtilities.dp(20), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+            CellViews.drawDivider(canvas, this, 20);
         }
     }
 }

@@ -3,8 +3,6 @@ package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,11 +20,7 @@ public class w0_2 extends FrameLayout {
     public w0_2(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
         super(context);
         setWillNotDraw(false);
-        nameTextView = new TextView(context);
-        nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        nameTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-        nameTextView.setTypeface(AndroidUtilities.typeface);
-        nameTextView.setGravity(Gravity.CENTER_VERTICAL);
+        nameTextView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteBlackText);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtilities.dp(72));
         params.leftMargin = AndroidUtilities.dp(21);
         addView(nameTextView, params);
@@ -39,7 +33,7 @@ public class w0_2 extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (Q1) {
-            canvas.drawLine(AndroidUtilities.dp(21), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
+            CellViews.drawDivider(canvas, this, 21);
         }
     }
 }
