@@ -6,7 +6,6 @@
 package org.jitsi.meet.sdk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,11 +67,6 @@ public class JitsiMeetActivity extends Activity {
         url = null;
         roomView.setText("Conference ended");
         onConferenceTerminated(data);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onConferenceTerminated(Map<String, Object> extraData) {
