@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.CustomPackage.Ad.NativeAd.NativeAdUtils;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -150,6 +151,9 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // This window shows again when the app starts and when a full-screen ad closes; the app-open
+        // providers then load.
+        AppOpenManager.getInstance((ApplicationLoader) getApplication()).loadAds();
         BaseFragment last = getLastFragment();
         if (last != null) {
             last.onResume();

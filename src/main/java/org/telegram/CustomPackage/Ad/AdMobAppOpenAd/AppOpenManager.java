@@ -206,16 +206,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * Any resume ends the just-created window that launch mode 1 depends on. The launch activity
-     * resumes when the app starts and when a full-screen ad closes; the providers then load.
+     * Any resume ends the just-created window that launch mode 1 depends on.
      */
     @Override
     public void onActivityResumed(Activity activity) {
         this.activityVisible = activity instanceof LaunchActivity;
         this.activityCreated = false;
-        if (activityVisible) {
-            loadAds();
-        }
     }
 
     @Override
