@@ -13,7 +13,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
 
 /**
- * A track row: a round mark, the title, "author - genre" under it and the time at the end.
+ * A track row: a round mark, the title, the author and the genre under it and the time at the end.
  */
 public class VodListCell extends FrameLayout {
     protected final TextView titleTextView;

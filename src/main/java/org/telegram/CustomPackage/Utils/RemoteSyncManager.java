@@ -5,7 +5,7 @@ import com.telvetec.AppSettings;
 import app.api.ApiClient;
 
 /**
- * Brings the app's server data up to date after a failed server call.
+ * After a failed server call, builds the API client anew from the stored server address.
  */
 public class RemoteSyncManager {
     private static final RemoteSyncManager instance = new RemoteSyncManager();
@@ -15,8 +15,7 @@ public class RemoteSyncManager {
     }
 
     /**
-     * The next call builds the API client anew from the stored server address; the time of this
-     * request is kept.
+     * Keeps the time of this request and rebuilds the API client at once.
      */
     public void fetchBoxData() {
         AppSettings.getInstance().setLastBoxRequest(System.currentTimeMillis());
