@@ -13,11 +13,9 @@ import app.callback.FeedCallback;
  * Opens a VOD video or live stream: the stream link goes to the system's player.
  */
 public class FeedNavigator {
-    private static O0_2 popupDialog;
-
-    /** The player popup on screen, or null. */
+    /** The player opens in another app, so no player popup is ever on screen here. */
     public static O0_2 getPopupDialog() {
-        return popupDialog;
+        return null;
     }
 
     /**
