@@ -32,10 +32,12 @@ public class ApplicationLoader extends Application {
 
     @SuppressLint("StaticFieldLeak")
     public static volatile Context applicationContext;
+    public static volatile ApplicationLoader applicationLoaderInstance;
     private static volatile boolean applicationInited;
 
     @Override
     public void onCreate() {
+        applicationLoaderInstance = this;
         applicationContext = getApplicationContext();
         // Before anything else, so the project's settings and stores find the context.
         AppContextHolder.setApplicationLoader(applicationContext);
