@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.telegram.messenger.ApplicationLoader;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app's ads again from stored ad settings, as a new process does, and watches what they do.
@@ -70,12 +70,19 @@ public final class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the loads started on other threads come back to the main thread, until the condition holds or 5 s pass. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle(50);
+    /**
+     * Makes the call, waits for the plain threads it starts (the loaders' refreshes) to end, 60 s at most
+     * each, then lets what they handed to the main thread run.
+     */
+    public static void runAndWait(Runnable call) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        call.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(60000);
+            }
         }
+        idle(100);
     }
 
     /** The process goes to the background and comes back to the foreground. */

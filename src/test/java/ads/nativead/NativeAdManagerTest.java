@@ -48,12 +48,12 @@ public class NativeAdManagerTest {
         NotificationCenter.getGlobalInstance().addObserver((id, account, args) -> posted.add(id), NotificationCenter.updateCallNative);
 
         NativeAdManager manager = NativeAdManager.getInstance();
-        manager.refreshNonDialogLoadersAsync();
-        manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.ChatAdaptive);
-        manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.FullScreenNative);
-        manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative);
-        AdTestSupport.waitFor(() -> manager.getSortedDialogAds().size() == 9 && manager.getSortedAdaptiveAds().size() == 1
-                && manager.getEarliestFullScreenAd() != null && manager.getEarliestCallAd() != null);
+        AdTestSupport.runAndWait(() -> {
+            manager.refreshNonDialogLoadersAsync();
+            manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.ChatAdaptive);
+            manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.FullScreenNative);
+            manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative);
+        });
         AdTestSupport.idle(1500);
 
         List<Long> dialogAds = new ArrayList<>();
@@ -74,8 +74,7 @@ public class NativeAdManagerTest {
                 + "\"requestClickPeriod\":3600000,\"requestShowPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
         AdTestSupport.idle(500);
         NativeAdManager manager = NativeAdManager.getInstance();
-        manager.refreshNonDialogLoadersAsync();
-        AdTestSupport.waitFor(() -> manager.getSortedDialogAds().size() == 1);
+        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
 
         AdStandIn.fire("yandex", "yandex-native", "click");
@@ -83,8 +82,7 @@ public class NativeAdManagerTest {
         assertEquals(0, manager.getSortedDialogAds().size());
         assertEquals(2, AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0).getLoadCount());
 
-        manager.refreshNonDialogLoadersAsync();
-        AdTestSupport.waitFor(() -> manager.getSortedDialogAds().size() == 1);
+        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
         assertEquals(0, manager.getSortedDialogAds().size());
     }
 
@@ -93,8 +91,7 @@ public class NativeAdManagerTest {
         AdTestSupport.restart("{\"placements\":[" + placement(1, 10, "\"priority\":1,\"adUnits\":\"call-a\"") + ","
                 + placement(2, 10, "\"priority\":2,\"adUnits\":\"call-b\"") + "]}");
         NativeAdManager manager = NativeAdManager.getInstance();
-        manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative);
-        AdTestSupport.waitFor(() -> manager.getLoadedAd(1) != null && manager.getLoadedAd(2) != null);
+        AdTestSupport.runAndWait(() -> manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative));
         assertEquals(1, manager.getEarliestCallAd().getConfig().getConfigId());
 
         AdStandIn.fire("admob", "call-a", "impression");
