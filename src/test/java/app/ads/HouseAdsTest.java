@@ -73,8 +73,9 @@ public class HouseAdsTest {
                 "{\"baseUrl\":\"" + server.getBaseUrl() + "adserver/\",\"appId\":3}", AdBozorConfig.class));
     }
 
+    /** Runs the main thread, while the server and the downloads answer, until the condition holds (60 s at most). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !condition.call(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

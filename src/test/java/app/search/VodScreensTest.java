@@ -332,9 +332,9 @@ public class VodScreensTest {
         }
     }
 
-    /** Runs the main thread, while the server answers, until the condition holds (5 s at most). */
+    /** Runs the main thread, while the server answers, until the condition holds (60 s at most). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

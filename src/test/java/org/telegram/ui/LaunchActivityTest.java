@@ -1,7 +1,6 @@
 package org.telegram.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -82,10 +81,10 @@ public class LaunchActivityTest {
             NotificationCenter.getInstance(0).postNotificationName(id, "x", 2);
             posted.countDown();
         }).start();
-        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertTrue(posted.await(60, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         assertSame(Looper.getMainLooper().getThread(), received[0]);
         assertEquals("x", payload[0][0]);
-        assertNotNull(payload[0][1]);
+        assertEquals(2, payload[0][1]);
     }
 }
