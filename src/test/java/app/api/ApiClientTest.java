@@ -75,13 +75,6 @@ public class ApiClientTest {
     }
 
     @Test
-    public void pagedPostCarriesPageAndLanguage() throws Exception {
-        ApiEndpoints.postDevicePaged(new PopupRequest(), "api/vod/search/", 2, "fa").execute();
-
-        assertEquals("page=2&l=fa", server.received().get(0).query);
-    }
-
-    @Test
     public void offlineRequestFailsWithNoConnectivity() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

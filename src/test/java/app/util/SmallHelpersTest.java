@@ -7,13 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.os.ext.SdkExtensions;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +67,8 @@ public class SmallHelpersTest {
 
     @Test
     public void adServicesExtensionVersionComesFromThePlatform() {
-        assertEquals(SdkExtensions.getExtensionVersion(1000000), SdkExtensions2.instance.getExtensionVersion());
+        // The platform reads it once, at first use; nothing else in the tests uses it.
+        ShadowSystemProperties.override("build.version.extensions.ad_services", "11");
+        assertEquals(11, SdkExtensions2.instance.getExtensionVersion());
     }
 }
