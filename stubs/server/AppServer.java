@@ -4,7 +4,7 @@
  * the JSON of a SignedRequest; its data is decoded with the project's ConfigCodec and kept in
  * received(), and the answer is the file "<path>.json" of the data folder, encoded with
  * ConfigCodec.encode as the app's server encodes its answers (VodCatalogue answers the VOD
- * paths). A GET answers with the file at its path, and under /track/ (tracking URLs of ads) with an empty page; each GET is kept in hits(). A
+ * paths; a popup is "api/conf/popup_info/<popupId>.json", by the id that the request names). A GET answers with the file at its path, and under /track/ (tracking URLs of ads) with an empty page; each GET is kept in hits(). A
  * missing file gives 404. The ad server is /adserver/: a plain JSON request, kept in received(),
  * answered with the plain "adserver.json". "{server}" in an answer is this server's address.
  */
@@ -100,7 +100,11 @@ public class AppServer {
                     send(exchange, 200, ConfigCodec.getInstance().encode(vod).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                File file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
+                String name = path.replaceAll("/+$", "");
+                if (name.equals("/api/conf/popup_info")) {
+                    name += "/" + JsonParser.parseString(request.data).getAsJsonObject().get("popupId").getAsInt();
+                }
+                File file = new File(dataDir, name + ".json");
                 if (!file.isFile()) {
                     send(exchange, 404, new byte[0]);
                     return;

@@ -4,7 +4,7 @@
  * item by id; get_subset the items whose "parent" is the id; search the items under parent_id
  * (all of them for 0) whose title holds the term. Lists come in pages of page_size, chosen by the
  * page query parameter (from 1), with next null on the last page; a page's type and columns are
- * the parent's page_type and columns, or those of its first item. "$BASE/" in the catalogue
+ * the parent's page_type and columns, or those of its first item. "{server}" in the catalogue
  * becomes the server's address.
  */
 package server;
@@ -28,7 +28,7 @@ public class VodCatalogue {
             return null;
         }
         String text = new String(Files.readAllBytes(new File(dataDir, "vod/catalogue.json").toPath()), StandardCharsets.UTF_8);
-        JsonObject catalogue = JsonParser.parseString(text.replace("$BASE/", baseUrl)).getAsJsonObject();
+        JsonObject catalogue = JsonParser.parseString(text.replace("{server}", baseUrl)).getAsJsonObject();
         JsonObject request = data == null ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
         JsonArray items = catalogue.getAsJsonArray("items");
         switch (path) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.gson.Gson;
+import com.telvetec.AppContextHolder;
 import com.telvetec.AppSettings;
 import com.telvetec.Models.AdConfig2;
 
@@ -20,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.telegram.messenger.ApplicationLoader;
 
+import app.store.FullScreenAdStore;
+import app.store.MessageCache;
+
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +69,16 @@ public final class AdTestSupport {
         AppSettings.getInstance().setCanRequestAd(true);
         AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson(adConfigJson, AdConfig2.class));
         ((ApplicationLoader) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    /** The app process starts again over the same files: the stores of an earlier application are dropped. */
+    public static void restartStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{FullScreenAdStore.class, MessageCache.class}) {
+            Field field = store.getDeclaredField("Instance");
+            field.setAccessible(true);
+            Arrays.fill((Object[]) field.get(null), null);
+        }
+        AppContextHolder.setApplicationLoader(RuntimeEnvironment.getApplication());
     }
 
     public static void idle(long millis) {

@@ -69,6 +69,8 @@ public class StartExample {
         AppServer server = AppServer.start(new File("stubs/server/data"));
         AppSettings.getInstance().setSValue(ConfigCodec.getInstance().encrypt(server.getBaseUrl()));
         ApiClient.reset();
+        // The user browses signed in, as in the base app: the selected account has a user id.
+        UserConfig.getInstance(UserConfig.selectedAccount).clientUserId = 5001;
         // What Android does at process start and Robolectric leaves out: the androidx start-up provider of the
         // manifest starts lifecycle-process, which tells the app when the process comes to the foreground.
         Robolectric.setupContentProvider(InitializationProvider.class, "org.telegram.messenger.androidx-startup");
@@ -105,7 +107,7 @@ public class StartExample {
                 clickText(shown.getWindow().getDecorView(), "Invite");
                 shown = Robolectric.buildActivity(SelectChatActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
                 idle();
-                save(shown.getWindow().getDecorView(), new File("target/start-" + screen + ".png"));
+                save(new File("target/start-" + screen + ".png"), shown.getWindow().getDecorView());
                 View item = clickText(shown.getWindow().getDecorView(), "Work");
                 ListView list = (ListView) item.getParent();
                 list.performItemClick(item, list.getPositionForView(item), 0);
@@ -142,7 +144,7 @@ public class StartExample {
                 clickText(shown.getWindow().getDecorView(), "\u2715");
                 System.out.println("ad closed: " + shown.isFinishing() + "; launch window on top: " + (LaunchActivity.getLastFragment() != null));
                 idle();
-                save(activity.getWindow().getDecorView(), new File("target/start-fullscreenad-closed.png"));
+                save(new File("target/start-fullscreenad-closed.png"), activity.getWindow().getDecorView());
                 return;
             }
             case "appopen":
@@ -196,7 +198,7 @@ public class StartExample {
                 throw new IllegalArgumentException("unknown screen " + screen);
         }
         idle();
-        save(shown.getWindow().getDecorView(), new File("target/start-" + screen + ".png"));
+        save(new File("target/start-" + screen + ".png"), shown.getWindow().getDecorView());
     }
 
     static View clickText(View root, String text) {
@@ -233,15 +235,6 @@ public class StartExample {
         for (View window : windows) {
             window.draw(canvas);
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("saved " + file.getAbsolutePath());
-    }
-
-    static void save(View view, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -662,6 +662,7 @@ public abstract class AdFileCache {
                 .baseUrl(baseUrl)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(okHttpClient)
+                .callbackExecutor(AndroidUtilities::runOnUIThread)
                 .build();
     }
 
@@ -803,9 +804,7 @@ public abstract class AdFileCache {
                         // below.
                         String responseBody = ConfigCodec.getInstance().decode(response.body().string());
                         PopupInfo popupInfo = new Gson().fromJson(responseBody, PopupInfo.class);
-                        // Dialogs are built on the main thread, where Retrofit answers on Android
-                        // but not on other hosts.
-                        AndroidUtilities.runOnUIThread(() -> showPopupDialog(fragment, popupInfo));
+                        showPopupDialog(fragment, popupInfo);
                     } catch (Exception ignored) {
                     }
                 }

@@ -11,7 +11,6 @@ import retrofit2.Response;
 import com.telvetec.Models.PopupInfo;
 import com.telvetec.Rest.NoConnectivityException;
 
-import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -49,12 +48,6 @@ class PopupCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Dialogs are built on the main thread, where Retrofit answers on Android but not on other
-        // hosts.
-        AndroidUtilities.runOnUIThread(() -> showResult(response));
-    }
-
-    private void showResult(Response<ResponseBody> response) {
         // Which message shows depends on response.isSuccessful(). If that message is empty no dialog appears,
         // but the progress dialog below is still dismissed.
         AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getParentActivity());

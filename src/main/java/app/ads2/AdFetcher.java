@@ -14,6 +14,7 @@ import com.telvetec.Models.AdBozorConfig;
 
 import okhttp3.ResponseBody;
 
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 
@@ -58,6 +59,7 @@ public class AdFetcher {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(config.getBaseUrl())
                             .addConverterFactory(GsonConverterFactory.create())
+                            .callbackExecutor(AndroidUtilities::runOnUIThread)
                             .build();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

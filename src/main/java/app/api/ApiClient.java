@@ -15,6 +15,8 @@ import com.telvetec.AppSettings;
 import com.telvetec.ConfigCodec;
 import com.telvetec.Rest.NoConnectivityException;
 
+import org.telegram.messenger.AndroidUtilities;
+
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -84,7 +86,7 @@ public abstract class ApiClient {
                 }
             });
             OkHttpClient httpClient = clientBuilder.build();
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).client(httpClient).callbackExecutor(AndroidUtilities::runOnUIThread).build();
         }
         return retrofit;
     }

@@ -12,7 +12,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.NotificationCenter;
 
@@ -104,14 +103,13 @@ public class VodLoader {
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
-                String answer = json;
-                AndroidUtilities.runOnUIThread(() -> result.onResult(answer));
+                result.onResult(json);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 FileLog.e(t);
-                AndroidUtilities.runOnUIThread(() -> result.onResult(null));
+                result.onResult(null);
             }
         });
     }

@@ -25,7 +25,6 @@ public class CarouselView extends FrameLayout {
     /** How a slide turns; the server's slider_animation is the ordinal. */
     public enum TransformerPreset {
         Default,
-        Fade,
         Tablet
     }
 
@@ -98,12 +97,6 @@ public class CarouselView extends FrameLayout {
 
     public void setPresetTransformer(TransformerPreset preset) {
         switch (preset) {
-            case Fade:
-                setCustomAnimation((page, position) -> {
-                    page.setTranslationX(-position * page.getWidth());
-                    page.setAlpha(1 - Math.min(1, Math.abs(position)));
-                });
-                break;
             case Tablet:
                 setCustomAnimation((page, position) -> {
                     page.setPivotX(position < 0 ? page.getWidth() : 0);

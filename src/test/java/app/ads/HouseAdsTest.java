@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telvetec.AppSettings;
@@ -28,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.ui.LaunchActivity;
 
@@ -36,6 +35,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import ads.AdTestSupport;
 import app.ads2.AdFetcher;
 import app.ads2.FullScreenAdManager;
 import app.api.ApiClient;
@@ -82,20 +82,9 @@ public class HouseAdsTest {
         assertTrue(condition.call());
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View inLatestDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+        return dialog != null && dialog.isShowing() ? AdTestSupport.findText(dialog.getWindow().getDecorView(), text) : null;
     }
 
     @Test
@@ -143,7 +132,7 @@ public class HouseAdsTest {
                 new Intent(RuntimeEnvironment.getApplication(), FullScreenAdActivity.class).putExtra("adBozorFullScreenAdId", "t1")).setup();
         assertEquals(2, AdStorage.getInstance(0).findById("t1").getRemaining());
 
-        findText(screen.get().getWindow().getDecorView(), "Open").performClick();
+        AdTestSupport.findText(screen.get().getWindow().getDecorView(), "Open").performClick();
 
         Intent opened = shadowOf(launch).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -152,22 +141,31 @@ public class HouseAdsTest {
         assertTrue(screen.get().isFinishing());
     }
 
+    private static Intent popup(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
+                .setAction("com.tmessages.LoadPopup0.52147483647").putExtra("popup_id", id);
+    }
+
     @Test
-    public void popupNotificationShowsTheServersDialogAndItsPositiveButtonSendsTheFollowUp() throws Exception {
+    public void popupNotificationShowsThatPopupsDialogAndItsPositiveButtonSendsTheFollowUp() throws Exception {
         AppSettings.getInstance(0).setToken("user-token");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
-                .setAction("com.tmessages.LoadPopup0.52147483647").putExtra("popup_id", 5);
-        Robolectric.buildActivity(LaunchActivity.class, intent).setup();
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, popup(31)).setup();
 
         waitFor(() -> inLatestDialog("A gift for you") != null);
         AppServer.Received request = server.received().get(0);
         assertEquals("/api/conf/popup_info/", request.path);
-        assertTrue(request.data.contains("\"authToken\":\"user-token\"") && request.data.contains("\"popupId\":5"));
+        assertTrue(request.data.contains("\"authToken\":\"user-token\"") && request.data.contains("\"popupId\":31"));
         assertNotNull(inLatestDialog("Take the offer?"));
 
         inLatestDialog("Yes").performClick();
 
         waitFor(() -> inLatestDialog("Done") != null);
         assertTrue(server.hits().contains("/track/popup?answer=yes"));
+
+        launch.newIntent(popup(32));
+        waitFor(() -> inLatestDialog("Weekend offer") != null);
+
+        launch.newIntent(popup(33));
+        waitFor(() -> "An error occurred.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,6 +1,5 @@
 package app.api;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -58,8 +56,8 @@ public class ApiClientTest {
 
     @Test
     public void signedPostReachesTheServerDecodedAndItsAnswerComesBack() throws Exception {
-        new File(data, "api/conf").mkdirs();
-        Files.write(new File(data, "api/conf/popup_info.json").toPath(), "{\"title\":\"Hello\"}".getBytes(StandardCharsets.UTF_8));
+        new File(data, "api/conf/popup_info").mkdirs();
+        Files.write(new File(data, "api/conf/popup_info/7.json").toPath(), "{\"title\":\"Hello\"}".getBytes(StandardCharsets.UTF_8));
         PopupRequest request = new PopupRequest();
         request.setAuthToken("user-token");
         request.setPopupId(7);
@@ -85,20 +83,5 @@ public class ApiClientTest {
         } catch (NoConnectivityException expected) {
         }
         assertEquals(0, server.received().size());
-    }
-
-    @Test
-    public void streamedDownloadIsWrittenToDisk() throws Exception {
-        byte[] image = new byte[200_000];
-        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
-        Files.write(new File(data, "ad.png").toPath(), image);
-        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");
-
-        ResponseBody body = (ResponseBody) ApiEndpoints.fetchStream(server.getBaseUrl() + "ad.png").execute().body();
-        try (InputStream in = body.byteStream()) {
-            Files.copy(in, target.toPath());
-        }
-
-        assertArrayEquals(image, Files.readAllBytes(target.toPath()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telvetec.AppContextHolder;
 import com.telvetec.Models.AdCard;
 import com.telvetec.Models.ExternalAd;
 
@@ -13,28 +12,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
+
+import ads.AdTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdStoreTest {
 
     private static final String PUSHED_ADS = "[" +
-            "{\"id\":9,\"timestamp\":900,\"type\":2,\"remainingShows\":3,\"imageUrl\":\"http://127.0.0.1/9.png\",\"cards\":[{\"imageUrl\":\"c1.png\"},{\"imageUrl\":\"c2.png\"}]}," +
+            "{\"id\":9,\"timestamp\":900,\"type\":2,\"remainingShows\":3,\"imageUrl\":\"https://cdn.example.org/9.png\",\"cards\":[{\"imageUrl\":\"c1.png\"},{\"imageUrl\":\"c2.png\"}]}," +
             "{\"id\":3,\"timestamp\":300,\"type\":2,\"remainingShows\":1}]";
-
-    /** The app process starts again over the same files: every store and session is dropped. */
-    private static void restart() throws Exception {
-        for (Class<?> store : new Class<?>[]{FullScreenAdStore.class, MessageCache.class}) {
-            Field field = store.getDeclaredField("Instance");
-            field.setAccessible(true);
-            Arrays.fill((Object[]) field.get(null), null);
-        }
-        AppContextHolder.setApplicationLoader(RuntimeEnvironment.getApplication());
-    }
 
     private static List<ExternalAd> pushedAds() {
         return new Gson().fromJson(PUSHED_ADS, new TypeToken<List<ExternalAd>>() {}.getType());
@@ -42,7 +30,7 @@ public class FullScreenAdStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        restart();
+        AdTestSupport.restartStores();
     }
 
     @Test
@@ -50,11 +38,11 @@ public class FullScreenAdStoreTest {
         for (ExternalAd ad : pushedAds())
             FullScreenAdStore.getInstance(0).save(ad);
 
-        restart();
+        AdTestSupport.restartStores();
 
         ExternalAd found = FullScreenAdStore.getInstance(0).findById(9);
         assertEquals(3, found.getRemainingShows());
-        assertEquals("http://127.0.0.1/9.png", found.getImageUrl());
+        assertEquals("https://cdn.example.org/9.png", found.getImageUrl());
         assertEquals(2, found.getCards().size());
         assertEquals(900, found.getCards().get(1).getTimestamp());
         List<ExternalAd> all = FullScreenAdStore.getInstance(0).loadAll();
@@ -63,7 +51,7 @@ public class FullScreenAdStoreTest {
         assertEquals(0, FullScreenAdStore.getInstance(1).loadAll().size());
 
         FullScreenAdStore.getInstance(0).deleteById(9);
-        restart();
+        AdTestSupport.restartStores();
         assertNull(FullScreenAdStore.getInstance(0).findById(9));
         assertEquals(1, FullScreenAdStore.getInstance(0).loadAll().size());
     }
@@ -71,12 +59,12 @@ public class FullScreenAdStoreTest {
     @Test
     public void savingAStoredAdAgainKeepsItsCardsAndReplacesChangedCards() throws Exception {
         FullScreenAdStore.getInstance(0).save(pushedAds().get(0));
-        restart();
+        AdTestSupport.restartStores();
 
         ExternalAd stored = FullScreenAdStore.getInstance(0).findById(9);
         stored.setRemainingShows(2);
         FullScreenAdStore.getInstance(0).save(stored);
-        restart();
+        AdTestSupport.restartStores();
         assertEquals(2, FullScreenAdStore.getInstance(0).findById(9).getRemainingShows());
         assertEquals(2, FullScreenAdStore.getInstance(0).findById(9).getCards().size());
 
@@ -85,7 +73,7 @@ public class FullScreenAdStoreTest {
         stored.getCards().clear();
         stored.getCards().add(card);
         FullScreenAdStore.getInstance(0).save(stored);
-        restart();
+        AdTestSupport.restartStores();
         List<AdCard> cards = FullScreenAdStore.getInstance(0).findById(9).getCards();
         assertEquals(1, cards.size());
         assertEquals("c3.png", cards.get(0).getImageUrl());

@@ -32,19 +32,16 @@ public class MaxAppOpenAd {
         AdStandIn.post(() -> {
             ready = AdStandIn.loads("applovin", adUnitId);
             if (ready) {
-                listener.onAdLoaded(new MaxAd() {
-                });
+                listener.onAdLoaded(new MaxAd() {});
             } else {
-                listener.onAdLoadFailed(adUnitId, new MaxError() {
-            });
+                listener.onAdLoadFailed(adUnitId, new MaxError() {});
             }
         });
     }
 
     public void showAd() {
         ready = false;
-        MaxAd ad = new MaxAd() {
-        };
+        MaxAd ad = new MaxAd() {};
         AdStandIn.show(context, "AppLovin app-open ad", () -> listener.onAdDisplayed(ad), () -> {
         }, () -> listener.onAdClicked(ad), () -> listener.onAdHidden(ad));
     }

@@ -23,12 +23,10 @@ public class MaxNativeAdLoader {
     public void loadAd(MaxNativeAdView view) {
         AdStandIn.post(() -> {
             if (!AdStandIn.loads("applovin", adUnitId)) {
-                listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
-            });
+                listener.onNativeAdLoadFailed(adUnitId, new MaxError() {});
                 return;
             }
-            MaxAd ad = new MaxAd() {
-        };
+            MaxAd ad = new MaxAd() {};
             view.fill("AppLovin native ad", adUnitId);
             AdStandIn.on("applovin", adUnitId, "click", () -> listener.onNativeAdClicked(ad));
             AdStandIn.on("applovin", adUnitId, "expire", () -> listener.onNativeAdExpired(ad));

@@ -26,6 +26,6 @@ public class H5_2 {
 
     /** Shows the notice. */
     public void Y() {
-        org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> Toast.makeText(fragment != null && fragment.getParentActivity() != null ? fragment.getParentActivity() : ApplicationLoader.applicationContext, text, Toast.LENGTH_SHORT).show());
+        Toast.makeText(fragment != null && fragment.getParentActivity() != null ? fragment.getParentActivity() : ApplicationLoader.applicationContext, text, Toast.LENGTH_SHORT).show();
     }
 }

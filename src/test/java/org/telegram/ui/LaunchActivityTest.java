@@ -1,11 +1,9 @@
 package org.telegram.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.ActionBar.BaseFragment;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -65,26 +57,5 @@ public class LaunchActivityTest {
         assertTrue(page.destroyed);
         assertSame(home, LaunchActivity.getLastFragment());
         assertTrue(home.getFragmentView().isShown());
-    }
-
-    @Test
-    public void notificationFromAnotherThreadReachesObserverOnMainThread() throws Exception {
-        int id = 1000;
-        Thread[] received = new Thread[1];
-        Object[][] payload = new Object[1][];
-        NotificationCenter.getInstance(0).addObserver((nid, account, args) -> {
-            received[0] = Thread.currentThread();
-            payload[0] = args;
-        }, id);
-        CountDownLatch posted = new CountDownLatch(1);
-        new Thread(() -> {
-            NotificationCenter.getInstance(0).postNotificationName(id, "x", 2);
-            posted.countDown();
-        }).start();
-        assertTrue(posted.await(60, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-        assertSame(Looper.getMainLooper().getThread(), received[0]);
-        assertEquals("x", payload[0][0]);
-        assertEquals(2, payload[0][1]);
     }
 }

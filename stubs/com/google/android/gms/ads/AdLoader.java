@@ -1,4 +1,7 @@
-/* Stand-in for Google Mobile Ads: loads native ads for a unit; answers on the main thread as the run or test chose (standin.AdStandIn). */
+/*
+ * Stand-in for Google Mobile Ads: loads native ads for a unit; answers on the main thread as the run or test chose
+ * (standin.AdStandIn). The ads report the mediation adapter that -Dstandin.admob.adapter names (AdMob's when unset).
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -37,7 +40,7 @@ public class AdLoader {
                 builder.nativeListener.onNativeAdLoaded(new NativeAd() {
                     @Override
                     public ResponseInfo getResponseInfo() {
-                        return new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
+                        return new ResponseInfo(System.getProperty("standin.admob.adapter", "com.google.ads.mediation.admob.AdMobAdapter"));
                     }
                 });
             }

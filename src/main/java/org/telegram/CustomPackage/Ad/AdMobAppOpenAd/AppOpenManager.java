@@ -6,7 +6,6 @@ import ads.appopen.YandexAppOpenAdLoader;
 
 import app.ads.AdFileCache;
 
-
 import app.ads3.BigoSplashAd;
 
 import app.ads4.LiftoffAppOpenAd;

@@ -56,8 +56,10 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onSuccess() {
                 // Set from the SDK callback, possibly after the constructor has returned, so
-                // callers cannot assume it is true right after getInstance.
+                // callers cannot assume it is true right after getInstance; the app-open providers
+                // then load.
                 initialized = true;
+                AppOpenManager.getInstance(appLoader).loadAds();
             }
 
             @Override

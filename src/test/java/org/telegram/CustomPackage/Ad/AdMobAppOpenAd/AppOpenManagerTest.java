@@ -18,12 +18,9 @@ import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdManager;
 import org.telegram.ui.LaunchActivity;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 
 import ads.AdTestSupport;
-import app.store.FullScreenAdStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
@@ -58,10 +55,19 @@ public class AppOpenManagerTest {
     }
 
     @Test
+    public void liftoffAloneShowsItsAdOnTheFirstReturnAfterTheStart() throws Exception {
+        AdTestSupport.restart("{\"appOpenConfig\":{\"showPeriod\":3600000,\"appOpenRules\":[{\"network\":2,\"adUnitId\":\"liftoff-open\"}]}}");
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AdTestSupport.idle(500);
+
+        AdTestSupport.toForeground();
+        AdTestSupport.idle(500);
+        assertEquals(1, AdTestSupport.events("LiftoffAppOpenAdStart"));
+    }
+
+    @Test
     public void whenEveryNetworkFailsTheOwnServerAdIsShown() throws Exception {
-        Field stores = FullScreenAdStore.class.getDeclaredField("Instance");
-        stores.setAccessible(true);
-        Arrays.fill((Object[]) stores.get(null), null);
+        AdTestSupport.restartStores();
         System.setProperty("standin.admob", "fail");
         System.setProperty("standin.yandex", "fail");
         AdTestSupport.restart(ADMOB_THEN_YANDEX);

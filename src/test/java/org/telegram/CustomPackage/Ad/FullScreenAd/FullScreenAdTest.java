@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.telvetec.AppContextHolder;
 import com.google.gson.Gson;
 import com.telvetec.AppSettings;
 import com.telvetec.Models.AdConfig2;
@@ -19,18 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.telegram.ui.LaunchActivity;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
+import ads.AdTestSupport;
 import app.ads.AdFileCache;
 import app.store.FullScreenAdStore;
-import app.store.MessageCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdTest {
@@ -42,13 +38,7 @@ public class FullScreenAdTest {
 
     @Before
     public void setUp() throws Exception {
-        // The stores of an earlier test's application are dropped.
-        for (Class<?> store : new Class<?>[]{FullScreenAdStore.class, MessageCache.class}) {
-            Field field = store.getDeclaredField("Instance");
-            field.setAccessible(true);
-            Arrays.fill((Object[]) field.get(null), null);
-        }
-        AppContextHolder.setApplicationLoader(RuntimeEnvironment.getApplication());
+        AdTestSupport.restartStores();
         AppSettings.getInstance().clearInstances();
         AppSettings.getInstance().setCanRequestAd(true);
     }
