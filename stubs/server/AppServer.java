@@ -4,7 +4,7 @@
  * the JSON of a SignedRequest; its data is decoded with the project's ConfigCodec and kept in
  * received(), and the answer is the file "<path>.json" of the data folder, encoded with
  * ConfigCodec.encode as the app's server encodes its answers (VodCatalogue answers the VOD
- * paths; a popup is "api/conf/popup_info/<popupId>.json", by the id that the request names). A GET answers with the file at its path, and under /track/ (tracking URLs of ads) with an empty page; each GET is kept in hits(). A
+ * paths; a popup is "api/conf/popup_info/<popupId>.json", by the id that the request names). A GET answers with the file at its path, under /track/ (tracking URLs of ads) with an empty page, and under /cut/ with the first half of the file at the rest of the path, then the connection ends; each GET is kept in hits(). A
  * missing file gives 404. The ad server is /adserver/: a plain JSON request, kept in received(),
  * answered with the plain "adserver.json". "{server}" in an answer is this server's address.
  */
@@ -116,6 +116,14 @@ public class AppServer {
                 hits.add(query == null ? path : path + "?" + query);
                 if (path.startsWith("/track/")) {
                     send(exchange, 200, new byte[0]);
+                    return;
+                }
+                if (path.startsWith("/cut/")) {
+                    byte[] whole = Files.readAllBytes(new File(dataDir, path.substring(4)).toPath());
+                    exchange.sendResponseHeaders(200, whole.length);
+                    exchange.getResponseBody().write(whole, 0, whole.length / 2);
+                    exchange.getResponseBody().flush();
+                    exchange.close();
                     return;
                 }
                 File file = new File(dataDir, path);

@@ -448,7 +448,8 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Fire-and-forget GET with the WebView user agent; both callbacks ignore the result.
+     * Fire-and-forget GET with the WebView user agent; both callbacks ignore the result, and the
+     * response is closed.
      * Request.Builder.url throws IllegalArgumentException for an unparseable URL before anything
      * is sent.
      */
@@ -467,7 +468,7 @@ public abstract class AdFileCache {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        // silent
+                        response.close();
                     }
                 });
     }
@@ -596,8 +597,8 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Overwrites the target. On a read or write error it returns false and leaves whatever was
-     * already written.
+     * Overwrites the target. On a read or write error it returns false and deletes what was
+     * already written, so a cut download is fetched again.
      */
     private static boolean writeBodyToFile(ResponseBody body, String filePath) {
         try {
@@ -622,6 +623,7 @@ public abstract class AdFileCache {
                 return true;
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
+                file.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

@@ -123,6 +123,7 @@ public class FullScreenAdManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     ad.setClickUrl(url);
                     AdStorage.getInstance(accountNum).save(ad);

@@ -152,6 +152,7 @@ public class NativeAdManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     ad.setClickUrl(url);
                     AdDatabase.getInstance(accountNum).save(ad);

@@ -33,6 +33,7 @@ import org.telegram.ui.LaunchActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import ads.AdTestSupport;
@@ -120,6 +121,15 @@ public class HouseAdsTest {
         Intent started = shadowOf(launch).getNextStartedActivity();
         assertEquals(FullScreenAdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("f1", started.getStringExtra("adBozorFullScreenAdId"));
+    }
+
+    @Test
+    public void aBackgroundWhoseDownloadIsCutMidwayIsDownloadedAgain() throws Exception {
+        AdItem ad = new Gson().fromJson("{\"id\":\"c1\",\"backgroundUrl\":\"" + server.getBaseUrl() + "cut/files/ad.png\"}", AdItem.class);
+        waitFor(() -> {
+            AdFileCache.refreshNativeAdFiles(ad);
+            return Collections.frequency(server.hits(), "/cut/files/ad.png") >= 2;
+        });
     }
 
     @Test

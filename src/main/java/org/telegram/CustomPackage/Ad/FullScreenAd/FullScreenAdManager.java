@@ -126,6 +126,7 @@ public class FullScreenAdManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (!response.isSuccessful()) {
                     ad.setTrackingUrl(url);
                     FullScreenAdStore.getInstance(account).save(ad);
@@ -137,15 +138,16 @@ public class FullScreenAdManager {
     }
 
     /**
-     * Without a tracking URL and with isClose false, only the ad's files are removed. Otherwise
-     * the tracking request goes out with the flag inverted.
+     * Without a tracking URL and with isClose false, only the ad's files are removed, and only once
+     * the ad is no longer stored. Otherwise the tracking request goes out with the flag inverted.
      */
     public void handleAd(ExternalAd ad, boolean isClose) {
         if (ad == null)
             return;
-        if (!isClose && TextUtils.isEmpty(ad.getTrackingUrl()))
-            AdFileCache.cacheNativeAdFiles(ad);
-        else
+        if (!isClose && TextUtils.isEmpty(ad.getTrackingUrl())) {
+            if (FullScreenAdStore.getInstance(account).findById(ad.getId()) == null)
+                AdFileCache.cacheNativeAdFiles(ad);
+        } else
             loadAd(ad, !isClose);
     }
 

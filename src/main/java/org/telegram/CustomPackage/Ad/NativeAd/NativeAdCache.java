@@ -330,6 +330,7 @@ public class NativeAdCache {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     ad.setImpressionUrl(url);
                     AdStore.getInstance(currentAccount).save(ad);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.telegram.ui.LaunchActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -64,6 +66,23 @@ public class FullScreenAdTest {
         assertNull(FullScreenAdStore.getInstance(0).findById(7));
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void closingAnAdWithShowsLeftKeepsItsImageThroughTheFetchsCleanUp() throws Exception {
+        File image = AdFileCache.getCacheFile("http://ads.example/kept.png");
+        Files.copy(new File("stubs/server/data/files/ad.png").toPath(), image.toPath());
+        FullScreenAdManager manager = FullScreenAdManager.getInstance(0);
+        manager.parseAds(Collections.singletonMap("data", "[{\"id\":9,\"type\":0,\"expireTime\":" + (System.currentTimeMillis() + 3600000)
+                + ",\"remainingShows\":3,\"imageUrl\":\"http://ads.example/kept.png\"}]"), false);
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertTrue(manager.openAd(AdFileCache.AdType.AppOpen, launch, null, null, false));
+        Robolectric.buildActivity(FullScreenAdActivity.class, shadowOf(launch).getNextStartedActivity()).setup().destroy();
+        assertEquals(2, FullScreenAdStore.getInstance(0).findById(9).getRemainingShows());
+
+        AdFileCache.clearUnusedFiles();
+        assertTrue(image.exists());
     }
 
     @Test
