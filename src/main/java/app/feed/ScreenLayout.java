@@ -17,7 +17,7 @@ public class ScreenLayout {
     @SerializedName(value = "isRTL")
     private boolean rtl;
     @SerializedName(value = "color")
-    private long color;
+    private long color = -1;
     @SerializedName(value = "slider_animation")
     private int sliderAnimation;
     /**

@@ -75,8 +75,9 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
 
     @Override
     public void onFragmentDestroy() {
-        // adapter is only set in createView, so this assumes the view was created.
-        adapter.removeNotificationObserver();
+        // adapter is only set in createView, so it is null if the view was never created.
+        if (adapter != null)
+            adapter.removeNotificationObserver();
         super.onFragmentDestroy();
     }
 

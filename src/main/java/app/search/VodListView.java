@@ -159,6 +159,7 @@ public class VodListView extends FrameLayout implements
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                classGuid = ConnectionsManager.generateClassGuid();
                 requestCount = 0;
                 loadState = new VodPageState();
                 loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
@@ -648,6 +649,7 @@ public class VodListView extends FrameLayout implements
         loadingLayout.setVisibility(View.VISIBLE);
         listView.setEmptyView(null);
         emptyView.setVisibility(View.GONE);
+        classGuid = ConnectionsManager.generateClassGuid();
         requestCount = 0;
         loadState = new VodPageState();
         loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
@@ -671,8 +673,8 @@ public class VodListView extends FrameLayout implements
         if (id == NotificationCenter.VODItemsLoaded) {
             try {
                 long fid = (long) args[0];
-                // Each instance gets its own classGuid, so pages requested by other instances are
-                // ignored here.
+                // Each instance gets its own classGuid, and a new one on each refresh or search, so
+                // pages requested by other instances or before the reset are ignored here.
                 if ((int) args[2] != classGuid) return;
 
                 // When args[3] is true and no search is active, this only clears the loading flag
@@ -784,7 +786,7 @@ public class VodListView extends FrameLayout implements
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         // classGuid tags every request so the notification handler can pick out this instance's
-        // pages.
+        // pages. Refresh and search take a new one.
         classGuid = ConnectionsManager.generateClassGuid();
         loadState = new VodPageState();
         this.paddingDp = paddingDp;

@@ -157,6 +157,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         @Override
         public void setBackgroundColor(int v) {
             if (v != lastBackgroundColor) {
+                lastBackgroundColor = v;
                 backgroundPaint.setColor(v);
                 invalidate();
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvetec.AppSettings;
 import com.telvetec.ConfigCodec;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.MediaController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
@@ -39,9 +42,12 @@ import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.h4_2;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -64,10 +70,14 @@ public class VodScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(new File("stubs/server/data"));
+        serve(new File("stubs/server/data"));
+        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    }
+
+    private void serve(File data) throws Exception {
+        server = AppServer.start(data);
         AppSettings.getInstance().setSValue(ConfigCodec.getInstance().encrypt(server.getBaseUrl()));
         ApiClient.reset();
-        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }
 
     @After
@@ -106,6 +116,21 @@ public class VodScreensTest {
     }
 
     @Test
+    public void layoutWithoutColorTakesTheDefaultColor() throws Exception {
+        JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data/vod/catalogue.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        catalogue.getAsJsonObject("layout").remove("color");
+        File data = new File("target/vod-no-color");
+        new File(data, "vod").mkdirs();
+        Files.write(new File(data, "vod/catalogue.json").toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        serve(data);
+
+        VodTabsFragment fragment = openHome();
+
+        assertEquals(h4_2.j(5L, null), ((ColorDrawable) fragment.getActionBar().getBackground()).getColor());
+    }
+
+    @Test
     @Config(qualifiers = "ldpi")
     public void homeOpensAtLowDensity() {
         openHome();
@@ -140,14 +165,41 @@ public class VodScreensTest {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
-        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        field.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
+        pullToRefresh(list);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
 
         assertEquals(3, subsetRequests(11));
         assertEquals("page=1", server.received().get(server.received().size() - 1).query.split("&")[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h360dp")
+    public void refreshWhileAPageIsPendingDropsThatPage() throws Exception {
+        openHome();
+        RecyclerListView list = listShowing("Movie 1");
+        // The Movies tab's answers from here on, and the items it holds at the second.
+        int[] seen = {0, 0};
+        NotificationCenter.NotificationCenterDelegate counter = (id, account, args) -> {
+            if ((long) args[0] == 11 && ++seen[0] == 2) {
+                seen[1] = list.getAdapter().getItemCount();
+            }
+        };
+        NotificationCenter.getInstance(UserConfig.selectedAccount).addObserver(counter, NotificationCenter.VODItemsLoaded);
+
+        // The scroll asks for page 2, and the refresh comes before its answer.
+        list.scrollBy(0, 100000);
+        pullToRefresh(list);
+        waitFor(() -> seen[0] >= 2);
+        NotificationCenter.getInstance(UserConfig.selectedAccount).removeObserver(counter, NotificationCenter.VODItemsLoaded);
+
+        assertEquals(6, seen[1]);
+    }
+
+    private static void pullToRefresh(RecyclerListView list) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        java.lang.reflect.Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh();
     }
 
     @Test
