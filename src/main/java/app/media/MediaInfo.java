@@ -110,8 +110,11 @@ public abstract class MediaInfo {
             RandomAccessFile randomAccessFile = new RandomAccessFile(path, "r");
             byte[] bytes = new byte[12];
             // Only the first 8 bytes are needed for the signature checks below.
-            randomAccessFile.readFully(bytes, 0, 8);
-            randomAccessFile.close();
+            try {
+                randomAccessFile.readFully(bytes, 0, 8);
+            } finally {
+                randomAccessFile.close();
+            }
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path));
             // Bytes 4 to 7 are tested before bytes 0 to 3, so a file matching both goes to
             // Mp4MediaInfo.
@@ -119,6 +122,7 @@ public abstract class MediaInfo {
                 return new Mp4MediaInfo(inputStream);
 
             else if (bytes[0] == 102 && bytes[1] == 76 && bytes[2] == 97 && bytes[3] == 99) {
+                inputStream.close();
                 RetrieverMediaInfo retrieverMediaInfo = new RetrieverMediaInfo(path);
                 if (retrieverMediaInfo.failed) {
                     return null;
@@ -132,6 +136,7 @@ public abstract class MediaInfo {
                 return new Mp3MediaInfo(inputStream, path.length());
             }
 
+            inputStream.close();
             // A retriever that threw while reading yields null rather than a half-filled object.
             RetrieverMediaInfo retrieverMediaInfo = new RetrieverMediaInfo(path);
             if (retrieverMediaInfo.failed) {

@@ -30,8 +30,9 @@ public class RetrieverMediaInfo extends MediaInfo {
             this.year = getShortMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR);
             this.genre = getStringMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE); // nullable
             this.trackNumber = getShortMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
-            this.discNumber = getShortMetadata(MediaMetadataRetriever.METADATA_KEY_NUM_TRACKS);
-            this.bitrate = getShortMetadata(MediaMetadataRetriever.METADATA_KEY_DISC_NUMBER);
+            this.discNumber = getShortMetadata(MediaMetadataRetriever.METADATA_KEY_DISC_NUMBER);
+            // The retriever gives bits per second, which a short can't hold, so kbps is kept.
+            this.bitrate = (short) (getLongMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE) / 1000);
             this.composer = getStringMetadata(MediaMetadataRetriever.METADATA_KEY_COMPOSER); // nullable
 
             byte[] bytes = retriever.getEmbeddedPicture();

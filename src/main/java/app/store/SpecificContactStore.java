@@ -13,8 +13,7 @@ public class SpecificContactStore {
     // user id -> id of the stored row
     private HashMap cache;
     /**
-     * The cache starts null. reload or clear must run before removeSecretContacts, removeContact
-     * or addSecretContact.
+     * The cache starts null. reload or clear must run before removeContact or addSecretContact.
      */
     private static volatile SpecificContactStore[] Instance = new SpecificContactStore[5];
 
@@ -56,14 +55,14 @@ public class SpecificContactStore {
         cache = new HashMap();
         List<ChatRef> allContacts = dao.r();
         for (ChatRef specificContact : allContacts) {
-            // Keys are peer ids and values are last message ids, loaded from every stored row.
-            cache.put(specificContact.getPeerId(), specificContact.getLastMessageId());
+            // Keys are user ids and values are row ids, loaded from every stored row.
+            cache.put(specificContact.getUserId(), specificContact.getId());
         }
     }
 
     public void removeSecretContacts() {
         dao.x().p(SpecificContactDao.Properties.Type.a(SpecificContactType.SECRET.name())).d().e();
-        cache.clear();
+        reload();
     }
 
     public void removeContact(long userId) {

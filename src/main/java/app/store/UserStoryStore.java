@@ -65,8 +65,9 @@ public class UserStoryStore {
         ScheduledItem item = findByUserId(userId);
         if (item == null) {
             item = new ScheduledItem();
-            // A new row keeps the user id in its timestamp field, matching the key read back in
-            // the constructor.
+            // A new row keeps the user id in its user id column, which findByUserId looks up, and
+            // in its timestamp field, the key read back in the constructor.
+            item.setUserId(userId);
             item.setTimestamp(userId);
         }
         item.setCount(newValue);
