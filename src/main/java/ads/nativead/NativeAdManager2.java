@@ -115,7 +115,8 @@ public class NativeAdManager2 {
 
     /**
      * Does nothing unless the SDK is initialised and an activity is available. The handler and its
-     * listeners are built once and reused on later calls; only the load itself is repeated.
+     * listeners are built once and reused on later calls until releaseHandler releases them; only
+     * the load itself is repeated.
      */
     private void loadMintegral() {
         if (!MintegralManager.initialized || MintegralManager.getActivity() == null) {
@@ -242,8 +243,8 @@ public class NativeAdManager2 {
                 }
             });
         }
-        // mintegralHandler is assigned above before this is posted, so the posted load always has
-        // a handler.
+        // mintegralHandler is assigned above before this is posted; releaseHandler may drop it
+        // before the posted load runs.
         AndroidUtilities.runOnUIThread(this::startMintegralLoad);
     }
 
@@ -442,7 +443,9 @@ public class NativeAdManager2 {
     }
 
     private void startMintegralLoad() {
-        mintegralHandler.load();
+        if (mintegralHandler != null) {
+            mintegralHandler.load();
+        }
     }
 
     /**
@@ -828,6 +831,7 @@ public class NativeAdManager2 {
         }
         if (mintegralHandler != null) {
             mintegralHandler.release();
+            mintegralHandler = null;
         }
     }
 

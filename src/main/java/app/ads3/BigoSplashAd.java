@@ -157,6 +157,10 @@ public class BigoSplashAd implements AppOpenAdProvider {
             }
 
             private void handleLoaded(SplashAd splashAd) {
+                // An expired ad that was never shown is released before it is replaced.
+                if (BigoSplashAd.this.splashAd != null) {
+                    BigoSplashAd.this.splashAd.destroy();
+                }
                 BigoSplashAd.this.splashAd = splashAd;
                 loading = false;
                 Bundle params = new Bundle();

@@ -149,12 +149,12 @@ public class LiftoffAppOpenAd implements AppOpenAdProvider {
                     }
                 });
 
-                // The load itself runs later on the UI thread, but the flag is set right away on
-                // the calling thread, so a second call made before the load starts is already
-                // blocked.
-                AndroidUtilities.runOnUIThread(this::loadOnUiThread);
-
+                // The load itself runs later on the UI thread. The flag is set first, on the
+                // calling thread, so a second call made before the load starts is already blocked
+                // and a callback that comes quickly still clears it.
                 loading = true;
+
+                AndroidUtilities.runOnUIThread(this::loadOnUiThread);
 
             }
         } catch (Exception e) {

@@ -87,6 +87,24 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void aClosedMintegralAdIsRequestedAgain() throws Exception {
+        AdTestSupport.restart("{\"networkKeys\":{\"mintegralAppId\":\"mtg-app\",\"mintegralAppKey\":\"mtg-key\"},\"placements\":["
+                + placement(1, 6, "\"placementId\":\"mtg-placement\",\"adUnits\":\"mtg-unit\",\"requestShowPeriod\":-1,"
+                + "\"requestClickPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AdTestSupport.idle(500);
+        NativeAdManager manager = NativeAdManager.getInstance();
+        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        assertEquals(1, manager.getSortedDialogAds().size());
+
+        manager.setAdVisible(manager.getSortedDialogAds().get(0).getConfig(), false);
+        assertEquals(0, manager.getSortedDialogAds().size());
+
+        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        assertEquals(1, manager.getSortedDialogAds().size());
+    }
+
+    @Test
     public void anImpressionMovesACallAdToTheBackup() throws Exception {
         AdTestSupport.restart("{\"placements\":[" + placement(1, 10, "\"priority\":1,\"adUnits\":\"call-a\"") + ","
                 + placement(2, 10, "\"priority\":2,\"adUnits\":\"call-b\"") + "]}");

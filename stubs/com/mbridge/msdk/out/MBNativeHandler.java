@@ -12,6 +12,7 @@ import standin.AdStandIn;
 public class MBNativeHandler {
     private final Map<String, Object> properties;
     private NativeListener.NativeAdListener listener;
+    private boolean released;
 
     public static Map<String, Object> getNativeProperties(String placementId, String unitId) {
         Map<String, Object> properties = new HashMap<>();
@@ -31,7 +32,11 @@ public class MBNativeHandler {
     public void setTrackingListener(NativeListener.NativeTrackingListener listener) {
     }
 
+    /** A released handler loads nothing, as the SDK's does. */
     public void load() {
+        if (released) {
+            return;
+        }
         AdStandIn.post(() -> {
             String unitId = (String) properties.get("unitId");
             if (!AdStandIn.loads("mintegral", unitId)) {
@@ -46,5 +51,6 @@ public class MBNativeHandler {
     }
 
     public void release() {
+        released = true;
     }
 }

@@ -137,10 +137,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * Rebuilds providers from current settings. Does nothing before the first getInstance.
+     * Rebuilds providers from current settings. Does nothing before the first getInstance. The
+     * activity callbacks are registered again only if the settings still allow it.
      */
     public static void reset() {
         if (instance == null) return;
+        if (instance.applicationLoader != null) {
+            instance.applicationLoader.unregisterActivityLifecycleCallbacks(instance);
+        }
         instance.adProviders = new ArrayList<AppOpenAdProvider>();
         instance.setupAdProviders(instance.applicationLoader);
     }
