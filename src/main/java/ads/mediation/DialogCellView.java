@@ -51,10 +51,12 @@ public class DialogCellView extends FrameLayout {
     }
 
     /**
-     * item is set only by setDialog, so the icon must not be clicked before an ad is bound.
+     * item is set only by setDialog, so a tap before an ad is bound does nothing.
      */
     private void onIconClick(View view) {
-        NativeAdManager.getInstance().setAdVisible(item.getConfig(), false);
+        if (item != null) {
+            NativeAdManager.getInstance().setAdVisible(item.getConfig(), false);
+        }
     }
 
     /**
@@ -136,6 +138,10 @@ public class DialogCellView extends FrameLayout {
     public void setDialog(AdItem adItem) {
         // A null item, or one without a native view, leaves the row unchanged.
         if (adItem == null || adItem.getNativeView() == null) return;
+        // A recycled row drops the previous ad's native view, so only one ad view is shown.
+        if (item != null && item.getNativeView() != adItem.getNativeView()) {
+            removeView(item.getNativeView());
+        }
         this.dialogId = adItem.getConfig().getDialogId();
         this.item = adItem;
 

@@ -305,8 +305,8 @@ public class NativeAdView extends FrameLayout {
 
             showSecondaryIcon = false;
 
-            highlighted = adItem.getConfig().isOverlayEnabled();
-            showOverlay = adItem.getConfig().isHighlighted();
+            highlighted = adItem.getConfig().isHighlighted();
+            showOverlay = adItem.getConfig().isOverlayEnabled();
 
             showBadge = false;
 
@@ -386,6 +386,8 @@ public class NativeAdView extends FrameLayout {
                     hasCallToAction = true;
                 } else {
                     ctaWidth = 0;
+                    hasCallToAction = false;
+                    callToActionView.setText(null);
                 }
             } catch (Exception ignore) {
 

@@ -133,10 +133,10 @@ public class LiftoffInterstitialAd implements AdEventHub {
                 });
 
                 // The load runs later on the UI thread, while the flag is set at once on the
-                // calling thread.
-                AndroidUtilities.runOnUIThread(this::loadOnUiThread);
-
+                // calling thread, before the load is posted.
                 loading = true;
+
+                AndroidUtilities.runOnUIThread(this::loadOnUiThread);
 
             }
         } catch (Exception e) {

@@ -60,8 +60,10 @@ public class NativeAdItemView extends FrameLayout {
     }
 
     private void onOptionsClick(View view) {
-        // Only hides the ad for this dialog. It relies on setDialog having bound a dialog first.
-        NativeAdManager.getInstance().setAdVisible(dialog.getDialog(), false); // just hide the ad view
+        // Only hides the ad for this dialog. Before setDialog has bound a dialog it does nothing.
+        if (dialog != null) {
+            NativeAdManager.getInstance().setAdVisible(dialog.getDialog(), false); // just hide the ad view
+        }
     }
 
     /**
@@ -147,9 +149,9 @@ public class NativeAdItemView extends FrameLayout {
         this.dialog = dialog;
         nativeAd = wrapper.getNativeAd();
         // If the wrapper has no container yet, this row's old container is detached and a fresh
-        // one is built for the ad.
+        // one is built for the ad. An old container that another row has taken over stays there.
         if(wrapper.getView() == null) {
-            if(nativeAdView != null && nativeAdView.getParent() != null) {
+            if(nativeAdView != null && nativeAdView.getParent() == this) {
                 var frameLayout = (FrameLayout)nativeAdView.getParent();
                 frameLayout.removeView(nativeAdView);
             }
@@ -157,9 +159,11 @@ public class NativeAdItemView extends FrameLayout {
             nativeAdView = new NativeAdContainer(ApplicationLoader.applicationContext);
             addView(nativeAdView, LayoutHelper.createFrame(-1, -2.0f));
         } else {
-            // The wrapper's container is moved into this row only when the row had none; otherwise
-            // it is taken over as is.
-            boolean isNewView = nativeAdView == null;
+            // The wrapper's container replaces this row's old one, unless this row already holds it.
+            if(nativeAdView != null && nativeAdView != wrapper.getView()) {
+                removeView(nativeAdView);
+            }
+            boolean isNewView = wrapper.getView().getParent() != this;
             nativeAdView = wrapper.getView();
 
             if(isNewView) {

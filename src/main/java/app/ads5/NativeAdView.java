@@ -178,10 +178,12 @@ public class NativeAdView extends FrameLayout {
     }
 
     /**
-     * Reads adItem, which setDialog assigns.
+     * Reads adItem, which setDialog assigns; before that a tap does nothing.
      */
     private void onHideClick(View view) {
-        NativeAdManager.getInstance().setAdVisible(adItem.getAdInfo(), false);
+        if (adItem != null) {
+            NativeAdManager.getInstance().setAdVisible(adItem.getAdInfo(), false);
+        }
     }
 
     /**
@@ -379,6 +381,8 @@ public class NativeAdView extends FrameLayout {
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
+            } else {
+                titleView.setText(null);
             }
 
             // Half the icon size makes the card a circle, for example a 28dp radius for the 56dp
@@ -413,6 +417,10 @@ public class NativeAdView extends FrameLayout {
                 } else {
                     ctaWidth = 0;
                 }
+            } else {
+                ctaWidth = 0;
+                hasCallToAction = false;
+                ctaView.setText(null);
             }
 
             textWidth = Math.max(dp(12), textWidth);
@@ -436,6 +444,8 @@ public class NativeAdView extends FrameLayout {
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
+            } else {
+                bodyView.setText(null);
             }
 
             if (adItem.getAdInfo().isHideable()) {

@@ -50,6 +50,7 @@ public class InterstitialAdController implements AdEventHub {
         }
         boolean showed = false;
         if (interstitialAd != null) {
+            PAGInterstitialAd shownAd = interstitialAd;
             interstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
 
                 @Override
@@ -61,7 +62,10 @@ public class InterstitialAdController implements AdEventHub {
 
                 @Override
                 public void onAdDismissed() {
-                    interstitialAd = null;
+                    // A next ad loaded while this one was on screen is kept.
+                    if (interstitialAd == shownAd) {
+                        interstitialAd = null;
+                    }
                 }
 
                 @Override

@@ -342,6 +342,10 @@ public class NativeAdView extends FrameLayout {
                 } else {
                     buttonWidth = 0;
                 }
+            } else {
+                buttonWidth = 0;
+                hasButton = false;
+                ctaView.setText(null);
             }
             descriptionWidth = Math.max(dp(12.0f), descriptionWidth);
             // Only the one-line mode is ellipsized here. In three-line mode the TextView wraps the
