@@ -83,7 +83,7 @@ public class FeedItem {
     private int height;
 
     @SerializedName(value = "color")
-    private long color;
+    private long color = -1;
 
     @SerializedName(value = "text_color")
     private long textColor;
