@@ -554,6 +554,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                         }
 
                         ArrayList list = screenLayout.getSliderList();
+                        carousel.removeAllItems();
                         if (list != null && list.size() > 0) {
                             for (Object item : list) {
                                 FeedItem feedItem = (FeedItem)item;

@@ -73,6 +73,12 @@ public class CarouselView extends FrameLayout {
         resume(false);
     }
 
+    /** Drops every slide and its dot, so that a layout loaded again does not add its slides twice. */
+    public void removeAllItems() {
+        adapter.clear();
+        indicator.removeAllViews();
+    }
+
     private void updateIndicator() {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();

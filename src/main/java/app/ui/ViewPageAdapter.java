@@ -28,7 +28,7 @@ public class ViewPageAdapter extends PagerAdapter implements BaseLoadingView.Lis
     }
 
     /**
-     * Does nothing, and this adapter never removes entries from pages.
+     * Does nothing; pages leave this adapter only all at once, through clear.
      */
     @Override
     public void onPageRemoved(BaseLoadingView page) {
@@ -38,6 +38,11 @@ public class ViewPageAdapter extends PagerAdapter implements BaseLoadingView.Lis
     public void addPage(BaseLoadingView page) {
         page.setListener(this);
         pages.add(page);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        pages.clear();
         notifyDataSetChanged();
     }
 
