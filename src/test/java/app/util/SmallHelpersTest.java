@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.concurrent.TimeUnit;
 
-import app.sdk.SdkExtensions2;
+import app.sdk.AdServicesInfo;
 import app.util2.StringPredicate;
 import app.util2.TimedScheduler;
 import app.util2.TimeoutScheduler;
@@ -69,6 +69,6 @@ public class SmallHelpersTest {
     public void adServicesExtensionVersionComesFromThePlatform() {
         // The platform reads it once, at first use; nothing else in the tests uses it.
         ShadowSystemProperties.override("build.version.extensions.ad_services", "11");
-        assertEquals(11, SdkExtensions2.instance.getExtensionVersion());
+        assertEquals(11, AdServicesInfo.instance.getExtensionVersion());
     }
 }
