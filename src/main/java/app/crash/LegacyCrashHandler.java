@@ -1,23 +1,23 @@
 package app.crash;
 
-import Q4.a_2;
-import Q4.g_2;
-
 import android.os.Build;
 
-import app.coroutines.F_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 // Passes exceptions on to the platform's uncaught exception pre-handler on API 26-27.
-public final class LegacyCrashHandler extends a_2 implements F_2 {
+public final class LegacyCrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds "this" until the lookup has run, then the found method or null.
     private volatile Object preHandler = this;
 
     public LegacyCrashHandler() {
-        super(F_2.m8);
+        super(CoroutineExceptionHandler.Key);
     }
 
     /**
@@ -43,10 +43,10 @@ public final class LegacyCrashHandler extends a_2 implements F_2 {
     }
 
     @Override
-    public void j(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdk = Build.VERSION.SDK_INT;
         // Only API levels 26 and 27 take this path.
-        if (26 <= sdk && sdk < 28) {
+        if (Build.VERSION_CODES.O <= sdk && sdk < Build.VERSION_CODES.P) {
             Thread.UncaughtExceptionHandler handler = null;
             Method method = getPreHandler();
             if (method != null) {
