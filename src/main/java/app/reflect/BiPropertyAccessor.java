@@ -1,16 +1,16 @@
 package app.reflect;
 
-import Y4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * get takes two receivers, passed as first, then second.
  */
-public interface BiPropertyAccessor extends ReflectProperty, p_2 {
+public interface BiPropertyAccessor extends ReflectProperty, Function2 {
    
    BiPropertyAccessorInfo getGetter();
 
    Object get(Object first, Object second);
 
-   public interface BiPropertyAccessorInfo extends FunctionModifiers, p_2 {
+   public interface BiPropertyAccessorInfo extends FunctionModifiers, Function2 {
    }
 }

@@ -1,11 +1,11 @@
 package app.reflect;
 
-import L4.g_2;
+import kotlin.Function;
 
 /**
  * Flags for the function modifiers external, infix, inline, operator and suspend.
  */
-public interface FunctionModifiers extends ReflectCallable, g_2 {
+public interface FunctionModifiers extends ReflectCallable, Function {
    boolean isExternal();
 
    boolean isInfix();

@@ -4,7 +4,7 @@ package app.reflect;
  * isInstance tests a value against this declaration, which also exposes internal and descriptor
  * names.
  */
-public interface NamedDeclaration extends MemberContainer, AdViewLoader, TypeOwner {
+public interface NamedDeclaration extends MemberContainer, AnnotatedElement, TypeOwner {
    boolean isInstance(Object value);
 
    String getInternalName();

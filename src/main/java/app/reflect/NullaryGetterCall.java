@@ -1,10 +1,10 @@
 package app.reflect;
 
-import Y4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * get takes no receiver, unlike PropertyAccessor and BiPropertyAccessor.
  */
-public interface NullaryGetterCall extends ReflectProperty, a_2 {
+public interface NullaryGetterCall extends ReflectProperty, Function0 {
    Object get();
 }

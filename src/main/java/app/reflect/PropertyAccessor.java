@@ -1,16 +1,16 @@
 package app.reflect;
 
-import Y4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * get takes one receiver; getGetter returns the matching one-receiver getter type.
  */
-public interface PropertyAccessor extends ReflectProperty, l_2 {
+public interface PropertyAccessor extends ReflectProperty, Function1 {
    
    PropertyAccessorInfo getGetter();
 
    Object get(Object receiver);
 
-   public interface PropertyAccessorInfo extends FunctionModifiers, l_2 {
+   public interface PropertyAccessorInfo extends FunctionModifiers, Function1 {
    }
 }

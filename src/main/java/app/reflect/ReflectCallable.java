@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * callBy takes arguments as a map instead of by position as in call.
  */
-public interface ReflectCallable extends AdViewLoader {
+public interface ReflectCallable extends AnnotatedElement {
    List getParameters();
 
    TypeDescriptor getReturnType();

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Describes a type by its owner, its supertypes and a suspend flag.
  */
-public interface TypeDescriptor extends AdViewLoader {
+public interface TypeDescriptor extends AnnotatedElement {
    TypeOwner getOwner();
 
    List getSupertypes();

@@ -1,10 +1,10 @@
 package app.util2;
 
-import Y4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface EventListener {
     /**
      * Has a single abstract method, so implementations can be lambdas.
      */
-    void onEvent(a_2 event);
+    void onEvent(Function0 event);
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import K4.a_2;
+import javax.inject.Provider;
 
 /**
  * Query methods for four state flags plus the current configuration.
@@ -10,5 +10,5 @@ public interface ServiceState {
     boolean isActive();
     boolean isPaused();
     boolean isStopped();
-    a_2 getConfig();
+    Provider getConfig();
 }
