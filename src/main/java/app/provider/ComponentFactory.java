@@ -3,7 +3,8 @@ package app.provider;
 import app.core.AppContext;
 import app.core.ConfigProvider;
 import app.di.Factory;
-import app.inject.Provider;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new Component on every get(), from whatever the two providers return at that moment.

@@ -2,7 +2,8 @@ package app.provider;
 
 import app.core.AppContext;
 import app.di.Factory;
-import app.inject.Provider;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new Service on each get(), from the AppContext the provider returns then.

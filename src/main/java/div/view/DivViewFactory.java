@@ -1,30 +1,31 @@
 package div.view;
 
 import di.factory.InstanceFactory;
-import di.provider.InstanceProvider;
 import div.border.BorderFactory;
 import div.context.AppContext;
 import div.data.DataSource;
 import div.data.MainDispatchers;
 
+import javax.inject.Provider;
+
 /**
  * Each get() call resolves all providers again and returns a new DivViewImpl.
  */
 public final class DivViewFactory implements InstanceFactory {
-    private final InstanceProvider viewProvider;
-    private final InstanceProvider dataProvider;
-    private final InstanceProvider contextProvider;
-    private final InstanceProvider borderProvider;
+    private final Provider appContextProvider;
+    private final Provider dataProvider;
+    private final Provider dispatchersProvider;
+    private final Provider borderProvider;
 
-    public DivViewFactory(InstanceProvider viewProvider, InstanceProvider dataProvider, InstanceProvider contextProvider, InstanceProvider borderProvider) {
-        this.viewProvider = viewProvider;
+    public DivViewFactory(Provider appContextProvider, Provider dataProvider, Provider dispatchersProvider, Provider borderProvider) {
+        this.appContextProvider = appContextProvider;
         this.dataProvider = dataProvider;
-        this.contextProvider = contextProvider;
+        this.dispatchersProvider = dispatchersProvider;
         this.borderProvider = borderProvider;
     }
 
-    public static DivViewFactory create(InstanceProvider viewProvider, InstanceProvider dataProvider, InstanceProvider contextProvider, InstanceProvider borderProvider) {
-        return new DivViewFactory(viewProvider, dataProvider, contextProvider, borderProvider);
+    public static DivViewFactory create(Provider appContextProvider, Provider dataProvider, Provider dispatchersProvider, Provider borderProvider) {
+        return new DivViewFactory(appContextProvider, dataProvider, dispatchersProvider, borderProvider);
     }
 
     /**
@@ -39,10 +40,10 @@ public final class DivViewFactory implements InstanceFactory {
     public DivViewImpl get() {
         // Provider results are cast without checks, so a provider yielding another type fails here
         // with ClassCastException.
-        AppContext appContext = (AppContext) this.viewProvider.get();
+        AppContext appContext = (AppContext) this.appContextProvider.get();
         DataSource dataSource = (DataSource) this.dataProvider.get();
         // The third dependency is only resolved here; the view receives null in its place.
-        androidx.appcompat.app.C_2.a(this.contextProvider.get());
+        androidx.appcompat.app.C_2.a(this.dispatchersProvider.get());
         return createView(appContext, dataSource, null, (BorderFactory) this.borderProvider.get());
     }
 }

@@ -6,38 +6,40 @@ import divcore.ScrollState;
 
 import divstate.Sizing;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new AdViewLoader on every get(). No instance is cached.
  */
 public final class LayoutProviderFactory implements I4.d_2 {
-    private final K4.a_2 sizingProvider;
+    private final Provider sizingProvider;
 
-    private final K4.a_2 stateProvider;
+    private final Provider stateProvider;
 
-    private final K4.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    private final K4.a_2 spacingProvider;
+    private final Provider spacingProvider;
 
-    private final K4.a_2 sourceProvider;
+    private final Provider sourceProvider;
 
     /**
      * Parameters are assigned in this order: context, state, source, sizing, spacing. This is not
      * the field order, so create() and its callers must pass them in this order.
      */
-    public LayoutProviderFactory(K4.a_2 provider, K4.a_2 provider2, K4.a_2 provider3, K4.a_2 provider4, K4.a_2 provider5) {
-        contextProvider = provider;
-        stateProvider = provider2;
-        sourceProvider = provider3;
-        sizingProvider = provider4;
-        spacingProvider = provider5;
+    public LayoutProviderFactory(Provider contextProvider, Provider stateProvider, Provider sourceProvider, Provider sizingProvider, Provider spacingProvider) {
+        this.contextProvider = contextProvider;
+        this.stateProvider = stateProvider;
+        this.sourceProvider = sourceProvider;
+        this.sizingProvider = sizingProvider;
+        this.spacingProvider = spacingProvider;
     }
 
-    public static LayoutProviderFactory create(K4.a_2 provider, K4.a_2 provider2, K4.a_2 provider3, K4.a_2 provider4, K4.a_2 provider5) {
-        return new LayoutProviderFactory(provider, provider2, provider3, provider4, provider5);
+    public static LayoutProviderFactory create(Provider contextProvider, Provider stateProvider, Provider sourceProvider, Provider sizingProvider, Provider spacingProvider) {
+        return new LayoutProviderFactory(contextProvider, stateProvider, sourceProvider, sizingProvider, spacingProvider);
     }
 
-    public static AdViewLoader newLayout(LayoutContext layoutContext, ScrollState scrollState, K4.a_2 provider, Sizing sizing, float spacing) {
-        return new AdViewLoader(layoutContext, scrollState, provider, sizing, spacing);
+    public static AdViewLoader newLayout(LayoutContext layoutContext, ScrollState scrollState, Provider sourceProvider, Sizing sizing, float spacing) {
+        return new AdViewLoader(layoutContext, scrollState, sourceProvider, sizing, spacing);
     }
 
     @Override
