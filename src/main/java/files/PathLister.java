@@ -10,8 +10,8 @@ public abstract class PathLister extends PathReader
     /**
      * Passes all four arguments unchanged to PathReader.readPaths.
      */
-    public static List listPaths(Path path, String glob, int max, Object context) throws IOException
+    public static List listPaths(Path path, String glob, int mask, Object marker) throws IOException
     {
-        return PathReader.readPaths(path, glob, max, context);
+        return PathReader.readPaths(path, glob, mask, marker);
     }
 }

@@ -1,15 +1,15 @@
 package util.sort;
 
-import util.function.CancellationHandler;
-
 import java.util.Comparator;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static entry points that pass their arguments unchanged to Comparators.
  */
 public abstract class ComparatorHelper extends Ordering {
-    public static Comparator byOrder(CancellationHandler... handlers) {
-        return Comparators.byOrder(handlers);
+    public static Comparator byOrder(Function1... selectors) {
+        return Comparators.byOrder(selectors);
     }
 
     public static int compareValues(Comparable comparable, Comparable comparable2) {
