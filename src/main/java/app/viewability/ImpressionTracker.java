@@ -50,7 +50,7 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
      * Non-null exactly while polling runs. pollTask checks it, so nulling it ends the 200 ms loop.
      */
     private static Handler pollHandler = null;
-    private ViewDataBuilderFactory adInfoStore;
+    private ViewDataBuilderFactory builderFactory;
     private List pending;
     private EventSender sender;
     private long startTime;
@@ -61,17 +61,17 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
     ImpressionTracker() {
         pending = new ArrayList();
         scanner = new ViewScanner();
-        adInfoStore = new ViewDataBuilderFactory();
+        builderFactory = new ViewDataBuilderFactory();
         sender = new EventSender(new TaskExecutor());
     }
 
-    private void drainPending(long flushTime) {
+    private void drainPending(long elapsed) {
         if (pending.size() > 0) {
             Iterator iterator = pending.iterator();
 
             if (iterator.hasNext()) {
                 C_2.a(iterator.next());
-                TimeUnit.NANOSECONDS.toMillis(flushTime);
+                TimeUnit.NANOSECONDS.toMillis(elapsed);
                 throw null;
             }
         }
@@ -85,16 +85,16 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
 
     // adds the view data of a hidden ad together with the reason it is not visible
     private void attachAdId(String adId, View view, JSONObject params) {
-        ViewDataBuilder builder = adInfoStore.getSingleViewBuilder();
-        String state = scanner.getReason(adId);
+        ViewDataBuilder builder = builderFactory.getSingleViewBuilder();
+        String reason = scanner.getReason(adId);
 
-        if (state != null) {
+        if (reason != null) {
 
             JSONObject viewData = builder.createViewData(view);
 
             JsonUtils.setAdSessionId(viewData, adId);
 
-            JsonUtils.setNotVisibleReason(viewData, state);
+            JsonUtils.setNotVisibleReason(viewData, reason);
 
             JsonUtils.addChildView(params, viewData);
         }
@@ -102,10 +102,10 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
 
     // tags the view data with the ad id if the view is an ad view
     private boolean attachViewId(View view, JSONObject status) {
-        String str = scanner.popAdId(view);
+        String adId = scanner.popAdId(view);
 
-        if (str != null) {
-            JsonUtils.setAdSessionId(status, str);
+        if (adId != null) {
+            JsonUtils.setAdSessionId(status, adId);
 
             // From here on in this pass, views off every parent chain report OBSTRUCTION_VIEW
             // instead of being skipped.
@@ -227,7 +227,7 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
         // One timestamp is shared by all sends of this flush.
         long then = TimeUtils.currentTime();
 
-        ViewDataBuilder dataBuilder = adInfoStore.getTreeBuilder();
+        ViewDataBuilder dataBuilder = builderFactory.getTreeBuilder();
 
         int numHidden = scanner.getHiddenIds().size();
 
@@ -249,22 +249,22 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
 
                 JsonUtils.finalizeViewData(params);
                 // The sender receives a set holding only this ad's id.
-                HashSet jsonObject = new HashSet();
-                jsonObject.add(adId);
+                HashSet ids = new HashSet();
+                ids.add(adId);
 
-                sender.sendHidden(params, jsonObject, then);
+                sender.sendHidden(params, ids, then);
 
             }
         }
 
         if (scanner.getVisibleIds().size() > 0) {
-            JSONObject hidden = dataBuilder.createViewData(null);
+            JSONObject visibleData = dataBuilder.createViewData(null);
 
-            dispatchView(null, dataBuilder, hidden, ViewPosition.PARENT_VIEW);
+            dispatchView(null, dataBuilder, visibleData, ViewPosition.PARENT_VIEW);
 
-            JsonUtils.finalizeViewData(hidden);
+            JsonUtils.finalizeViewData(visibleData);
             // send impressions
-            sender.sendVisible(hidden, scanner.getVisibleIds(), then);
+            sender.sendVisible(visibleData, scanner.getVisibleIds(), then);
         } else {
             sender.sendPending();
         }

@@ -49,20 +49,20 @@ public class ViewScanner {
     }
 
     // registers the session's ad id for the target's view, merging ids of a shared view
-    private void addView(ViewTarget view, AdSession session) {
+    private void addView(ViewTarget target, AdSession session) {
 
         // A holder that yields null is skipped.
-        View viewHolder = (View) view.getViewHolder().get();
+        View targetView = (View) target.getViewHolder().get();
 
-        if (viewHolder != null) {
+        if (targetView != null) {
 
-            ViewScanner.ViewInfo viewInfo = (ViewScanner.ViewInfo) viewToInfo.get(viewHolder);
+            ViewScanner.ViewInfo viewInfo = (ViewScanner.ViewInfo) viewToInfo.get(targetView);
 
             // Several sessions may target the same view; their ids are merged into one ViewInfo.
             if (viewInfo != null)
                 viewInfo.addId(session.getAdSessionId());
             else
-                viewToInfo.put(viewHolder, new ViewScanner.ViewInfo(view, session.getAdSessionId()));
+                viewToInfo.put(targetView, new ViewScanner.ViewInfo(target, session.getAdSessionId()));
 
         }
     }
@@ -97,14 +97,14 @@ public class ViewScanner {
         }
     }
 
-    public String popAdId(View object) {
+    public String popAdId(View view) {
 
         if (viewToAdId.size() == 0) {
             return null;
         } else {
-            String adId = (String) viewToAdId.get(object);
+            String adId = (String) viewToAdId.get(view);
 
-            if (adId != null) viewToAdId.remove(object);
+            if (adId != null) viewToAdId.remove(view);
 
             return adId;
         }
@@ -118,10 +118,10 @@ public class ViewScanner {
         return visibleIds;
     }
 
-    public ViewScanner.ViewInfo removeViewInfo(View object) {
-        ViewScanner.ViewInfo info = (ViewScanner.ViewInfo) viewToInfo.get(object);
+    public ViewScanner.ViewInfo removeViewInfo(View view) {
+        ViewScanner.ViewInfo info = (ViewScanner.ViewInfo) viewToInfo.get(view);
 
-        if (info != null) viewToInfo.remove(object);
+        if (info != null) viewToInfo.remove(view);
 
         return info;
     }
