@@ -1,34 +1,35 @@
 package app.coroutine;
 
-import L4.D_2;
-import L4.o_2;
-import L4.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Q4.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import Y4.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import n5.j_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class CoroutineStarter {
    // Resumes the completion with the failure, then rethrows it unchecked
-   private static final void resumeWithFailure(d_2 completion, Throwable error) {
-      completion.resumeWith(o_2.b(p_2.a(error)));
+   private static final void resumeWithFailure(Continuation completion, Throwable error) {
+      completion.resumeWith(ResultKt.createFailure(error));
       // sneakyThrow never returns; the throw keyword here only satisfies the compiler.
       throw sneakyThrow(error);
    }
 
-   public static final void startCoroutineSimple(d_2 continuation, final d_2 completion) {
+   public static final void startCoroutineSimple(Continuation continuation, final Continuation completion) {
       try {
-         j_2.c(R4.b_2.b(continuation), o_2.b(D_2.a), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
       } catch (Throwable error) {
          resumeWithFailure(completion, error);
       }
    }
 
-   public static final void startCoroutineWithReceiver(Y4.p_2 block, Object receiver, d_2 completion, l_2 onCancellation) {
+   public static final void startCoroutineWithReceiver(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
       try {
-         j_2.b(R4.b_2.b(R4.b_2.a(block, receiver, completion)), o_2.b(D_2.a), onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, onCancellation);
       } catch (Throwable error) {
          resumeWithFailure(completion, error);
       }
@@ -38,7 +39,7 @@ public abstract class CoroutineStarter {
     * Only bit 4 of mask is read. When it is set, onCancellation becomes null. The last argument is
     * ignored.
     */
-   public static void startCoroutineWithReceiver$default(Y4.p_2 block, Object receiver, d_2 completion, l_2 onCancellation, int mask, Object unused) {
+   public static void startCoroutineWithReceiverDefault(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
       if ((mask & 4) != 0) {
          onCancellation = null;
       }

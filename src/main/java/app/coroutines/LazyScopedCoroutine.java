@@ -1,10 +1,10 @@
 package app.coroutines;
 
 import app.coroutine.CoroutineStarter;
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import functions.SuspendBlock;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Matches ScopedCoroutine except for its LazyCoroutineBase base class. The constructor and
@@ -14,9 +14,9 @@ final class LazyScopedCoroutine extends LazyCoroutineBase {
     private final Continuation continuation;
 
     // The block is only prepared here; it runs in startCoroutine().
-    public LazyScopedCoroutine( CoroutineContext context, SuspendBlock block) {
+    public LazyScopedCoroutine( CoroutineContext context, Function2 block) {
         super(context, false);
-        this.continuation = CoroutineIntrinsics.createCoroutine(block, this, this);
+        this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package app.coroutines;
 
 import app.coroutine.CoroutineStarter;
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import functions.SuspendBlock;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that runs a SuspendBlock on a CoroutineScopeBase. It matches LazyScopedCoroutine
+ * Coroutine that runs a suspend block on a CoroutineScopeBase. It matches LazyScopedCoroutine
  * except for its base class.
  */
 final class ScopedCoroutine extends CoroutineScopeBase {
     private final Continuation continuation;
 
     // The block is only prepared here; it runs in startCoroutine().
-    public ScopedCoroutine( CoroutineContext context, SuspendBlock block) {
+    public ScopedCoroutine( CoroutineContext context, Function2 block) {
         super(context, false);
-        this.continuation = CoroutineIntrinsics.createCoroutine(block, this, this);
+        this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
