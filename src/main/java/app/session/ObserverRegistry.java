@@ -7,16 +7,16 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Process-wide registry of ad sessions. listeners holds every registered session, and activeItems
+ * Process-wide registry of ad sessions. sessions holds every registered session, and activeItems
  * holds only those added with addActive.
  */
 public class ObserverRegistry {
     private static ObserverRegistry INSTANCE = new ObserverRegistry();
-    private final ArrayList<AdSession> listeners;
+    private final ArrayList<AdSession> sessions;
     private final ArrayList<AdSession> activeItems;
 
     private ObserverRegistry() {
-        listeners = new ArrayList<>();
+        sessions = new ArrayList<>();
         activeItems = new ArrayList<>();
     }
 
@@ -24,12 +24,12 @@ public class ObserverRegistry {
         return INSTANCE;
     }
 
-    public void addListener(AdSession item) {
-        listeners.add(item);
+    public void addSession(AdSession item) {
+        sessions.add(item);
     }
 
-    public Collection<AdSession> getListeners() {
-        return Collections.unmodifiableCollection(listeners);
+    public Collection<AdSession> getSessions() {
+        return Collections.unmodifiableCollection(sessions);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ObserverRegistry {
      */
     public void removeItem(AdSession item) {
         boolean prevState = hasActive();
-        listeners.remove(item);
+        sessions.remove(item);
         activeItems.remove(item);
         if (prevState && !hasActive()) {
             SessionManager.getInstance().pause();
