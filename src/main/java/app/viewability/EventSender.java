@@ -24,21 +24,21 @@ public class EventSender implements SessionData.DataHolder {
         executor.execute(new SendPendingTask(this));
     }
 
-    public void sendVisible(org.json.JSONObject data, java.util.HashSet ids, long now) {
+    public void sendVisible(JSONObject data, java.util.HashSet ids, long now) {
         executor.execute(new SendVisibleTask(this, ids, data, now));
     }
 
-    public void sendHidden(org.json.JSONObject data, java.util.HashSet ids, long now) {
+    public void sendHidden(JSONObject data, java.util.HashSet ids, long now) {
         this.executor.execute(new SendHiddenTask(this, ids, data, now));
     }
 
     @Override
-    public void setData(org.json.JSONObject data) {
+    public void setData(JSONObject data) {
         this.data = data;
     }
 
     @Override
-    public org.json.JSONObject getData() {
+    public JSONObject getData() {
         return this.data;
     }
 }

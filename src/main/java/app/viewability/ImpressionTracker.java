@@ -78,7 +78,7 @@ public class ImpressionTracker implements ViewDataBuilder.ViewabilityListener {
 
     }
 
-    private void dispatchView(View parent, ViewDataBuilder builder, org.json.JSONObject metadata, ViewPosition position) {
+    private void dispatchView(View parent, ViewDataBuilder builder, JSONObject metadata, ViewPosition position) {
         builder.walkChildren(parent, metadata, this, position == ViewPosition.PARENT_VIEW);
     }
 
