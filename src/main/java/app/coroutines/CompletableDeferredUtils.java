@@ -2,7 +2,7 @@ package app.coroutines;
 
 import base.Result;
 
-public abstract class ContinuationUtils {
+public abstract class CompletableDeferredUtils {
       public static final CompletableDeferred create(Job parent) {
         return new CompletableDeferredImpl(parent);
      }
