@@ -1,20 +1,20 @@
-/* Stand-in for Liftoff (Vungle): the events every ad format reports (B_2 and P_2 are its two listeners). */
+/* Stand-in for Liftoff (Vungle): the events every ad format reports (InterstitialAdListener and NativeAdListener are its two listeners). */
 package com.vungle.ads;
 
 public interface BaseAdListener {
-    void onAdLoaded(k_2 ad);
+    void onAdLoaded(BaseAd ad);
 
-    void onAdStart(k_2 ad);
+    void onAdStart(BaseAd ad);
 
-    void onAdImpression(k_2 ad);
+    void onAdImpression(BaseAd ad);
 
-    void onAdEnd(k_2 ad);
+    void onAdEnd(BaseAd ad);
 
-    void onAdClicked(k_2 ad);
+    void onAdClicked(BaseAd ad);
 
-    void onAdLeftApplication(k_2 ad);
+    void onAdLeftApplication(BaseAd ad);
 
-    void onAdFailedToLoad(k_2 ad, VungleError error);
+    void onAdFailedToLoad(BaseAd ad, VungleError error);
 
-    void onAdFailedToPlay(k_2 ad, VungleError error);
+    void onAdFailedToPlay(BaseAd ad, VungleError error);
 }

@@ -40,8 +40,7 @@ import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.lifecycle.Lifecycling;
 import com.smaato.sdk.nativead.NativeAdRequest;
 import com.telvetec.Models.AdPlacementConfig;
-import com.vungle.ads.G_2;
-import com.vungle.ads.P_2;
+import com.vungle.ads.NativeAdListener;
 import com.vungle.ads.VungleError;
 import com.yandex.mobile.ads.nativeads.NativeAdLoader;
 import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
@@ -674,11 +673,11 @@ public class NativeAdManager2 {
             return;
         }
         loading = true;
-        G_2 banner = new G_2(LiftoffManager.getActivity(), config.getPlacementId());
-        banner.setAdListener(new P_2() {
+        com.vungle.ads.NativeAd banner = new com.vungle.ads.NativeAd(LiftoffManager.getActivity(), config.getPlacementId());
+        banner.setAdListener(new NativeAdListener() {
 
             @Override
-            public void onAdLoaded(com.vungle.ads.k_2 baseAd) {
+            public void onAdLoaded(com.vungle.ads.BaseAd baseAd) {
                 loading = false;
                 notLoaded = false;
                 lastLoadTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
@@ -696,12 +695,12 @@ public class NativeAdManager2 {
             }
 
             @Override
-            public void onAdStart(com.vungle.ads.k_2 baseAd) {
+            public void onAdStart(com.vungle.ads.BaseAd baseAd) {
 
             }
 
             @Override
-            public void onAdImpression(com.vungle.ads.k_2 baseAd) {
+            public void onAdImpression(com.vungle.ads.BaseAd baseAd) {
                 Bundle bundle = new Bundle();
                 bundle.putString("placement_id", config.getPlacementId());
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffNativeAdImpression", bundle);
@@ -711,12 +710,12 @@ public class NativeAdManager2 {
             }
 
             @Override
-            public void onAdEnd(com.vungle.ads.k_2 baseAd) {
+            public void onAdEnd(com.vungle.ads.BaseAd baseAd) {
 
             }
 
             @Override
-            public void onAdClicked(com.vungle.ads.k_2 baseAd) {
+            public void onAdClicked(com.vungle.ads.BaseAd baseAd) {
                 if (callback != null) {
                     new Handler().postDelayed(() -> {
                         callback.setAdVisible(config, true);
@@ -728,18 +727,18 @@ public class NativeAdManager2 {
             }
 
             @Override
-            public void onAdLeftApplication(com.vungle.ads.k_2 baseAd) {
+            public void onAdLeftApplication(com.vungle.ads.BaseAd baseAd) {
 
             }
 
             @Override
-            public void onAdFailedToLoad(com.vungle.ads.k_2 baseAd, VungleError adError) {
+            public void onAdFailedToLoad(com.vungle.ads.BaseAd baseAd, VungleError adError) {
                 loading = false;
                 lastLoadTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
             }
 
             @Override
-            public void onAdFailedToPlay(com.vungle.ads.k_2 baseAd, VungleError adError) {
+            public void onAdFailedToPlay(com.vungle.ads.BaseAd baseAd, VungleError adError) {
 
             }
         });

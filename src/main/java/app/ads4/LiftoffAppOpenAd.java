@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvetec.Models.AdConfig4;
-import com.vungle.ads.B_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
-import com.vungle.ads.b_2;
-import com.vungle.ads.k_2;
-import com.vungle.ads.z_2;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.CustomPackage.Ad.LiftoffAd.LiftoffManager;
@@ -25,7 +25,7 @@ import org.telegram.messenger.ApplicationLoader;
 public class LiftoffAppOpenAd implements AppOpenAdProvider {
 
     private AdConfig4 config;
-    private z_2 ad;
+    private InterstitialAd ad;
     private String adUnitId;
     private boolean loading;
 
@@ -91,17 +91,17 @@ public class LiftoffAppOpenAd implements AppOpenAdProvider {
 
             // A ready ad is kept. Otherwise a new instance replaces the old one and its listener.
             if(ad == null || !ad.canPlayAd()) {
-                var loadAdConfig = new b_2();
-                ad = new z_2(ApplicationLoader.applicationContext, adUnitId, loadAdConfig);
+                var loadAdConfig = new AdConfig();
+                ad = new InterstitialAd(ApplicationLoader.applicationContext, adUnitId, loadAdConfig);
 
-                ad.setAdListener(new B_2() {
+                ad.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void onAdLoaded(k_2 baseAd) {
+                    public void onAdLoaded(BaseAd baseAd) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdStart(k_2 baseAd) {
+                    public void onAdStart(BaseAd baseAd) {
                         adPlaying = true;
                         if(listener != null) listener.onAdShowed();
 
@@ -111,36 +111,36 @@ public class LiftoffAppOpenAd implements AppOpenAdProvider {
                     }
 
                     @Override
-                    public void onAdImpression(k_2 baseAd) {
+                    public void onAdImpression(BaseAd baseAd) {
                         Bundle params = new Bundle();
                         params.putString("unit_id", adUnitId);
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffAppOpenAdImpression", params);
                     }
 
                     @Override
-                    public void onAdEnd(k_2 baseAd) {
+                    public void onAdEnd(BaseAd baseAd) {
                         adPlaying = false;
                     }
 
                     @Override
-                    public void onAdClicked(k_2 baseAd) {
+                    public void onAdClicked(BaseAd baseAd) {
                         Bundle params = new Bundle();
                         params.putString("unit_id", adUnitId);
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffAppOpenAdClicked", params);
                     }
 
                     @Override
-                    public void onAdLeftApplication(k_2 baseAd) {
+                    public void onAdLeftApplication(BaseAd baseAd) {
 
                     }
 
                     @Override
-                    public void onAdFailedToLoad(k_2 baseAd, VungleError adError) {
+                    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdFailedToPlay(k_2 baseAd, VungleError adError) {
+                    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
                         adPlaying = false;
 
                         Bundle params = new Bundle();

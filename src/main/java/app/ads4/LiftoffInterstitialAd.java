@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvetec.Models.AdConfig3;
-import com.vungle.ads.B_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
-import com.vungle.ads.b_2;
-import com.vungle.ads.k_2;
-import com.vungle.ads.z_2;
 
 import interstitial.AdEventHub;
 import interstitial.AdFrequencyManager;
@@ -27,7 +27,7 @@ public class LiftoffInterstitialAd implements AdEventHub {
 
     private Context context;
     private AdConfig3 config;
-    private z_2 ad;
+    private InterstitialAd ad;
     private String adUnitId;
     private boolean loading;
 
@@ -86,48 +86,48 @@ public class LiftoffInterstitialAd implements AdEventHub {
             if(loading) return;
 
             if(ad == null || !ad.canPlayAd()) {
-                var loadAdConfig = new b_2();
+                var loadAdConfig = new AdConfig();
                 // Built with the context given to the constructor.
-                ad = new z_2(context, adUnitId, loadAdConfig);
+                ad = new InterstitialAd(context, adUnitId, loadAdConfig);
 
-                ad.setAdListener(new B_2() {
+                ad.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void onAdLoaded(k_2 baseAd) {
+                    public void onAdLoaded(BaseAd baseAd) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdStart(k_2 baseAd) {
+                    public void onAdStart(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialStart", null);
                     }
 
                     @Override
-                    public void onAdImpression(k_2 baseAd) {
+                    public void onAdImpression(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialImpression", null);
                     }
 
                     @Override
-                    public void onAdEnd(k_2 baseAd) {
+                    public void onAdEnd(BaseAd baseAd) {
 
                     }
 
                     @Override
-                    public void onAdClicked(k_2 baseAd) {
+                    public void onAdClicked(BaseAd baseAd) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialClicked", null);
                     }
 
                     @Override
-                    public void onAdLeftApplication(k_2 baseAd) {
+                    public void onAdLeftApplication(BaseAd baseAd) {
 
                     }
 
                     @Override
-                    public void onAdFailedToLoad(k_2 baseAd, VungleError adError) {
+                    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
                         loading = false;
                     }
 
                     @Override
-                    public void onAdFailedToPlay(k_2 baseAd, VungleError adError) {
+                    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
                         FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("LiftoffInterstitialFailedToPlay", null);
                     }
                 });

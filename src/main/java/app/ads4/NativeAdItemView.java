@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.vungle.ads.G_2;
+import com.vungle.ads.NativeAd;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -28,7 +28,7 @@ import org.telegram.ui.Components.LayoutHelper;
  */
 public class NativeAdItemView extends FrameLayout {
 
-    private G_2 nativeAd;
+    private NativeAd nativeAd;
     public boolean drawDivider = false;
 
     private long dialogId;

@@ -1,19 +1,19 @@
 package app.ads4;
 
-import com.vungle.ads.G_2;
+import com.vungle.ads.NativeAd;
 
 /**
  * Pairs one native ad with the container built for it, so the container can follow the ad between
  * recycled rows.
  */
 public class NativeAdWrapper {
-    private G_2 nativeAd;
+    private NativeAd nativeAd;
 
     private NativeAdContainer view;
 
     private boolean bound;
 
-    public NativeAdWrapper(G_2 nativeAd) {
+    public NativeAdWrapper(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
@@ -21,7 +21,7 @@ public class NativeAdWrapper {
         return view;
     }
 
-    public G_2 getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 

@@ -1,14 +1,14 @@
-/* Stand-in for Liftoff (Vungle): the base of every ad, under the name the app uses; loads as the run or test chose (standin.AdStandIn). */
+/* Stand-in for Liftoff (Vungle): the base of every ad; loads as the run or test chose (standin.AdStandIn). */
 package com.vungle.ads;
 
 import standin.AdStandIn;
 
-public abstract class k_2 {
+public abstract class BaseAd {
     final String placementId;
     BaseAdListener listener;
     boolean ready;
 
-    k_2(String placementId) {
+    BaseAd(String placementId) {
         this.placementId = placementId;
     }
 

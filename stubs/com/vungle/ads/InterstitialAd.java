@@ -1,16 +1,16 @@
-/* Stand-in for Liftoff (Vungle): an interstitial ad, under the name the app uses; plays over the activity when given one. */
+/* Stand-in for Liftoff (Vungle): an interstitial ad; plays over the activity when given one. */
 package com.vungle.ads;
 
 import android.content.Context;
 
 import standin.AdStandIn;
 
-public class z_2 extends k_2 {
-    public z_2(Context context, String placementId, b_2 config) {
+public class InterstitialAd extends BaseAd {
+    public InterstitialAd(Context context, String placementId, AdConfig config) {
         super(placementId);
     }
 
-    public void setAdListener(B_2 listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 

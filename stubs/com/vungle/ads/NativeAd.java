@@ -1,16 +1,16 @@
-/* Stand-in for Liftoff (Vungle): a native ad, under the name the app uses. */
+/* Stand-in for Liftoff (Vungle): a native ad. */
 package com.vungle.ads;
 
 import android.content.Context;
 
 import standin.AdStandIn;
 
-public class G_2 extends k_2 {
-    public G_2(Context context, String placementId) {
+public class NativeAd extends BaseAd {
+    public NativeAd(Context context, String placementId) {
         super(placementId);
     }
 
-    public void setAdListener(P_2 listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
