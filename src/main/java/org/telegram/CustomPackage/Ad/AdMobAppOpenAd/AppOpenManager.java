@@ -49,25 +49,25 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private boolean activityCreated;
     private ApplicationLoader applicationLoader;
     private AdConfig2 adSettings;
-    private AppOpenAdConfig adCache;
+    private AppOpenAdConfig appOpenAdConfig;
     /**
      * Filled only when ads are enabled and rules exist. Otherwise it stays empty, so loading and
      * showing through providers do nothing.
      */
-    private List adProviders = new ArrayList<AppOpenAdProvider>();
+    private List<AppOpenAdProvider> adProviders = new ArrayList<>();
 
     public AppOpenManager(ApplicationLoader applicationLoader) {
         setupAdProviders(applicationLoader);
     }
 
     /**
-     * Stale means the cooldown has passed: with lastOpenTime 1000 and showPeriod 600, ads are
-     * allowed once the clock exceeds 1600. Returns false when there is no config, which blocks all
-     * ads.
+     * True once the show period since the last open has passed: with lastOpenTime 1000 and
+     * showPeriod 600, ads are allowed once the clock exceeds 1600. Returns false when there is no
+     * config, which blocks all ads.
      */
-    private boolean isAdStale() {
+    private boolean isShowPeriodOver() {
         long currentTime = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
-        return adCache != null && currentTime > adCache.getLastOpenTime() + adCache.getShowPeriod();
+        return appOpenAdConfig != null && currentTime > appOpenAdConfig.getLastOpenTime() + appOpenAdConfig.getShowPeriod();
     }
 
     /**
@@ -91,8 +91,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        adCache =  adSettings.getAppOpenConfig();
-        if (adCache == null || adCache.getAppOpenRules() == null) {
+        appOpenAdConfig = adSettings.getAppOpenConfig();
+        if (appOpenAdConfig == null || appOpenAdConfig.getAppOpenRules() == null) {
             return;
         }
 
@@ -102,7 +102,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Rule order decides provider order, and therefore show priority.
-        for (AdConfig4 adRule : (ArrayList<AdConfig4>) adCache.getAppOpenRules()) {
+        for (AdConfig4 adRule : appOpenAdConfig.getAppOpenRules()) {
             // Network numbers index AdNetwork by ordinal; values past the last constant are
             // skipped.
             if (adRule.getNetwork() >= AdNetwork.values().length) continue;
@@ -145,20 +145,20 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (instance.applicationLoader != null) {
             instance.applicationLoader.unregisterActivityLifecycleCallbacks(instance);
         }
-        instance.adProviders = new ArrayList<AppOpenAdProvider>();
+        instance.adProviders = new ArrayList<>();
         instance.setupAdProviders(instance.applicationLoader);
     }
 
     public void loadAds() {
-        if (!isAdStale()) return;
-        for (AppOpenAdProvider adProvider : (List<AppOpenAdProvider>) adProviders) {
+        if (!isShowPeriodOver()) return;
+        for (AppOpenAdProvider adProvider : adProviders) {
             if (AdConfig.getInstance().isAllowed(adProvider.getConfig().getNetwork() == AdNetwork.AdMob.ordinal()))
                 adProvider.loadAd();
         }
     }
 
     public void showAppOpenAd() {
-        if (!isAdStale()) return;
+        if (!isShowPeriodOver()) return;
         // Order is the cached full-screen ad with the true flag, then providers in rule order,
         // then app.ads2.FullScreenAdManager, then FullScreenAdManager with false. Providers report their own
         // show through onAdShowed.
@@ -166,15 +166,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             onAdShowed();
             return;
         }
-        for (AppOpenAdProvider adProvider : (List<AppOpenAdProvider>) adProviders) {
-            AdConfig4 appOpenConfig = adProvider.getConfig();
+        for (AppOpenAdProvider adProvider : adProviders) {
+            AdConfig4 adRule = adProvider.getConfig();
             // Launch mode 1 providers are tried only while the launch activity was just created
             // and not yet resumed.
-            if (appOpenConfig.getLaunchMode() == 1 && !activityCreated) {
+            if (adRule.getLaunchMode() == 1 && !activityCreated) {
                 continue;
             }
-            AdConfig adConfig = AdConfig.getInstance();
-            if (adConfig.isAllowed(appOpenConfig.getNetwork() == AdNetwork.AdMob.ordinal()) && adProvider.showAd(launchActivity)) {
+            if (AdConfig.getInstance().isAllowed(adRule.getNetwork() == AdNetwork.AdMob.ordinal()) && adProvider.showAd(launchActivity)) {
                 return;
             }
         }
@@ -246,8 +245,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // restarts the show period.
         adSettings = AppSettings.getInstance().getInAppAdConfig();
         if (adSettings != null && adSettings.getAppOpenConfig() != null) {
-            adCache = adSettings.getAppOpenConfig();
-            adCache.setLastOpenTime(ConnectionsManager.getInstance(0).getCurrentTimeMillis());
+            appOpenAdConfig = adSettings.getAppOpenConfig();
+            appOpenAdConfig.setLastOpenTime(ConnectionsManager.getInstance(0).getCurrentTimeMillis());
             AppSettings.getInstance().setInAppAdConfig(adSettings);
         }
     }
