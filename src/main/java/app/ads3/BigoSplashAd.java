@@ -37,9 +37,9 @@ public class BigoSplashAd implements AppOpenAdProvider {
     private boolean loading;
 
 
-    public BigoSplashAd(AdConfig4 adConfig, AppOpenAdProvider.AdShownListener listener1) {
+    public BigoSplashAd(AdConfig4 adConfig, AppOpenAdProvider.AdShownListener listener) {
         this.adConfig = adConfig;
-        this.listener = listener1;
+        this.listener = listener;
         initUnitId();
     }
 

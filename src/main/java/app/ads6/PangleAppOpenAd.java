@@ -88,8 +88,7 @@ public class PangleAppOpenAd implements AppOpenAdProvider {
      * nothing.
      */
     public void readConfig() {
-        AdConfig4 adConfig = config;
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId())) {
+        if (config != null && !TextUtils.isEmpty(config.getAdUnitId())) {
             this.adUnitId = config.getAdUnitId();
         }
     }
