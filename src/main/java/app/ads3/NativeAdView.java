@@ -113,7 +113,7 @@ public class NativeAdView extends FrameLayout {
      * A close tap only marks the ad as not visible in the manager. This view itself is left in
      * place.
      */
-    private void onAdClick(View v) {
+    private void onCloseClick(View v) {
 
         if (adItem != null) {
             NativeAdManager.getInstance().setAdVisible(adItem.getConfig(),  false);
@@ -168,7 +168,7 @@ public class NativeAdView extends FrameLayout {
         closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeView.setVisibility(View.GONE);
         closeView.setImageDrawable(Theme.closeIcon);
-        closeView.setOnClickListener(this::onAdClick);
+        closeView.setOnClickListener(this::onCloseClick);
         int closeSize = AndroidUtilities.dp(14);
         // The close icon is a 14dp square pinned to the leading top corner. It stays hidden until
         // the ad config enables it.

@@ -637,8 +637,8 @@ public class NativeAdView extends FrameLayout {
      * Binds an ad, then lays it out at once. A missing bundle, an empty or null campaign list, or
      * a missing handler returns early and leaves the previous ad in place.
      */
-    public void setDialog(AdItem adItem_) {
-        NativeAdBundle bundle = adItem_.getNativeAdBundle();
+    public void setDialog(AdItem item) {
+        NativeAdBundle bundle = item.getNativeAdBundle();
         if (bundle == null) {
             return;
         }
@@ -652,10 +652,10 @@ public class NativeAdView extends FrameLayout {
         }
 
         // A non-zero id is what lets onDraw run.
-        this.dialogId = adItem_.getAdInfo().getId();
+        this.dialogId = item.getAdInfo().getId();
 
 
-        this.adItem = adItem_;
+        this.adItem = item;
         bound = true;
 
         nativeHandler = bundle.getHandler();
