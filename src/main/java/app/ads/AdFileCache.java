@@ -211,7 +211,7 @@ public abstract class AdFileCache {
 
     /**
      * Deletes all cached files associated with {@code adItem}, including assets
-     * for {@link ExternalAd} and {@link com.telvetec.Models.AdItem} variants.
+     * for {@link ExternalAd} and {@link AdItem} variants.
      */
     public static void deleteNativeAdFiles(BannerAdItem adItem) {
         // Must cover the same URLs as cacheNativeAdFiles and refreshNativeAdFiles, or downloaded
@@ -227,8 +227,8 @@ public abstract class AdFileCache {
                     deleteFile(card.getImageUrl());
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
                     deleteFile(asset.getUrl());
@@ -260,7 +260,7 @@ public abstract class AdFileCache {
         // first match, which is enough because enqueueDownloads does not add a URL that is already
         // listed.
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
-        for (int a = 0; a < 4; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             if (UserConfig.getInstance(a).isClientActivated()) {
                 List<NativeAd2> nativeAds = AdDatabase.getInstance(a).loadAll();
                 for (NativeAd2 nativeAd : nativeAds) {
@@ -415,8 +415,8 @@ public abstract class AdFileCache {
                     downloads.add(card.getImageUrl());
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
                     downloads.add(asset.getUrl());
@@ -520,8 +520,8 @@ public abstract class AdFileCache {
                     }
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
                     if (needsRefresh(asset.getUrl(), null)) {
@@ -554,7 +554,7 @@ public abstract class AdFileCache {
             }
         }
         pendingDownloads.add(url);
-        app.api.ApiEndpoints.fetchStream(url).enqueue(new retrofit2.Callback<ResponseBody>() {
+        ApiEndpoints.fetchStream(url).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
                 pendingDownloads.remove(url);
@@ -741,7 +741,7 @@ public abstract class AdFileCache {
                 // sends the selected account's token.
                 if (popupInfo.isPostRequest()) {
                     AuthToken authToken = new AuthToken();
-                    authToken.setToken(com.telvetec.AppSettings.getInstance(UserConfig.selectedAccount).getToken());
+                    authToken.setToken(AppSettings.getInstance(UserConfig.selectedAccount).getToken());
                     call = ApiEndpoints.postDevice(authToken, originalUrl);
                 } else {
                     call = ApiEndpoints.fetchUrl(originalUrl);
@@ -764,7 +764,7 @@ public abstract class AdFileCache {
         if (requestState == RequestState.Requesting) return;
 
         PopupRequest popupRequest = new PopupRequest();
-        popupRequest.setAuthToken(com.telvetec.AppSettings.getInstance(UserConfig.selectedAccount).getToken());
+        popupRequest.setAuthToken(AppSettings.getInstance(UserConfig.selectedAccount).getToken());
         // Checked before the state changes, so a missing token neither blocks later requests nor
         // shows a dialog.
         if (popupRequest.getAuthToken() == null) return;

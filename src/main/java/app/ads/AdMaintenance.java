@@ -13,6 +13,7 @@ import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 
 /**
  * Holds only static entry points for refreshing the ad configuration and resetting ad state.
@@ -44,7 +45,7 @@ public abstract class AdMaintenance {
         clearConsentFlag();
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
         // Account slots 0 to 3 are all notified, whether or not each one is logged in.
-        for (int a = 0; a < 4; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             NotificationCenter.getInstance(a).postNotificationName(NotificationCenter.advertiseConfigChanged);
         }
     }
@@ -64,7 +65,7 @@ public abstract class AdMaintenance {
      */
     public static void clearConsentFlag() {
         AdConfig.getInstance().refresh(false, AdMaintenance::resetAdSdks);
-        AdConfig2 adConfig = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         // A missing config leaves the key in place; apply() persists the removal in the
         // background.
         if (adConfig != null && adConfig.getConsentState() == -2) {

@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Per-account fetcher. state allows at most one request in flight.
  */
 public class AdFetcher {
-    private static volatile AdFetcher[] instances = new AdFetcher[4];
+    private static volatile AdFetcher[] instances = new AdFetcher[UserConfig.MAX_ACCOUNT_COUNT];
     private int accountNum;
     private enum FetchState {
         Requesting, Ready

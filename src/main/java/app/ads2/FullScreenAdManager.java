@@ -28,6 +28,7 @@ import okhttp3.Response;
 
 import org.telegram.CustomPackage.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -36,7 +37,7 @@ import org.telegram.ui.LaunchActivity;
  * ArrayIndexOutOfBoundsException.
  */
 public class FullScreenAdManager {
-    private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[4];
+    private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     private int accountNum;
 
@@ -57,7 +58,6 @@ public class FullScreenAdManager {
             if (ad.getType() != type.ordinal()) return false;
             if (!AdConfig.getInstance().isEnabled(false) && !ad.isForceShow()) return false;
             if (ad.getType() == AdFileCache.AdType.Interstitial.ordinal()
-                    && ad.getType() == AdFileCache.AdType.Interstitial.ordinal()
                     && !AdFrequencyManager.getInstance().isAllowed(ad.getFrequencyKey(), options)
             ) return false;
             // Hidden until strictly after lastShownTime plus showInterval. For example, an ad

@@ -27,6 +27,7 @@ import okhttp3.Response;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TlAd;
 import org.telegram.tgnet.TlAdPlaceholder;
@@ -37,7 +38,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
  * every refresh.
  */
 public class NativeAdManager {
-    private static volatile NativeAdManager[] instances = new NativeAdManager[4];
+    private static volatile NativeAdManager[] instances = new NativeAdManager[UserConfig.MAX_ACCOUNT_COUNT];
     private int accountNum;
     private List<NativeAd2> ads;
 

@@ -32,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -40,7 +41,7 @@ public class FullScreenAdManager {
     /**
      * One manager per account slot. num must be 0 to 3, or getInstance throws.
      */
-    private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[4];
+    private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[UserConfig.MAX_ACCOUNT_COUNT];
     private int account;
 
     private FullScreenAdManager(int account) {
@@ -63,7 +64,7 @@ public class FullScreenAdManager {
         if (!AdConfig.getInstance().isEnabled(false) && !ad.isAlwaysShow())
             return false;
 
-        if (ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && !AdFrequencyManager.getInstance().isAllowed(ad.getFrequencyKey(), adShowOptions))
+        if (ad.getType() == AdFileCache.AdType.Interstitial.ordinal() && !AdFrequencyManager.getInstance().isAllowed(ad.getFrequencyKey(), adShowOptions))
             return false;
 
         if (ad.isForce() != isForce)

@@ -34,6 +34,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLDefaultMessage;
 import org.telegram.tgnet.TLMessage;
@@ -51,7 +52,7 @@ public class NativeAdCache {
      * One slot per account index. num must be 0..3, or the array access throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile NativeAdCache[] instances = new NativeAdCache[4];
+    private static volatile NativeAdCache[] instances = new NativeAdCache[UserConfig.MAX_ACCOUNT_COUNT];
 
     private NativeAdCache(int instance) {
         currentAccount = instance;
@@ -157,7 +158,6 @@ public class NativeAdCache {
         if (id < 0) return;
         try {
             Context context = ApplicationLoader.applicationContext;
-            ApplicationLoader mgr = ApplicationLoader.applicationLoaderInstance;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.cancel(id);
