@@ -192,7 +192,7 @@ public abstract class AdFileCache {
                 String[] urls = item.getTrackingUrls().split("\r\n");
                 if (urls != null) {
                     for (String url : urls) {
-                        prefetchUrl(url);
+                        sendTrackingRequest(url);
                     }
                 }
             } catch (Exception ignored) {
@@ -214,7 +214,7 @@ public abstract class AdFileCache {
      * for {@link ExternalAd} and {@link AdItem} variants.
      */
     public static void deleteNativeAdFiles(BannerAdItem adItem) {
-        // Must cover the same URLs as cacheNativeAdFiles and refreshNativeAdFiles, or downloaded
+        // Must cover the same URLs as queueNativeAdFilesForDeletion and refreshNativeAdFiles, or downloaded
         // assets stay on disk.
         if (adItem == null) return;
         deleteFile(adItem.getLogoUrl());
@@ -257,7 +257,7 @@ public abstract class AdFileCache {
     public static void clearUnusedFiles() {
         // The list starts as every queued URL. URLs still referenced by a native ad or ad item of
         // an activated account are taken out, and the rest are deleted. List.remove drops only the
-        // first match, which is enough because enqueueDownloads does not add a URL that is already
+        // first match, which is enough because queueFilesForDeletion does not add a URL that is already
         // listed.
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
         for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
@@ -388,52 +388,52 @@ public abstract class AdFileCache {
     /**
      * Adds the promo's file URLs to the stored file list.
      */
-    public static void cacheAdFiles(PromoAd promoAd) {
+    public static void queueAdFilesForDeletion(PromoAd promoAd) {
         if (promoAd == null) return;
-        List<String> downloads = new ArrayList<>();
-        downloads.add(promoAd.getVideoUrl());
-        downloads.add(promoAd.getImage());
+        List<String> urls = new ArrayList<>();
+        urls.add(promoAd.getVideoUrl());
+        urls.add(promoAd.getImage());
 
-        enqueueDownloads(downloads);
+        queueFilesForDeletion(urls);
     }
 
     /**
      * Records the logo, image, background and each card or asset URL in the stored file list;
      * nothing is downloaded here.
      */
-    public static void cacheNativeAdFiles(BannerAdItem adItem) {
+    public static void queueNativeAdFilesForDeletion(BannerAdItem adItem) {
         if (adItem == null) return;
-        List<String> downloads = new ArrayList<>();
-        downloads.add(adItem.getLogoUrl());
-        downloads.add(adItem.getImageUrl());
-        downloads.add(adItem.getBackgroundUrl());
+        List<String> urls = new ArrayList<>();
+        urls.add(adItem.getLogoUrl());
+        urls.add(adItem.getImageUrl());
+        urls.add(adItem.getBackgroundUrl());
 
         if (adItem instanceof ExternalAd) {
             List<AdCard> cards = ((ExternalAd) adItem).getCards();
             if (cards != null) {
                 for (AdCard card : cards) {
-                    downloads.add(card.getImageUrl());
+                    urls.add(card.getImageUrl());
                 }
             }
         } else if (adItem instanceof AdItem) {
             List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
-                    downloads.add(asset.getUrl());
+                    urls.add(asset.getUrl());
                 }
             }
         }
 
-        enqueueDownloads(downloads);
+        queueFilesForDeletion(urls);
     }
 
     /**
      * Null or empty entries and URLs already listed (exact, case-sensitive match) are skipped.
      * Order is kept, and the list is written back even when unchanged.
      */
-    public static void enqueueDownloads(List<String> downloads) {
+    public static void queueFilesForDeletion(List<String> urls) {
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
-        for (String item : downloads) {
+        for (String item : urls) {
             if (!TextUtils.isEmpty(item)) {
                 List<String> duplicates = fileQueue
                         .stream()
@@ -453,7 +453,7 @@ public abstract class AdFileCache {
      * Request.Builder.url throws IllegalArgumentException for an unparseable URL before anything
      * is sent.
      */
-    private static void prefetchUrl(String url) {
+    private static void sendTrackingRequest(String url) {
         Request request = new Request.Builder()
                 .header("User-Agent", getUserAgent())
                 .url(url)
@@ -535,7 +535,7 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Exact, case-sensitive comparison; listed entries are never empty because enqueueDownloads
+     * Exact, case-sensitive comparison; listed entries are never empty because queueFilesForDeletion
      * filters them.
      */
     private static boolean urlEquals(String queued, String url) {
@@ -654,7 +654,7 @@ public abstract class AdFileCache {
     /**
      * Builds an API client for {@code baseUrl} whose requests fail fast when there is no connectivity.
      */
-    private static synchronized retrofit2.Retrofit buildAdApi(String baseUrl) {
+    private static synchronized retrofit2.Retrofit buildRetrofit(String baseUrl) {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Fails before any network access when there is no connectivity, which lets callers show
         // the network message instead of the generic one.
@@ -730,7 +730,7 @@ public abstract class AdFileCache {
             }
 
             if (!TextUtils.isEmpty(baseUrl)) {
-                ProxyApi proxyApi = buildAdApi(baseUrl).create(ProxyApi.class);
+                ProxyApi proxyApi = buildRetrofit(baseUrl).create(ProxyApi.class);
                 if (popupInfo.isPostRequest()) {
                     call = proxyApi.postRequest(originalUrl);
                 } else {

@@ -67,8 +67,8 @@ public class FullScreenAdManager {
             }
             return !AdFileCache.refreshNativeAdFiles(ad);
         } else if (ad != null) {
-            // The ad is expired here, so dismissAd always takes its delete branch and caches the
-            // files.
+            // The ad is expired here, so dismissAd always takes its delete branch and queues the
+            // files for deletion.
             dismissAd(ad, true);
         }
         return false;
@@ -96,9 +96,9 @@ public class FullScreenAdManager {
      * pending finds no URL and dismisses at once. The URL is restored on a network failure or a
      * non-2xx response. Only a success dismisses the ad.
      */
-    public void openClickUrl(AdItem ad, boolean cache) {
+    public void sendClickUrl(AdItem ad, boolean removeFiles) {
         if (ad == null || TextUtils.isEmpty(ad.getClickUrl())) {
-            dismissAd(ad, cache);
+            dismissAd(ad, removeFiles);
             return;
         }
 
@@ -129,22 +129,22 @@ public class FullScreenAdManager {
                     AdStorage.getInstance(accountNum).save(ad);
                     return;
                 }
-                dismissAd(ad, cache);
+                dismissAd(ad, removeFiles);
             }
         });
     }
 
     /**
-     * openLocal always takes the URL path and turns off file caching on dismissal. With no URL and
-     * openLocal false, only the ad's files are cached.
+     * shown always takes the URL path and turns off file removal on dismissal. With no URL and
+     * shown false, only the ad's files are queued for deletion.
      */
-    public void handleClick(AdItem ad, boolean openLocal) {
+    public void handleAd(AdItem ad, boolean shown) {
         if (ad == null) return;
 
-        if (openLocal || !TextUtils.isEmpty(ad.getClickUrl())) {
-            openClickUrl(ad, !openLocal);
+        if (shown || !TextUtils.isEmpty(ad.getClickUrl())) {
+            sendClickUrl(ad, !shown);
         } else {
-            AdFileCache.cacheNativeAdFiles(ad);
+            AdFileCache.queueNativeAdFilesForDeletion(ad);
         }
     }
 
@@ -168,9 +168,9 @@ public class FullScreenAdManager {
     /**
      * Does nothing when there is no last fragment.
      */
-    public void showAd(AdItem item) {
+    public void performAction(AdItem item) {
         if (LaunchActivity.getLastFragment() != null) {
-            logClickEvent(LaunchActivity.getLastFragment(), item);
+            performAction(LaunchActivity.getLastFragment(), item);
         }
     }
 
@@ -178,7 +178,7 @@ public class FullScreenAdManager {
      * Performs the ad's action, then logs one event by type. Ads of other types are acted on but
      * not logged.
      */
-    public void logClickEvent(BaseFragment fragment, AdItem item) {
+    public void performAction(BaseFragment fragment, AdItem item) {
         if (fragment == null || item == null) return;
         AdFileCache.handleAdAction(accountNum, fragment, item);
         Bundle bundle = new Bundle();
@@ -214,9 +214,9 @@ public class FullScreenAdManager {
     /**
      * An unexpired ad with more than one show left stays stored: one show is used and
      * lastShownTime is stamped. For example, remaining 2 becomes 1 and is saved, while remaining 1
-     * is deleted. cacheFiles only matters on deletion.
+     * is deleted. removeFiles only matters on deletion.
      */
-    public void dismissAd(AdItem ad, boolean cacheFiles) {
+    public void dismissAd(AdItem ad, boolean removeFiles) {
         if (ad == null) {
             return;
         }
@@ -226,8 +226,8 @@ public class FullScreenAdManager {
             AdStorage.getInstance(accountNum).save(ad);
         } else {
             AdStorage.getInstance(accountNum).deleteById(ad.getId());
-            if (cacheFiles) {
-                AdFileCache.cacheNativeAdFiles(ad);
+            if (removeFiles) {
+                AdFileCache.queueNativeAdFilesForDeletion(ad);
             }
         }
     }

@@ -93,11 +93,11 @@ public class NativeAdManager {
     }
 
     /**
-     * Tells the chat screen to drop the ad, then caches its files.
+     * Tells the chat screen to drop the ad, then queues its files for deletion.
      */
     private void notifyRemoveChatAd(NativeAd2 ad) {
         NotificationCenter.getInstance(accountNum).postNotificationName(NotificationCenter.removeChatNativeAd, ad.getId());
-        AdFileCache.cacheAdFiles(ad);
+        AdFileCache.queueAdFilesForDeletion(ad);
     }
 
     /**

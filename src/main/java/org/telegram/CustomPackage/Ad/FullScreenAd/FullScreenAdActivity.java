@@ -83,7 +83,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, true);
         else if (ad instanceof AdItem)
-            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, true);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((AdItem) ad, true);
 
     }
 
@@ -93,7 +93,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, false);
         else if (ad instanceof AdItem)
-            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, false);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((AdItem) ad, false);
     }
 
 }

@@ -116,9 +116,9 @@ public class FullScreenAdContentView extends FullScreenAdView {
      */
     private void onAction() {
         if (ad instanceof ExternalAd) {
-            FullScreenAdManager.getInstance(UserConfig.selectedAccount).showAd((ExternalAd) ad);
+            FullScreenAdManager.getInstance(UserConfig.selectedAccount).performAction((ExternalAd) ad);
         } else if (ad instanceof AdItem) {
-            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).showAd((AdItem) ad);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).performAction((AdItem) ad);
         }
         if (delegate != null) {
             delegate.onClose();

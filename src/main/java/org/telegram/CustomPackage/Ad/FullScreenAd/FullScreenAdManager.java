@@ -97,11 +97,11 @@ public class FullScreenAdManager {
 
     /**
      * Sends the tracking request once, then dismisses the ad only on a successful response.
-     * isClose is passed to dismissAd as needRemoveFiles. With no URL, it dismisses right away.
+     * needRemoveFiles is passed on to dismissAd. With no URL, it dismisses right away.
      */
-    public void loadAd(ExternalAd ad, boolean isClose) {
+    public void sendTrackingUrl(ExternalAd ad, boolean needRemoveFiles) {
         if (ad == null || TextUtils.isEmpty(ad.getTrackingUrl())) {
-            dismissAd(ad, isClose);
+            dismissAd(ad, needRemoveFiles);
             return;
         }
 
@@ -133,23 +133,24 @@ public class FullScreenAdManager {
                     FullScreenAdStore.getInstance(account).save(ad);
                     return;
                 }
-                dismissAd(ad, isClose);
+                dismissAd(ad, needRemoveFiles);
             }
         });
     }
 
     /**
-     * Without a tracking URL and with isClose false, only the ad's files are removed, and only once
-     * the ad is no longer stored. Otherwise the tracking request goes out with the flag inverted.
+     * Without a tracking URL and with shown false, only the ad's files are queued for deletion,
+     * and only once the ad is no longer stored. Otherwise the tracking request goes out with the
+     * flag inverted.
      */
-    public void handleAd(ExternalAd ad, boolean isClose) {
+    public void handleAd(ExternalAd ad, boolean shown) {
         if (ad == null)
             return;
-        if (!isClose && TextUtils.isEmpty(ad.getTrackingUrl())) {
+        if (!shown && TextUtils.isEmpty(ad.getTrackingUrl())) {
             if (FullScreenAdStore.getInstance(account).findById(ad.getId()) == null)
-                AdFileCache.cacheNativeAdFiles(ad);
+                AdFileCache.queueNativeAdFilesForDeletion(ad);
         } else
-            loadAd(ad, !isClose);
+            sendTrackingUrl(ad, !shown);
     }
 
     /**
@@ -165,13 +166,13 @@ public class FullScreenAdManager {
         return null;
     }
 
-    public void showAd(ExternalAd ad) {
+    public void performAction(ExternalAd ad) {
         if (LaunchActivity.getLastFragment() != null) {
-            logAdClick(LaunchActivity.getLastFragment(), ad);
+            performAction(LaunchActivity.getLastFragment(), ad);
         }
     }
 
-    public void logAdClick(BaseFragment fragment, ExternalAd ad) {
+    public void performAction(BaseFragment fragment, ExternalAd ad) {
         if (fragment == null || ad == null)
             return;
 
@@ -215,7 +216,7 @@ public class FullScreenAdManager {
         } else {
             FullScreenAdStore.getInstance(account).deleteById(ad.getId());
             if (needRemoveFiles)
-                AdFileCache.cacheNativeAdFiles(ad);
+                AdFileCache.queueNativeAdFilesForDeletion(ad);
         }
     }
 
