@@ -42,7 +42,7 @@ public abstract class AdMaintenance {
     private static void notifyAdsChanged() {
         // Starts the config refresh first; the SDK reset happens only through that refresh's
         // completion callback.
-        clearConsentFlag();
+        refreshAdConfig();
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
         // Account slots 0 to 3 are all notified, whether or not each one is logged in.
         for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
@@ -63,7 +63,7 @@ public abstract class AdMaintenance {
      * Refreshes the ad config (resetting ad state when done) and clears the stored
      * cookie consent flag when the in-app ad config's consent state is -2.
      */
-    public static void clearConsentFlag() {
+    public static void refreshAdConfig() {
         AdConfig.getInstance().refresh(false, AdMaintenance::resetAdSdks);
         AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         // A missing config leaves the key in place; apply() persists the removal in the
