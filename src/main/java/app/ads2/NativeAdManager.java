@@ -123,7 +123,7 @@ public class NativeAdManager {
      * The URL is cleared before the request and restored on failure. A success does not remove the
      * ad.
      */
-    public void resolveAdUrl(NativeAd2 ad) {
+    public void trackImpression(NativeAd2 ad) {
         if (ad == null) return;
 
         if (ad.getFirstShownTime() == 0) {

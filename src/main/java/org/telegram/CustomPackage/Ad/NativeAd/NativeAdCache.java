@@ -1,6 +1,6 @@
 package org.telegram.CustomPackage.Ad.NativeAd;
 
-import adkit.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AdFileCache;
 
 import android.app.NotificationManager;
@@ -95,8 +95,8 @@ public class NativeAdCache {
 
     private boolean isAvailable(PromoNotification ad) {
         boolean available = false;
-        // Forced ads bypass the global canShowAds gate.
-        if (AdConfig.getInstance().canShowAds(false) || ad.isForce()) {
+        // Forced ads bypass the global isEnabled gate.
+        if (AdConfig.getInstance().isEnabled(false) || ad.isForce()) {
             available = true;
         }
         return available;
@@ -239,7 +239,7 @@ public class NativeAdCache {
         return array;
     }
 
-    public TLDefaultMessage createFailedResult(PromoNotification ad) {
+    public TLDefaultMessage createPlaceholder(PromoNotification ad) {
         TLDefaultMessage result = new TLDefaultMessage();
         // Marker values that tag the message as an ad placeholder
         result.date = 9707;
@@ -250,7 +250,7 @@ public class NativeAdCache {
     }
 
     /**
-     * Must test the same three fields and value that createFailedResult writes.
+     * Must test the same three fields and value that createPlaceholder writes.
      */
     public boolean isPlaceholder(TLMessage res) {
         boolean placeholder = false;
@@ -274,8 +274,8 @@ public class NativeAdCache {
                     AppSettings.getInstance(currentAccount).setLastSavedAdId(ad.getPromoId());
                     // A notification is shown only for ads that may be shown, have a positive
                     // notification id, are not yet expired and have at least one action.
-                    if ((AdConfig.getInstance().canShowAds(false) || ad.isForce()) && ad.getNotificationId() > 0 && ad.getExpireTime() > System.currentTimeMillis()) {
-                        ArrayList actions = AdFileCache.buildAdActions(ad);
+                    if ((AdConfig.getInstance().isEnabled(false) || ad.isForce()) && ad.getNotificationId() > 0 && ad.getExpireTime() > System.currentTimeMillis()) {
+                        ArrayList actions = AdFileCache.buildNotificationActions(ad);
                         if (actions.size() > 0) {
                             NotificationBuilder builder = new NotificationBuilder(context);
                             builder.show(ad.getName(), ad.getDescription(), ad.getEventTime(), actions, ad.getImage(), null, false, ad.getNotificationId(), true);
@@ -306,7 +306,7 @@ public class NativeAdCache {
         }
     }
 
-    public void fetchImage(PromoNotification ad) {
+    public void trackImpression(PromoNotification ad) {
         if (ad == null) return;
         // The first display stamps lastShownTime, which starts the showTime and backTime windows
         // in isExpired.
