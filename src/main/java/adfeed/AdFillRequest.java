@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * The items of the story feed that a full-screen ad may be appended to.
  */
 public class AdFillRequest {
-    public ArrayList<AdRequest2> ads = new ArrayList<>();
+    public ArrayList<AdFeedItem> ads = new ArrayList<>();
 }

@@ -1,7 +1,7 @@
 package ads.nativead;
 
 import adfeed.AdFillRequest;
-import adfeed.AdRequest2;
+import adfeed.AdFeedItem;
 
 import app.ads.AdConfig;
 
@@ -260,31 +260,31 @@ public class NativeAdManager implements AdEventListener {
      * back unchanged. Otherwise at most one full-screen ad is appended, taken from the first
      * source that has one, in this order.
      */
-    public ArrayList<AdRequest2> appendFallbackAds(AdFillRequest request) {
-        ArrayList<AdRequest2> ads = new ArrayList<>(request.ads);
+    public ArrayList<AdFeedItem> appendFallbackAds(AdFillRequest request) {
+        ArrayList<AdFeedItem> ads = new ArrayList<>(request.ads);
         if (ads.size() == 0 || !isAdsLimitReached()) {
             return ads;
         }
         if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAvailableAd(true) != null) {
-            AdRequest2 wrapper = new AdRequest2() {};
+            AdFeedItem wrapper = new AdFeedItem() {};
             wrapper.fullScreenAd = FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAvailableAd(true);
             ads.add(wrapper);
             return ads;
         }
         if (getEarliestFullScreenAd() != null) {
-            AdRequest2 wrapper = new AdRequest2() {};
+            AdFeedItem wrapper = new AdFeedItem() {};
             wrapper.nativeAd = getEarliestFullScreenAd();
             ads.add(wrapper);
             return ads;
         }
         if (app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).getReadyAd() != null) {
-            AdRequest2 wrapper = new AdRequest2() {};
+            AdFeedItem wrapper = new AdFeedItem() {};
             wrapper.fullScreenAd = app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).getReadyAd();
             ads.add(wrapper);
             return ads;
         }
         if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAvailableAd(false) != null) {
-            AdRequest2 wrapper = new AdRequest2() {};
+            AdFeedItem wrapper = new AdFeedItem() {};
             wrapper.fullScreenAd = FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAvailableAd(false);
             ads.add(wrapper);
             return ads;
