@@ -313,13 +313,13 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Loads a cached drawable for {@code name}, or returns {@code null}
+     * Loads a cached drawable for {@code url}, or returns {@code null}
      * if the file does not exist in the local cache.
      */
-    public static Drawable loadDrawable(String name) {
-        // name is a URL, and only its last segment selects the file. Drawable.createFromPath
-        // returns null for data it cannot decode.
-        File cached = getCacheFile(name);
+    public static Drawable loadDrawable(String url) {
+        // Only the URL's last segment selects the file. Drawable.createFromPath returns null for
+        // data it cannot decode.
+        File cached = getCacheFile(url);
         if (cached != null && cached.exists()) {
             return Drawable.createFromPath(cached.getPath());
         }
@@ -607,15 +607,15 @@ public abstract class AdFileCache {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 // If closing a stream throws, that exception replaces this return, and the outer

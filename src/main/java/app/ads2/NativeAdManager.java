@@ -191,8 +191,7 @@ public class NativeAdManager {
         for (NativeAd2 ad : ads) {
             if (ad.getType() == NativeStyle.ChatNative.ordinal() && isDisplayable(ad)) {
                 // A true result means the ad's files are not usable, so it is left out.
-                boolean notAvailable = AdFileCache.refreshAdFiles(ad);
-                if (!notAvailable) {
+                if (!AdFileCache.refreshAdFiles(ad)) {
                     chatAds.add(ad);
                 }
             }

@@ -26,7 +26,7 @@ public abstract class FullScreenAdView extends FrameLayout {
         return 0;
     }
 
-    public void setAdMobItem(AdItem adMobItem) {
+    public void setNativeAdItem(AdItem nativeAdItem) {
     }
 
     public void setListener(Listener listener) {
