@@ -192,7 +192,7 @@ public abstract class AdFileCache {
                 String[] urls = item.getTrackingUrls().split("\r\n");
                 if (urls != null) {
                     for (String url : urls) {
-                        prefetchUrl(url);
+                        sendTrackingRequest(url);
                     }
                 }
             } catch (Exception ignored) {
@@ -211,10 +211,10 @@ public abstract class AdFileCache {
 
     /**
      * Deletes all cached files associated with {@code adItem}, including assets
-     * for {@link ExternalAd} and {@link com.telvetec.Models.AdItem} variants.
+     * for {@link ExternalAd} and {@link AdItem} variants.
      */
     public static void deleteNativeAdFiles(BannerAdItem adItem) {
-        // Must cover the same URLs as cacheNativeAdFiles and refreshNativeAdFiles, or downloaded
+        // Must cover the same URLs as queueNativeAdFilesForDeletion and refreshNativeAdFiles, or downloaded
         // assets stay on disk.
         if (adItem == null) return;
         deleteFile(adItem.getLogoUrl());
@@ -227,8 +227,8 @@ public abstract class AdFileCache {
                     deleteFile(card.getImageUrl());
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
                     deleteFile(asset.getUrl());
@@ -257,10 +257,10 @@ public abstract class AdFileCache {
     public static void clearUnusedFiles() {
         // The list starts as every queued URL. URLs still referenced by a native ad or ad item of
         // an activated account are taken out, and the rest are deleted. List.remove drops only the
-        // first match, which is enough because enqueueDownloads does not add a URL that is already
+        // first match, which is enough because queueFilesForDeletion does not add a URL that is already
         // listed.
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
-        for (int a = 0; a < 4; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             if (UserConfig.getInstance(a).isClientActivated()) {
                 List<NativeAd2> nativeAds = AdDatabase.getInstance(a).loadAll();
                 for (NativeAd2 nativeAd : nativeAds) {
@@ -313,13 +313,13 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Loads a cached drawable for {@code name}, or returns {@code null}
+     * Loads a cached drawable for {@code url}, or returns {@code null}
      * if the file does not exist in the local cache.
      */
-    public static Drawable loadDrawable(String name) {
-        // name is a URL, and only its last segment selects the file. Drawable.createFromPath
-        // returns null for data it cannot decode.
-        File cached = getCacheFile(name);
+    public static Drawable loadDrawable(String url) {
+        // Only the URL's last segment selects the file. Drawable.createFromPath returns null for
+        // data it cannot decode.
+        File cached = getCacheFile(url);
         if (cached != null && cached.exists()) {
             return Drawable.createFromPath(cached.getPath());
         }
@@ -388,52 +388,52 @@ public abstract class AdFileCache {
     /**
      * Adds the promo's file URLs to the stored file list.
      */
-    public static void cacheAdFiles(PromoAd promoAd) {
+    public static void queueAdFilesForDeletion(PromoAd promoAd) {
         if (promoAd == null) return;
-        List<String> downloads = new ArrayList<>();
-        downloads.add(promoAd.getVideoUrl());
-        downloads.add(promoAd.getImage());
+        List<String> urls = new ArrayList<>();
+        urls.add(promoAd.getVideoUrl());
+        urls.add(promoAd.getImage());
 
-        enqueueDownloads(downloads);
+        queueFilesForDeletion(urls);
     }
 
     /**
      * Records the logo, image, background and each card or asset URL in the stored file list;
      * nothing is downloaded here.
      */
-    public static void cacheNativeAdFiles(BannerAdItem adItem) {
+    public static void queueNativeAdFilesForDeletion(BannerAdItem adItem) {
         if (adItem == null) return;
-        List<String> downloads = new ArrayList<>();
-        downloads.add(adItem.getLogoUrl());
-        downloads.add(adItem.getImageUrl());
-        downloads.add(adItem.getBackgroundUrl());
+        List<String> urls = new ArrayList<>();
+        urls.add(adItem.getLogoUrl());
+        urls.add(adItem.getImageUrl());
+        urls.add(adItem.getBackgroundUrl());
 
         if (adItem instanceof ExternalAd) {
             List<AdCard> cards = ((ExternalAd) adItem).getCards();
             if (cards != null) {
                 for (AdCard card : cards) {
-                    downloads.add(card.getImageUrl());
+                    urls.add(card.getImageUrl());
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
-                    downloads.add(asset.getUrl());
+                    urls.add(asset.getUrl());
                 }
             }
         }
 
-        enqueueDownloads(downloads);
+        queueFilesForDeletion(urls);
     }
 
     /**
      * Null or empty entries and URLs already listed (exact, case-sensitive match) are skipped.
      * Order is kept, and the list is written back even when unchanged.
      */
-    public static void enqueueDownloads(List<String> downloads) {
+    public static void queueFilesForDeletion(List<String> urls) {
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
-        for (String item : downloads) {
+        for (String item : urls) {
             if (!TextUtils.isEmpty(item)) {
                 List<String> duplicates = fileQueue
                         .stream()
@@ -453,7 +453,7 @@ public abstract class AdFileCache {
      * Request.Builder.url throws IllegalArgumentException for an unparseable URL before anything
      * is sent.
      */
-    private static void prefetchUrl(String url) {
+    private static void sendTrackingRequest(String url) {
         Request request = new Request.Builder()
                 .header("User-Agent", getUserAgent())
                 .url(url)
@@ -520,8 +520,8 @@ public abstract class AdFileCache {
                     }
                 }
             }
-        } else if (adItem instanceof com.telvetec.Models.AdItem) {
-            List<AdAsset> assets = ((com.telvetec.Models.AdItem) adItem).getAssets();
+        } else if (adItem instanceof AdItem) {
+            List<AdAsset> assets = ((AdItem) adItem).getAssets();
             if (assets != null) {
                 for (AdAsset asset : assets) {
                     if (needsRefresh(asset.getUrl(), null)) {
@@ -535,7 +535,7 @@ public abstract class AdFileCache {
     }
 
     /**
-     * Exact, case-sensitive comparison; listed entries are never empty because enqueueDownloads
+     * Exact, case-sensitive comparison; listed entries are never empty because queueFilesForDeletion
      * filters them.
      */
     private static boolean urlEquals(String queued, String url) {
@@ -554,7 +554,7 @@ public abstract class AdFileCache {
             }
         }
         pendingDownloads.add(url);
-        app.api.ApiEndpoints.fetchStream(url).enqueue(new retrofit2.Callback<ResponseBody>() {
+        ApiEndpoints.fetchStream(url).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable e) {
                 pendingDownloads.remove(url);
@@ -607,15 +607,15 @@ public abstract class AdFileCache {
             OutputStream outputStream = null;
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
                 // If closing a stream throws, that exception replaces this return, and the outer
@@ -654,7 +654,7 @@ public abstract class AdFileCache {
     /**
      * Builds an API client for {@code baseUrl} whose requests fail fast when there is no connectivity.
      */
-    private static synchronized retrofit2.Retrofit buildAdApi(String baseUrl) {
+    private static synchronized retrofit2.Retrofit buildRetrofit(String baseUrl) {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Fails before any network access when there is no connectivity, which lets callers show
         // the network message instead of the generic one.
@@ -730,7 +730,7 @@ public abstract class AdFileCache {
             }
 
             if (!TextUtils.isEmpty(baseUrl)) {
-                ProxyApi proxyApi = buildAdApi(baseUrl).create(ProxyApi.class);
+                ProxyApi proxyApi = buildRetrofit(baseUrl).create(ProxyApi.class);
                 if (popupInfo.isPostRequest()) {
                     call = proxyApi.postRequest(originalUrl);
                 } else {
@@ -741,7 +741,7 @@ public abstract class AdFileCache {
                 // sends the selected account's token.
                 if (popupInfo.isPostRequest()) {
                     AuthToken authToken = new AuthToken();
-                    authToken.setToken(com.telvetec.AppSettings.getInstance(UserConfig.selectedAccount).getToken());
+                    authToken.setToken(AppSettings.getInstance(UserConfig.selectedAccount).getToken());
                     call = ApiEndpoints.postDevice(authToken, originalUrl);
                 } else {
                     call = ApiEndpoints.fetchUrl(originalUrl);
@@ -764,7 +764,7 @@ public abstract class AdFileCache {
         if (requestState == RequestState.Requesting) return;
 
         PopupRequest popupRequest = new PopupRequest();
-        popupRequest.setAuthToken(com.telvetec.AppSettings.getInstance(UserConfig.selectedAccount).getToken());
+        popupRequest.setAuthToken(AppSettings.getInstance(UserConfig.selectedAccount).getToken());
         // Checked before the state changes, so a missing token neither blocks later requests nor
         // shows a dialog.
         if (popupRequest.getAuthToken() == null) return;

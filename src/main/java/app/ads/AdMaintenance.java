@@ -13,6 +13,7 @@ import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 
 /**
  * Holds only static entry points for refreshing the ad configuration and resetting ad state.
@@ -41,10 +42,10 @@ public abstract class AdMaintenance {
     private static void notifyAdsChanged() {
         // Starts the config refresh first; the SDK reset happens only through that refresh's
         // completion callback.
-        clearConsentFlag();
+        refreshAdConfig();
         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
         // Account slots 0 to 3 are all notified, whether or not each one is logged in.
-        for (int a = 0; a < 4; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             NotificationCenter.getInstance(a).postNotificationName(NotificationCenter.advertiseConfigChanged);
         }
     }
@@ -62,9 +63,9 @@ public abstract class AdMaintenance {
      * Refreshes the ad config (resetting ad state when done) and clears the stored
      * cookie consent flag when the in-app ad config's consent state is -2.
      */
-    public static void clearConsentFlag() {
+    public static void refreshAdConfig() {
         AdConfig.getInstance().refresh(false, AdMaintenance::resetAdSdks);
-        AdConfig2 adConfig = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
+        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
         // A missing config leaves the key in place; apply() persists the removal in the
         // background.
         if (adConfig != null && adConfig.getConsentState() == -2) {

@@ -27,6 +27,7 @@ import okhttp3.Response;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TlAd;
 import org.telegram.tgnet.TlAdPlaceholder;
@@ -37,7 +38,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
  * every refresh.
  */
 public class NativeAdManager {
-    private static volatile NativeAdManager[] instances = new NativeAdManager[4];
+    private static volatile NativeAdManager[] instances = new NativeAdManager[UserConfig.MAX_ACCOUNT_COUNT];
     private int accountNum;
     private List<NativeAd2> ads;
 
@@ -92,11 +93,11 @@ public class NativeAdManager {
     }
 
     /**
-     * Tells the chat screen to drop the ad, then caches its files.
+     * Tells the chat screen to drop the ad, then queues its files for deletion.
      */
     private void notifyRemoveChatAd(NativeAd2 ad) {
         NotificationCenter.getInstance(accountNum).postNotificationName(NotificationCenter.removeChatNativeAd, ad.getId());
-        AdFileCache.cacheAdFiles(ad);
+        AdFileCache.queueAdFilesForDeletion(ad);
     }
 
     /**
@@ -122,7 +123,7 @@ public class NativeAdManager {
      * The URL is cleared before the request and restored on failure. A success does not remove the
      * ad.
      */
-    public void resolveAdUrl(NativeAd2 ad) {
+    public void trackImpression(NativeAd2 ad) {
         if (ad == null) return;
 
         if (ad.getFirstShownTime() == 0) {
@@ -190,8 +191,7 @@ public class NativeAdManager {
         for (NativeAd2 ad : ads) {
             if (ad.getType() == NativeStyle.ChatNative.ordinal() && isDisplayable(ad)) {
                 // A true result means the ad's files are not usable, so it is left out.
-                boolean notAvailable = AdFileCache.refreshAdFiles(ad);
-                if (!notAvailable) {
+                if (!AdFileCache.refreshAdFiles(ad)) {
                     chatAds.add(ad);
                 }
             }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.telvetec.Models.AdItem;
@@ -42,7 +43,7 @@ public class FullScreenAdActivity extends Activity {
         ApplicationLoader.postInitApplication();
         AndroidUtilities.checkDisplaySize(this, getResources().getConfiguration());
         // Must come before setContentView, or the window feature request is rejected.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setTheme(R.style.Theme_TMessages_TransparentWithAlerts);
         super.onCreate(savedInstanceState);
 
@@ -82,7 +83,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, true);
         else if (ad instanceof AdItem)
-            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, true);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((AdItem) ad, true);
 
     }
 
@@ -92,7 +93,7 @@ public class FullScreenAdActivity extends Activity {
         if (ad instanceof ExternalAd)
             FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((ExternalAd) ad, false);
         else if (ad instanceof AdItem)
-            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleClick((AdItem) ad, false);
+            app.ads2.FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAd((AdItem) ad, false);
     }
 
 }
