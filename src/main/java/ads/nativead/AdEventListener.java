@@ -14,5 +14,5 @@ public interface AdEventListener {
 
     void onAdDismissed(AdPlacementConfig adPlacementConfig);
 
-    void onAdLoaded(NativeAdManager2 adManager, AdItem adItem);
+    void onAdLoaded(PlacementAdLoader loader, AdItem adItem);
 }

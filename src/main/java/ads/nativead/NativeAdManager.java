@@ -42,7 +42,7 @@ public class NativeAdManager implements AdEventListener {
      * manager.
      */
     private static volatile NativeAdManager instance = null;
-    private HashMap<Long, NativeAdManager2> loaders;
+    private HashMap<Long, PlacementAdLoader> loaders;
     private HashMap<Long,AdItem> loadedAds =  new HashMap<>();
     private LongSparseArray<AdItem> chatAdaptiveAds = new LongSparseArray<>();
     private LongSparseArray<AdItem> fullScreenAds = new LongSparseArray<>();
@@ -71,7 +71,7 @@ public class NativeAdManager implements AdEventListener {
             new Thread(NativeAdManager::initializeMobileAds).start();
             MyTargetPrivacy.setUserConsent(true);
             for (AdPlacementConfig placementConfig : config.getPlacements()) {
-                NativeAdManager2 loader = new NativeAdManager2(placementConfig, this);
+                PlacementAdLoader loader = new PlacementAdLoader(placementConfig, this);
                 loaders.put(placementConfig.getConfigId(),loader);
             }
         }
@@ -117,22 +117,22 @@ public class NativeAdManager implements AdEventListener {
     }
 
     private void refreshLoadersOfType(AdType adType) {
-        for (Map.Entry<Long, NativeAdManager2> loadedAd : loaders.entrySet()) {
-            NativeAdManager2 loader = loadedAd.getValue();
+        for (Map.Entry<Long, PlacementAdLoader> entry : loaders.entrySet()) {
+            PlacementAdLoader loader = entry.getValue();
             // Stored type values past the last enum constant are skipped, so AdType.values() is
             // never indexed out of range.
             if (loader.getConfig().getType() >= AdType.values().length) continue;
             AdType type = AdType.values()[loader.getConfig().getType()];
             if (type == adType && AdConfig.getInstance().isAllowed(isUpdatableType(type))) {
-                loader.loadAd2();
+                loader.loadAd();
             }
         }
     }
 
     // Loads every loader whose type belongs to the dialog list.
     private void refreshNonDialogLoaders() {
-        for (Map.Entry<Long, NativeAdManager2> loadedAd : loaders.entrySet()) {
-            NativeAdManager2 loader = loadedAd.getValue();
+        for (Map.Entry<Long, PlacementAdLoader> entry : loaders.entrySet()) {
+            PlacementAdLoader loader = entry.getValue();
             if (loader.getConfig().getType() >= AdType.values().length) continue;
             AdType type = AdType.values()[loader.getConfig().getType()];
             if (type != AdType.DialogNative &&
@@ -145,7 +145,7 @@ public class NativeAdManager implements AdEventListener {
                     type != AdType.PangleNative &&
                     type != AdType.BigoNative) continue;
             if (AdConfig.getInstance().isAllowed(isUpdatableType(type))) {
-                loader.loadAd2();
+                loader.loadAd();
             }
         }
     }
@@ -350,8 +350,8 @@ public class NativeAdManager implements AdEventListener {
      */
     public boolean hasChatAdaptiveAd() {
         if (loaders != null) {
-            for (Map.Entry<Long, NativeAdManager2> loadedAd : loaders.entrySet()) {
-                NativeAdManager2 loader = loadedAd.getValue();
+            for (Map.Entry<Long, PlacementAdLoader> entry : loaders.entrySet()) {
+                PlacementAdLoader loader = entry.getValue();
                 if (loader.getConfig().getType() == AdType.ChatAdaptive.ordinal()) {
                     return true;
                 }
@@ -499,7 +499,7 @@ public class NativeAdManager implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded(NativeAdManager2 loader, AdItem adItem) {
+    public void onAdLoaded(PlacementAdLoader loader, AdItem adItem) {
         // A later load for the same config id replaces the earlier ad.
         if (loadedAds.get(loader.getConfig().getConfigId()) != null) {
             loadedAds.remove(loader.getConfig().getConfigId());
@@ -530,8 +530,8 @@ public class NativeAdManager implements AdEventListener {
     public void loadAllAds() {
         // Iterates over a copy of loaders, so changes to the map during the loop cannot break
         // iteration.
-        for (HashMap.Entry<Long, NativeAdManager2> loadedAd : new HashMap<>(loaders).entrySet()) {
-            NativeAdManager2 loader = loadedAd.getValue();
+        for (HashMap.Entry<Long, PlacementAdLoader> entry : new HashMap<>(loaders).entrySet()) {
+            PlacementAdLoader loader = entry.getValue();
             loader.scheduleDismiss();
         }
     }
@@ -564,12 +564,12 @@ public class NativeAdManager implements AdEventListener {
      */
     public void applyAdVisibility(AdItem adItem, boolean visible) {
         if (adItem != null && adItem.getConfig() != null) {
-            NativeAdManager2 adManager = loaders.get(adItem.getConfig().getConfigId());
-            if (adManager != null) {
+            PlacementAdLoader loader = loaders.get(adItem.getConfig().getConfigId());
+            if (loader != null) {
                 if (visible) {
-                    adManager.onShownAgain();
+                    loader.onShownAgain();
                 } else {
-                    adManager.releaseHandler();
+                    loader.releaseHandler();
                 }
             }
             if (!visible || adItem.getConfig().isCloseAfterClick()) {

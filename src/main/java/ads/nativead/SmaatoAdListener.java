@@ -19,9 +19,9 @@ import smaato.SmaatoNativeAdWrapper;
  */
 class SmaatoAdListener implements NativeAd.Listener {
 
-		final NativeAdManager2 owner;
+		final PlacementAdLoader owner;
 		
-		SmaatoAdListener(NativeAdManager2 owner) {
+		SmaatoAdListener(PlacementAdLoader owner) {
 			this.owner = owner;
 		}
 		

@@ -11,9 +11,9 @@ import org.telegram.tgnet.ConnectionsManager;
  */
 class YandexLoadListener implements NativeAdLoadListener {
 		
-		final NativeAdManager2 owner;
+		final PlacementAdLoader owner;
 		
-		YandexLoadListener(NativeAdManager2 owner) {
+		YandexLoadListener(PlacementAdLoader owner) {
 			this.owner = owner;
 		}
 		

@@ -126,14 +126,14 @@ public class NativeAdManagerTest {
         AdTestSupport.restart("{\"placements\":[" + placement(1, 14, "\"adUnits\":\"bigo-native\",\"requestShowPeriod\":3600000,"
                 + "\"requestClickPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
         AdTestSupport.idle(500);
-        NativeAdManager2 loader = new NativeAdManager2(AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0),
+        PlacementAdLoader loader = new PlacementAdLoader(AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0),
                 NativeAdManager.getInstance());
-        loader.loadAd2();
+        loader.loadAd();
         assertTrue(loader.isLoading());
         AdTestSupport.idle(100);
         assertFalse(loader.isLoading());
 
-        loader.loadAd2();
+        loader.loadAd();
         assertFalse(loader.isLoading());
     }
 }

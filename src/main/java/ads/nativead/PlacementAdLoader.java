@@ -69,9 +69,9 @@ import ads.appopen.YandexAds;
  * Loads one ad placement from the network its config type selects, remembers when the last attempt
  * ended, and reports loaded ads, impressions and visibility changes to the callback. The config
  * load count tracks the throttle state: 1 after a load, 2 after onShownAgain and 3 after
- * releaseHandler. Each state has its own waiting period in loadAd2.
+ * releaseHandler. Each state has its own waiting period in loadAd.
  */
-public class NativeAdManager2 {
+public class PlacementAdLoader {
 
     AdPlacementConfig config;
     private AdLoader adMobLoader = null;
@@ -79,13 +79,13 @@ public class NativeAdManager2 {
     private NativeAdLoader yandexLoader;
     private MaxNativeAdLoader maxLoader;
     /**
-     * Set just before a request starts and cleared in every load and failure callback, so loadAd2
+     * Set just before a request starts and cleared in every load and failure callback, so loadAd
      * never overlaps requests. Early returns for an uninitialised SDK happen before it is set, so
      * they leave it false.
      */
     boolean loading;
     /**
-     * Stays true until the first successful load by this instance. While true, loadAd2 ignores the
+     * Stays true until the first successful load by this instance. While true, loadAd ignores the
      * show period.
      */
     boolean notLoaded = true;
@@ -108,7 +108,7 @@ public class NativeAdManager2 {
         Facebook
     }
 
-    public NativeAdManager2(AdPlacementConfig config, AdEventListener callback) {
+    public PlacementAdLoader(AdPlacementConfig config, AdEventListener callback) {
         this.config = config;
         this.callback = callback;
     }
@@ -139,7 +139,7 @@ public class NativeAdManager2 {
                     if (callback != null) {
                         AdItem ad = new AdItem(config);
                         ad.setBundle(new NativeAdBundle(mintegralHandler, ads));
-                        callback.onAdLoaded(NativeAdManager2.this, ad);
+                        callback.onAdLoaded(PlacementAdLoader.this, ad);
                     }
                     // With a show period configured, the state goes through recordLoadState, which
                     // also pushes the config to the callback. Otherwise count and time are only
@@ -148,7 +148,7 @@ public class NativeAdManager2 {
                         recordLoadState(1);
                     } else {
                         config.setLoadCount(1);
-                        // The server time is scaled by 1000 to milliseconds, the unit loadAd2
+                        // The server time is scaled by 1000 to milliseconds, the unit loadAd
                         // compares against. For example, 1,700,000 s becomes 1,700,000,000 ms.
                         config.setLoadedAt(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
                     }
@@ -472,7 +472,7 @@ public class NativeAdManager2 {
         if (callback != null) {
             AdItem ad = new AdItem(config);
             ad.setNativeAds(ads);
-            callback.onAdLoaded(NativeAdManager2.this, ad);
+            callback.onAdLoaded(PlacementAdLoader.this, ad);
         }
         if (config.getRequestShowPeriod() > -1) {
             recordLoadState(1);
@@ -545,7 +545,7 @@ public class NativeAdManager2 {
                     if (callback != null) {
                         AdItem nativeAd = new AdItem(config);
                         nativeAd.setMaxView(nativeAdView);
-                        callback.onAdLoaded(NativeAdManager2.this, nativeAd);
+                        callback.onAdLoaded(PlacementAdLoader.this, nativeAd);
                     }
                     if (config.getRequestShowPeriod() > -1) {
                         recordLoadState(1);
@@ -632,7 +632,7 @@ public class NativeAdManager2 {
                 if (callback != null) {
                     AdItem adItem = new AdItem(config);
                     adItem.setBannerView(bannerView);
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -685,7 +685,7 @@ public class NativeAdManager2 {
                 if (callback != null) {
                     AdItem adItem = new AdItem(config);
                     adItem.setVungleAd(new NativeAdWrapper(banner));
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -793,7 +793,7 @@ public class NativeAdManager2 {
                             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("PangleNativeAdDismissed", bundle);
                         }
                     }));
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -853,7 +853,7 @@ public class NativeAdManager2 {
      * in milliseconds and -1 turns one off. For example, with count 2, loadedAt 1,000,000 and a
      * click period of 60,000, requests are skipped until the current time reaches 1,060,000.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (isLoading()) {
             return;
         }
@@ -1036,7 +1036,7 @@ public class NativeAdManager2 {
                                             }
                                     );
                                     nativeAd.setBigoAd(ad);
-                                    callback.onAdLoaded(NativeAdManager2.this, nativeAd);
+                                    callback.onAdLoaded(PlacementAdLoader.this, nativeAd);
                                 }
                                 if (config.getRequestShowPeriod() > -1) {
                                     recordLoadState(1);
