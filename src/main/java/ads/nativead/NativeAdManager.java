@@ -101,7 +101,7 @@ public class NativeAdManager implements AdEventListener {
     /**
      * Sorts by ascending priority, so the lowest priority value comes first.
      */
-    private static int compareByScore(AdItem adItem1, AdItem adItem2) {
+    private static int compareByPriority(AdItem adItem1, AdItem adItem2) {
         return adItem1.getConfig().getPriority() > adItem2.getConfig().getPriority() ? 1 : (adItem1.getConfig().getPriority() < adItem2.getConfig().getPriority() ? -1 : 0);
     }
 
@@ -130,7 +130,7 @@ public class NativeAdManager implements AdEventListener {
     }
 
     // Loads every loader whose type belongs to the dialog list.
-    private void refreshNonDialogLoaders() {
+    private void refreshDialogLoaders() {
         for (Map.Entry<Long, PlacementAdLoader> entry : loaders.entrySet()) {
             PlacementAdLoader loader = entry.getValue();
             if (loader.getConfig().getType() >= AdType.values().length) continue;
@@ -188,7 +188,7 @@ public class NativeAdManager implements AdEventListener {
             MessagesController.getInstance(i).sortDialogs(null);
         }
         getInstance().reset();
-        getInstance().refreshNonDialogLoadersAsync();
+        getInstance().refreshDialogLoadersAsync();
     }
 
     /**
@@ -222,12 +222,12 @@ public class NativeAdManager implements AdEventListener {
     }
 
     /**
-     * Despite the name, true means a full-screen ad is due. A limit of zero or less disables its
+     * True means a full-screen ad is due. A limit of zero or less disables its
      * check. Example: with timeLimit 60000 and the last full-screen show at T, any time after
      * T+60000 returns true. With storyLimit 5, a story count of 5 returns true. Reads config from
      * settings rather than the cached field.
      */
-    private boolean isAdsLimitReached() {
+    private boolean isFullScreenAdDue() {
         AdConfig2 config = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
         if (config != null && config.getAdLimits() != null) {
             AdLimits limits = config.getAdLimits();
@@ -262,7 +262,7 @@ public class NativeAdManager implements AdEventListener {
      */
     public ArrayList<AdRequest2> appendFallbackAds(AdFillRequest request) {
         ArrayList<AdRequest2> ads = new ArrayList<>(request.ads);
-        if (ads.size() == 0 || !isAdsLimitReached()) {
+        if (ads.size() == 0 || !isFullScreenAdDue()) {
             return ads;
         }
         if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).getAvailableAd(true) != null) {
@@ -341,7 +341,7 @@ public class NativeAdManager implements AdEventListener {
             }
         } catch (Exception e) {
         }
-        Collections.sort(adItems, NativeAdManager::compareByScore);
+        Collections.sort(adItems, NativeAdManager::compareByPriority);
         return adItems;
     }
 
@@ -374,7 +374,7 @@ public class NativeAdManager implements AdEventListener {
     }
 
     public boolean isAppLovinId(Dialog dialog) {
-        // Each marker value here must match the one buildAdRequest writes for the same type.
+        // Each marker value here must match the one buildAdDialog writes for the same type.
         return dialog.primaryTag == 9714 &&
                 dialog.secondaryTag == 9714 &&
                 dialog.tertiaryTag == 9714;
@@ -479,7 +479,7 @@ public class NativeAdManager implements AdEventListener {
         if (adPlacementConfig.getType() == AdType.ChatAdaptive.ordinal()) {
             chatAdaptiveAds.remove(adPlacementConfig.getConfigId());
         } else if (adPlacementConfig.getType() == AdType.FullScreenNative.ordinal()) {
-            // Restarts the time window and zeroes both interval counters that isAdsLimitReached
+            // Restarts the time window and zeroes both interval counters that isFullScreenAdDue
             // checks.
             resetCounters();
             fullScreenAds.remove(adPlacementConfig.getConfigId());
@@ -492,9 +492,9 @@ public class NativeAdManager implements AdEventListener {
         }
     }
 
-    public void refreshNonDialogLoadersAsync() {
+    public void refreshDialogLoadersAsync() {
         if (loaders != null && hasConfig()) {
-            new Thread(this::refreshNonDialogLoaders).start();
+            new Thread(this::refreshDialogLoaders).start();
         }
     }
 
@@ -527,7 +527,7 @@ public class NativeAdManager implements AdEventListener {
         }
     }
 
-    public void loadAllAds() {
+    public void scheduleDismissAll() {
         // Iterates over a copy of loaders, so changes to the map during the loop cannot break
         // iteration.
         for (HashMap.Entry<Long, PlacementAdLoader> entry : new HashMap<>(loaders).entrySet()) {
@@ -537,7 +537,7 @@ public class NativeAdManager implements AdEventListener {
     }
 
     /**
-     * Counts toward storyLimit in isAdsLimitReached.
+     * Counts toward storyLimit in isFullScreenAdDue.
      */
     public void incrementDialogCounter() {
         int count = com.telvetec.AppSettings.getInstance().getStoryIntervalCount();
@@ -545,7 +545,7 @@ public class NativeAdManager implements AdEventListener {
     }
 
     /**
-     * Counts toward userLimit in isAdsLimitReached.
+     * Counts toward userLimit in isFullScreenAdDue.
      */
     public void incrementChatCounter() {
         int count = com.telvetec.AppSettings.getInstance().getUserIntervalCount();
@@ -567,7 +567,7 @@ public class NativeAdManager implements AdEventListener {
             PlacementAdLoader loader = loaders.get(adItem.getConfig().getConfigId());
             if (loader != null) {
                 if (visible) {
-                    loader.onShownAgain();
+                    loader.onClicked();
                 } else {
                     loader.releaseHandler();
                 }
@@ -619,7 +619,7 @@ public class NativeAdManager implements AdEventListener {
      * Only the two dialog types get a position. Other types keep the record's default, and an
      * unlisted type returns a record with no marker set.
      */
-    public DialogRecord buildAdRequest(AdItem adItem, int position) {
+    public DialogRecord buildAdDialog(AdItem adItem, int position) {
         DialogRecord dialog = new DialogRecord();
 
         if (adItem.getConfig().getType() == AdType.DialogNative.ordinal()) {

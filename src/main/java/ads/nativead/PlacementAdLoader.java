@@ -68,7 +68,7 @@ import ads.appopen.YandexAds;
 /**
  * Loads one ad placement from the network its config type selects, remembers when the last attempt
  * ended, and reports loaded ads, impressions and visibility changes to the callback. The config
- * load count tracks the throttle state: 1 after a load, 2 after onShownAgain and 3 after
+ * load count tracks the throttle state: 1 after a load, 2 after onClicked and 3 after
  * releaseHandler. Each state has its own waiting period in loadAd.
  */
 public class PlacementAdLoader {
@@ -815,7 +815,7 @@ public class PlacementAdLoader {
      * Moves the state to 2 and restarts the timer, so the click period now governs the next
      * request.
      */
-    public void onShownAgain() {
+    public void onClicked() {
         if (config.getRequestClickPeriod() > -1) {
             recordLoadState(2);
         }

@@ -49,7 +49,7 @@ public class NativeAdManagerTest {
 
         NativeAdManager manager = NativeAdManager.getInstance();
         AdTestSupport.runAndWait(() -> {
-            manager.refreshNonDialogLoadersAsync();
+            manager.refreshDialogLoadersAsync();
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.ChatAdaptive);
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.FullScreenNative);
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative);
@@ -74,7 +74,7 @@ public class NativeAdManagerTest {
                 + "\"requestClickPeriod\":3600000,\"requestShowPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
         AdTestSupport.idle(500);
         NativeAdManager manager = NativeAdManager.getInstance();
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
 
         AdStandIn.fire("yandex", "yandex-native", "click");
@@ -82,7 +82,7 @@ public class NativeAdManagerTest {
         assertEquals(0, manager.getSortedDialogAds().size());
         assertEquals(2, AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0).getLoadCount());
 
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(0, manager.getSortedDialogAds().size());
     }
 
@@ -94,13 +94,13 @@ public class NativeAdManagerTest {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         AdTestSupport.idle(500);
         NativeAdManager manager = NativeAdManager.getInstance();
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
 
         manager.setAdVisible(manager.getSortedDialogAds().get(0).getConfig(), false);
         assertEquals(0, manager.getSortedDialogAds().size());
 
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
     }
 
