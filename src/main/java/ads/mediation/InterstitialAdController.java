@@ -16,8 +16,9 @@ import com.telvetec.Models.InterstitialAdConfig;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 
-import ads.display.AdEventHub;
-import ads.display.AdFrequencyManager;
+import adrules.AdEventHub;
+import adrules.AdFrequencyManager;
+import mediation.MaxConfig;
 
 /**
  * Same load pattern as the app-open controller, but with no shared on-screen flag, so each
@@ -77,7 +78,7 @@ public class InterstitialAdController implements AdEventHub {
         try {
             // Loads only when ads are enabled, a unit id is known, no load is pending, and no
             // ready ad would be replaced. Each load builds a new ad object.
-            if (AdConfig.enabled && !TextUtils.isEmpty(unitId) && !loading && !isLoaded()) {
+            if (MaxConfig.enabled && !TextUtils.isEmpty(unitId) && !loading && !isLoaded()) {
                 ad = new MaxInterstitialAd(unitId, ApplicationLoader.applicationContext);
                 ad.setListener(new MaxAdListener() {
                     @Override

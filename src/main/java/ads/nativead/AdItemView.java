@@ -52,8 +52,8 @@ public class AdItemView extends FrameLayout {
         // The cast requires this view to sit directly in a RecyclerView. Height is WRAP_CONTENT
         // and width is MATCH_PARENT.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) getLayoutParams();
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);
     }
 
