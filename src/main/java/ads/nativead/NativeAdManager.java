@@ -184,7 +184,7 @@ public class NativeAdManager implements AdEventListener {
         getInstance().loadedAds =  new HashMap<>();
         getInstance().chatAdaptiveAds = new LongSparseArray<>();
         getInstance().fullScreenAds = new LongSparseArray<>();
-        for(int i =0; i<4; i++) {
+        for(int i =0; i<UserConfig.MAX_ACCOUNT_COUNT; i++) {
             MessagesController.getInstance(i).sortDialogs(null);
         }
         getInstance().reset();

@@ -269,13 +269,11 @@ public class PlacementAdLoader {
         }
         // One list is shared by every ad of this request. handleAdMobAd appends to it and reports
         // each time, so with loadAds the callback gets several AdItems over the same growing list.
-        List<NativeAd> ads = new ArrayList();
+        List<NativeAd> ads = new ArrayList<>();
         AdLoader.Builder builder = new AdLoader.Builder(ApplicationLoader.applicationContext, config.getAdUnits());
-        // The loader built here is discarded. The native-ad handler and options stay on the
-        // builder, which is built again below with the listener attached.
         builder.forNativeAd(nativeAd -> {
             handleAdMobAd(ads, nativeAd);
-        }).withNativeAdOptions(nativeAdOptions).build();
+        }).withNativeAdOptions(nativeAdOptions);
         adMobLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -472,7 +470,7 @@ public class PlacementAdLoader {
         if (callback != null) {
             AdItem ad = new AdItem(config);
             ad.setNativeAds(ads);
-            callback.onAdLoaded(PlacementAdLoader.this, ad);
+            callback.onAdLoaded(this, ad);
         }
         if (config.getRequestShowPeriod() > -1) {
             recordLoadState(1);
