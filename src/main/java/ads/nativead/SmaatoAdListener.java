@@ -14,8 +14,8 @@ import org.telegram.tgnet.ConnectionsManager;
 import smaato.SmaatoNativeAdWrapper;
 
 /**
- * Smaato load and interaction callbacks for one manager. It writes the manager's package-private
- * state directly, the same way the manager's own listeners do.
+ * Smaato load and interaction callbacks for one loader. It writes the loader's package-private
+ * state directly, the same way the loader's own listeners do.
  */
 class SmaatoAdListener implements NativeAd.Listener {
 

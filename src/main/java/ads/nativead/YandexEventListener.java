@@ -10,7 +10,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
 import org.telegram.messenger.ApplicationLoader;
 
 /**
- * Interaction events for one loaded Yandex ad. It reaches the manager through the load listener's
+ * Interaction events for one loaded Yandex ad. It reaches the loader through the load listener's
  * owner.
  */
 class YandexEventListener implements NativeAdEventListener {

@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
 import org.telegram.tgnet.ConnectionsManager;
 
 /**
- * One instance serves every load, because the Yandex loader is created once per manager.
+ * One instance serves every load, because the Yandex loader is created once per PlacementAdLoader.
  */
 class YandexLoadListener implements NativeAdLoadListener {
 		
