@@ -7,13 +7,13 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoadListener;
 import org.telegram.tgnet.ConnectionsManager;
 
 /**
- * One instance serves every load, because the Yandex loader is created once per manager.
+ * One instance serves every load, because the Yandex loader is created once per PlacementAdLoader.
  */
 class YandexLoadListener implements NativeAdLoadListener {
 		
-		final NativeAdManager2 owner;
+		final PlacementAdLoader owner;
 		
-		YandexLoadListener(NativeAdManager2 owner) {
+		YandexLoadListener(PlacementAdLoader owner) {
 			this.owner = owner;
 		}
 		

@@ -49,7 +49,7 @@ public class NativeAdManagerTest {
 
         NativeAdManager manager = NativeAdManager.getInstance();
         AdTestSupport.runAndWait(() -> {
-            manager.refreshNonDialogLoadersAsync();
+            manager.refreshDialogLoadersAsync();
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.ChatAdaptive);
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.FullScreenNative);
             manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.CallNative);
@@ -74,7 +74,7 @@ public class NativeAdManagerTest {
                 + "\"requestClickPeriod\":3600000,\"requestShowPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
         AdTestSupport.idle(500);
         NativeAdManager manager = NativeAdManager.getInstance();
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
 
         AdStandIn.fire("yandex", "yandex-native", "click");
@@ -82,7 +82,7 @@ public class NativeAdManagerTest {
         assertEquals(0, manager.getSortedDialogAds().size());
         assertEquals(2, AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0).getLoadCount());
 
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(0, manager.getSortedDialogAds().size());
     }
 
@@ -94,13 +94,13 @@ public class NativeAdManagerTest {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         AdTestSupport.idle(500);
         NativeAdManager manager = NativeAdManager.getInstance();
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
 
         manager.setAdVisible(manager.getSortedDialogAds().get(0).getConfig(), false);
         assertEquals(0, manager.getSortedDialogAds().size());
 
-        AdTestSupport.runAndWait(manager::refreshNonDialogLoadersAsync);
+        AdTestSupport.runAndWait(manager::refreshDialogLoadersAsync);
         assertEquals(1, manager.getSortedDialogAds().size());
     }
 
@@ -126,14 +126,14 @@ public class NativeAdManagerTest {
         AdTestSupport.restart("{\"placements\":[" + placement(1, 14, "\"adUnits\":\"bigo-native\",\"requestShowPeriod\":3600000,"
                 + "\"requestClickPeriod\":-1,\"requestClosePeriod\":-1,\"requestRequestPeriod\":-1") + "]}");
         AdTestSupport.idle(500);
-        NativeAdManager2 loader = new NativeAdManager2(AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0),
+        PlacementAdLoader loader = new PlacementAdLoader(AppSettings.getInstance().getInAppAdConfig().getPlacements().get(0),
                 NativeAdManager.getInstance());
-        loader.loadAd2();
+        loader.loadAd();
         assertTrue(loader.isLoading());
         AdTestSupport.idle(100);
         assertFalse(loader.isLoading());
 
-        loader.loadAd2();
+        loader.loadAd();
         assertFalse(loader.isLoading());
     }
 }

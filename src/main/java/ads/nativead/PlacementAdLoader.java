@@ -67,10 +67,10 @@ import ads.appopen.YandexAds;
 /**
  * Loads one ad placement from the network its config type selects, remembers when the last attempt
  * ended, and reports loaded ads, impressions and visibility changes to the callback. The config
- * load count tracks the throttle state: 1 after a load, 2 after onShownAgain and 3 after
- * releaseHandler. Each state has its own waiting period in loadAd2.
+ * load count tracks the throttle state: 1 after a load, 2 after onClicked and 3 after
+ * releaseHandler. Each state has its own waiting period in loadAd.
  */
-public class NativeAdManager2 {
+public class PlacementAdLoader {
 
     AdPlacementConfig config;
     private AdLoader adMobLoader = null;
@@ -78,13 +78,13 @@ public class NativeAdManager2 {
     private NativeAdLoader yandexLoader;
     private MaxNativeAdLoader maxLoader;
     /**
-     * Set just before a request starts and cleared in every load and failure callback, so loadAd2
+     * Set just before a request starts and cleared in every load and failure callback, so loadAd
      * never overlaps requests. Early returns for an uninitialised SDK happen before it is set, so
      * they leave it false.
      */
     boolean loading;
     /**
-     * Stays true until the first successful load by this instance. While true, loadAd2 ignores the
+     * Stays true until the first successful load by this instance. While true, loadAd ignores the
      * show period.
      */
     boolean notLoaded = true;
@@ -107,7 +107,7 @@ public class NativeAdManager2 {
         Facebook
     }
 
-    public NativeAdManager2(AdPlacementConfig config, AdEventListener callback) {
+    public PlacementAdLoader(AdPlacementConfig config, AdEventListener callback) {
         this.config = config;
         this.callback = callback;
     }
@@ -138,7 +138,7 @@ public class NativeAdManager2 {
                     if (callback != null) {
                         AdItem ad = new AdItem(config);
                         ad.setBundle(new NativeAdBundle(mintegralHandler, ads));
-                        callback.onAdLoaded(NativeAdManager2.this, ad);
+                        callback.onAdLoaded(PlacementAdLoader.this, ad);
                     }
                     // With a show period configured, the state goes through recordLoadState, which
                     // also pushes the config to the callback. Otherwise count and time are only
@@ -147,7 +147,7 @@ public class NativeAdManager2 {
                         recordLoadState(1);
                     } else {
                         config.setLoadCount(1);
-                        // The server time is scaled by 1000 to milliseconds, the unit loadAd2
+                        // The server time is scaled by 1000 to milliseconds, the unit loadAd
                         // compares against. For example, 1,700,000 s becomes 1,700,000,000 ms.
                         config.setLoadedAt(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
                     }
@@ -268,13 +268,11 @@ public class NativeAdManager2 {
         }
         // One list is shared by every ad of this request. handleAdMobAd appends to it and reports
         // each time, so with loadAds the callback gets several AdItems over the same growing list.
-        List<NativeAd> ads = new ArrayList();
+        List<NativeAd> ads = new ArrayList<>();
         AdLoader.Builder builder = new AdLoader.Builder(ApplicationLoader.applicationContext, config.getAdUnits());
-        // The loader built here is discarded. The native-ad handler and options stay on the
-        // builder, which is built again below with the listener attached.
         builder.forNativeAd(nativeAd -> {
             handleAdMobAd(ads, nativeAd);
-        }).withNativeAdOptions(nativeAdOptions).build();
+        }).withNativeAdOptions(nativeAdOptions);
         adMobLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -471,7 +469,7 @@ public class NativeAdManager2 {
         if (callback != null) {
             AdItem ad = new AdItem(config);
             ad.setNativeAds(ads);
-            callback.onAdLoaded(NativeAdManager2.this, ad);
+            callback.onAdLoaded(this, ad);
         }
         if (config.getRequestShowPeriod() > -1) {
             recordLoadState(1);
@@ -544,7 +542,7 @@ public class NativeAdManager2 {
                     if (callback != null) {
                         AdItem nativeAd = new AdItem(config);
                         nativeAd.setMaxView(nativeAdView);
-                        callback.onAdLoaded(NativeAdManager2.this, nativeAd);
+                        callback.onAdLoaded(PlacementAdLoader.this, nativeAd);
                     }
                     if (config.getRequestShowPeriod() > -1) {
                         recordLoadState(1);
@@ -631,7 +629,7 @@ public class NativeAdManager2 {
                 if (callback != null) {
                     AdItem adItem = new AdItem(config);
                     adItem.setBannerView(bannerView);
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -684,7 +682,7 @@ public class NativeAdManager2 {
                 if (callback != null) {
                     AdItem adItem = new AdItem(config);
                     adItem.setVungleAd(new NativeAdWrapper(banner));
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -792,7 +790,7 @@ public class NativeAdManager2 {
                             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("PangleNativeAdDismissed", bundle);
                         }
                     }));
-                    callback.onAdLoaded(NativeAdManager2.this, adItem);
+                    callback.onAdLoaded(PlacementAdLoader.this, adItem);
                 }
                 if (config.getRequestShowPeriod() > -1) {
                     recordLoadState(1);
@@ -814,7 +812,7 @@ public class NativeAdManager2 {
      * Moves the state to 2 and restarts the timer, so the click period now governs the next
      * request.
      */
-    public void onShownAgain() {
+    public void onClicked() {
         if (config.getRequestClickPeriod() > -1) {
             recordLoadState(2);
         }
@@ -852,7 +850,7 @@ public class NativeAdManager2 {
      * in milliseconds and -1 turns one off. For example, with count 2, loadedAt 1,000,000 and a
      * click period of 60,000, requests are skipped until the current time reaches 1,060,000.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (isLoading()) {
             return;
         }
@@ -1035,7 +1033,7 @@ public class NativeAdManager2 {
                                             }
                                     );
                                     nativeAd.setBigoAd(ad);
-                                    callback.onAdLoaded(NativeAdManager2.this, nativeAd);
+                                    callback.onAdLoaded(PlacementAdLoader.this, nativeAd);
                                 }
                                 if (config.getRequestShowPeriod() > -1) {
                                     recordLoadState(1);
