@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
@@ -77,9 +76,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
     private EmptyTextProgressView emptyView;
     private View progressBackground;
     private RadialProgressView progressView;
-    private int tabHeightDp;
+    private int sliderHeightDp;
     private ArrayList items;
-    private boolean showAll;
+    private boolean rtl;
     private long themeColor = h4_2.j(5L, null);
     private ViewPager viewPager;
     private TabStripView tabStrip;
@@ -117,16 +116,16 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         protected void onDraw(Canvas canvas) {
             // The status bar gap is kept only while the context view is absent or hidden.
             setPadding(0, (contextView == null || contextView.getVisibility() == GONE) ? statusBarOffset : 0, 0, 0);
-            int y = getMeasuredHeight() - AndroidUtilities.dp(tabHeightDp + 3);
+            int y = getMeasuredHeight() - AndroidUtilities.dp(sliderHeightDp + 3);
             int width = contentLayout.getMeasuredWidth();
             canvas.drawRect(0, 0, width, y + headerOffset, backgroundPaint);
             if (parentLayout != null) {
                 parentLayout.t(canvas, y + headerOffset);
             }
 
-            // This is the expanded fraction of the header. With tabHeightDp 110 at density 2, dp
+            // This is the expanded fraction of the header. With sliderHeightDp 110 at density 2, dp
             // gives 220, so headerOffset 110 shows the carousel at 0.5 alpha and the title at 0.5.
-            float alpha = (float) headerOffset / AndroidUtilities.dp(tabHeightDp);
+            float alpha = (float) headerOffset / AndroidUtilities.dp(sliderHeightDp);
             carousel.setAlpha(alpha);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) carousel.getLayoutParams();
             // The carousel fills the header above the tab strip and below the status bar padding,
@@ -135,9 +134,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             layoutParams.width = width;
             carousel.setLayoutParams(layoutParams);
 
-            // When tabHeightDp is 0 the ratio above has a zero divisor, so the title alpha is left
+            // When sliderHeightDp is 0 the ratio above has a zero divisor, so the title alpha is left
             // unchanged.
-            if (tabHeightDp != 0) {
+            if (sliderHeightDp != 0) {
                 actionBar.getTitleTextView().setAlpha(1f - alpha);
             }
         }
@@ -146,19 +145,19 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int width = contentLayout.getMeasuredWidth();
             // The height is the action bar, plus the status bar when it is occupied, plus the
-            // header area (tabHeightDp + 3 dp), plus the tab strip only when there is more than
+            // header area (sliderHeightDp + 3 dp), plus the tab strip only when there is more than
             // one tab.
-            int height = ActionBar.getCurrentActionBarHeight() + (actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + AndroidUtilities.dp(tabHeightDp + 3) + AndroidUtilities.dp(hasMultipleTabs ? tabStripHeight : 0);
+            int height = ActionBar.getCurrentActionBarHeight() + (actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + AndroidUtilities.dp(sliderHeightDp + 3) + AndroidUtilities.dp(hasMultipleTabs ? tabStripHeight : 0);
             setMeasuredDimension(width, height);
             setLayoutParams(new FrameLayout.LayoutParams(width, height));
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
         @Override
-        public void setBackgroundColor(int v) {
-            if (v != lastBackgroundColor) {
-                lastBackgroundColor = v;
-                backgroundPaint.setColor(v);
+        public void setBackgroundColor(int color) {
+            if (color != lastBackgroundColor) {
+                lastBackgroundColor = color;
+                backgroundPaint.setColor(color);
                 invalidate();
             }
         }
@@ -288,7 +287,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         // Pages are created lazily. The first one created becomes currentList, which the header
         // tracks.
         if (pageViews[position] == null) {
-            VodListView vodListView = new VodListView(getParentActivity(), (FeedItem)items.get(position), tabHeightDp, VodTabsFragment.this, false, showAll);
+            VodListView vodListView = new VodListView(getParentActivity(), (FeedItem)items.get(position), sliderHeightDp, VodTabsFragment.this, false, rtl);
             pageViews[position] = vodListView;
             if (currentList == null) {
                 currentList = vodListView.getListView();
@@ -311,8 +310,8 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         if (items.size() == 1)
             tabStrip.setIndicatorHeight(0);
 
-        // The header starts fully expanded for the loaded tabHeightDp.
-        headerOffset = AndroidUtilities.dp(tabHeightDp);
+        // The header starts fully expanded for the loaded sliderHeightDp.
+        headerOffset = AndroidUtilities.dp(sliderHeightDp);
 
         carousel.setVisibility(View.VISIBLE);
         headerView.requestLayout();
@@ -530,7 +529,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
                         loadingContainer.setVisibility(View.GONE);
 
-                        // Tabs, slider height, showAll and themeColor must all be set before
+                        // Tabs, slider height, rtl and themeColor must all be set before
                         // applyTabs. It and the pages it builds read them.
                         items = screenLayout.getTabList();
                         if (items != null && items.size() > 0) {
@@ -569,10 +568,10 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                                 // width, minus the action bar, then turned back into dp. With
                                 // aspectRatio 0.5, a 1080 px width, a 112 px bar and density 2.625
                                 // this gives (540 - 112) / 2.625, about 163 dp. Without a slider
-                                // list tabHeightDp stays 0 and the header has no carousel area.
-                                tabHeightDp = (int) (((int) (screenLayout.getAspectRatio() * AndroidUtilities.displaySize.x) - ActionBar.getCurrentActionBarHeight()) / AndroidUtilities.density);
+                                // list sliderHeightDp stays 0 and the header has no carousel area.
+                                sliderHeightDp = (int) (((int) (screenLayout.getAspectRatio() * AndroidUtilities.displaySize.x) - ActionBar.getCurrentActionBarHeight()) / AndroidUtilities.density);
                             } else {
-                                tabHeightDp = 110;
+                                sliderHeightDp = 110;
                             }
 
                             // With a single slide the carousel indicator is hidden.
@@ -583,7 +582,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                             carousel.setPresetTransformer(screenLayout.getSliderAnimation());
                         }
 
-                        showAll = screenLayout.isRtl();
+                        rtl = screenLayout.isRtl();
                         themeColor = screenLayout.getColor();
 
                         if (items != null) {
@@ -610,7 +609,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                     refreshLayout.setRefreshing(false);
                     FeedItem feedItem = (FeedItem)args[1];
                     if (feedItem != null) {
-                        feedItem.openItem(getParentActivity(), this, this, showAll);
+                        feedItem.openItem(getParentActivity(), this, this, rtl);
                     }
                 }
             } catch (Exception e) {
@@ -626,9 +625,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
     @Override
     public View createView(Context context) {
 
-        // tabHeightDp is still 0 here, so the header starts with no carousel area until a layout
+        // sliderHeightDp is still 0 here, so the header starts with no carousel area until a layout
         // is loaded.
-        headerOffset = AndroidUtilities.dp(tabHeightDp);
+        headerOffset = AndroidUtilities.dp(sliderHeightDp);
         statusBarOffset = actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0;
 
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
@@ -745,7 +744,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         tabStrip.setVisibility(View.GONE);
         tabStrip.setIndicatorCornerRadius(5);
         tabStrip.setIndicatorColor(0x82FFFFFF);
-        tabStrip.j(2,2,2,2);
+        tabStrip.setIndicatorMargin(2,2,2,2);
         tabStrip.setBackgroundColor(((int) themeColor)+0x60000000);
         tabStrip.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         contentLayout.addView(tabStrip, LayoutHelper.e(-1, tabStripHeight, Gravity.TOP));
@@ -780,7 +779,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
     @Override
     public void openMedia(BaseLoadingView baseLoadingView) {
-        baseLoadingView.getFeedItem().openItem(getParentActivity(), this, this, showAll);
+        baseLoadingView.getFeedItem().openItem(getParentActivity(), this, this, rtl);
     }
 
     private void syncPageScroll(int position, boolean applyChanges) {
@@ -794,12 +793,12 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             currentList.clearFocus();
             listView.clearFocus();
             // scroll the page to match the header unless both are already past the header height
-            if (AndroidUtilities.dp(tabHeightDp) > scrollOffsetY || currentDY < AndroidUtilities.dp(tabHeightDp)) {
+            if (AndroidUtilities.dp(sliderHeightDp) > scrollOffsetY || currentDY < AndroidUtilities.dp(sliderHeightDp)) {
                 int scrollDx = scrollOffsetX - currentDX;
                 // The target page is scrolled so its vertical offset becomes min(scrollOffsetY,
                 // header height). With a 220 px header, a current offset of 500 and a target at 0,
                 // toY is 220, so the target page starts with the header collapsed too.
-                int toY = Math.min(scrollOffsetY, AndroidUtilities.dp(tabHeightDp)) - currentDY;
+                int toY = Math.min(scrollOffsetY, AndroidUtilities.dp(sliderHeightDp)) - currentDY;
                 // While a swipe is still in progress only the target page is moved. On selection
                 // the offsets and currentList switch to the new page so later onScrolled deltas
                 // are counted against it.
@@ -811,7 +810,6 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 } else {
                     listView.scrollBy(scrollDx, toY);
                 }
-                LinearLayoutManager layoutManager = (LinearLayoutManager)listView.getLayoutManager();
             } else if (applyChanges) {
                 currentList = listView;
                 scrollOffsetX = currentDX;

@@ -58,7 +58,7 @@ public class TabStripView extends HorizontalScrollView {
     }
 
     /** Sets the indicator's margins (dp) inside its tab. */
-    public void j(float left, float top, float right, float bottom) {
+    public void setIndicatorMargin(float left, float top, float right, float bottom) {
         marginLeft = AndroidUtilities.dp(left);
         marginTop = AndroidUtilities.dp(top);
         marginRight = AndroidUtilities.dp(right);
