@@ -33,8 +33,7 @@ public class VodBoxView extends VodFooterCell {
         if (box == null || box.getTopItems() == null) {
             return;
         }
-        for (Object object : box.getTopItems()) {
-            FeedItem topItem = (FeedItem) object;
+        for (FeedItem topItem : box.getTopItems()) {
             TextView tile = new TextView(getContext());
             tile.setText(topItem.getTitle());
             tile.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);

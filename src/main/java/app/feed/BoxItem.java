@@ -18,9 +18,9 @@ public class BoxItem {
     }
 
     /**
-     * Raw list type whose elements are FeedItem. It is null when top_items is absent.
+     * It is null when top_items is absent.
      */
-    public ArrayList getTopItems() {
+    public ArrayList<FeedItem> getTopItems() {
         return topItems;
     }
 }

@@ -103,7 +103,7 @@ public class FeedItem {
     @SerializedName(value = "actions")
     private ArrayList<ActionItem> actions;
 
-    public ArrayList getActions() {
+    public ArrayList<ActionItem> getActions() {
         return actions;
     }
 

@@ -35,7 +35,7 @@ public class PagedResponse {
         return next;
     }
 
-    public ArrayList getResults() {
+    public ArrayList<FeedItem> getResults() {
         return results;
     }
 

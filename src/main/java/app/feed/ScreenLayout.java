@@ -39,11 +39,11 @@ public class ScreenLayout {
         return color == -1 ? h4_2.j(5L, null) : color;
     }
 
-    public ArrayList getSliderList() {
+    public ArrayList<FeedItem> getSliderList() {
         return sliderList;
     }
 
-    public ArrayList getTabList() {
+    public ArrayList<FeedItem> getTabList() {
         return tabList;
     }
 

@@ -43,7 +43,6 @@ import vodcells.VodLinkView;
 import vodcells.VodPlaylistView;
 import app.callback.FeedCallback;
 
-import app.feed.ActionItem;
 import app.feed.FeedItem;
 import app.feed.PagedResponse;
 
@@ -245,7 +244,7 @@ public class VodListView extends FrameLayout implements
                     if (item != null && item.getActions() != null) {
                         // Looks for a "delete" action; nothing is done with it.
                         for (int j = 0; j < item.getActions().size(); j++) {
-                            if (((ActionItem) item.getActions().get(j)).getAction().equals("delete")) {
+                            if (item.getActions().get(j).getAction().equals("delete")) {
                                 break;
                             }
                         }
@@ -537,7 +536,7 @@ public class VodListView extends FrameLayout implements
                 case Audio: {
                     int i = 0;
                     while (i < response.getResults().size()) {
-                        FeedItem item = (FeedItem) response.getResults().get(i);
+                        FeedItem item = response.getResults().get(i);
                         loadState.items.add(item);
                         i++;
                     }
@@ -555,7 +554,7 @@ public class VodListView extends FrameLayout implements
                 case VODItem: {
                     int i = 0;
                     while (i < response.getResults().size()) {
-                        FeedItem item = (FeedItem) response.getResults().get(i);
+                        FeedItem item = response.getResults().get(i);
                         loadState.items.add(item);
                         i++;
                     }
@@ -571,7 +570,7 @@ public class VodListView extends FrameLayout implements
                 case Box: {
                     int i = 0;
                     while (i < response.getResults().size()) {
-                        FeedItem item = (FeedItem) response.getResults().get(i);
+                        FeedItem item = response.getResults().get(i);
                         loadState.items.add(item);
                         i++;
                     }
@@ -589,7 +588,7 @@ public class VodListView extends FrameLayout implements
                     boolean inbox = (int) chatId == 0;
                     int i = 0;
                     while (i < response.getResults().size()) {
-                        FeedItem item = (FeedItem) response.getResults().get(i);
+                        FeedItem item = response.getResults().get(i);
                         loadState.addItem(item, true, inbox);
                         i++;
                     }

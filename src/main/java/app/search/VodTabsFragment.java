@@ -77,7 +77,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
     private View progressBackground;
     private RadialProgressView progressView;
     private int sliderHeightDp;
-    private ArrayList items;
+    private ArrayList<FeedItem> items;
     private boolean rtl;
     private long themeColor = h4_2.j(5L, null);
     private ViewPager viewPager;
@@ -219,7 +219,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((FeedItem)items.get(position)).getTitle();
+            return items.get(position).getTitle();
         }
     }
 
@@ -287,7 +287,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         // Pages are created lazily. The first one created becomes currentList, which the header
         // tracks.
         if (pageViews[position] == null) {
-            VodListView vodListView = new VodListView(getParentActivity(), (FeedItem)items.get(position), sliderHeightDp, VodTabsFragment.this, false, rtl);
+            VodListView vodListView = new VodListView(getParentActivity(), items.get(position), sliderHeightDp, VodTabsFragment.this, false, rtl);
             pageViews[position] = vodListView;
             if (currentList == null) {
                 currentList = vodListView.getListView();
@@ -552,11 +552,10 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
 
-                        ArrayList list = screenLayout.getSliderList();
+                        ArrayList<FeedItem> list = screenLayout.getSliderList();
                         carousel.removeAllItems();
                         if (list != null && list.size() > 0) {
-                            for (Object item : list) {
-                                FeedItem feedItem = (FeedItem)item;
+                            for (FeedItem feedItem : list) {
                                 BaseLoadingView loadingView = new LoadingPlaceholderView(getParentActivity());
                                 loadingView.setFeedItem(feedItem).setScaleType(feedItem.isFit() ? BaseLoadingView.ScaleType.Fit : BaseLoadingView.ScaleType.CenterCrop).setCallback(this);
                                 loadingView.load(new Bundle());

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 public class ViewPageAdapter extends PagerAdapter implements BaseLoadingView.Listener {
     private Context context;
-    private ArrayList pages;
+    private ArrayList<BaseLoadingView> pages;
 
     public ViewPageAdapter(Context context) {
         this.context = context;
-        this.pages = new ArrayList();
+        this.pages = new ArrayList<>();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ViewPageAdapter extends PagerAdapter implements BaseLoadingView.Lis
     public BaseLoadingView getPage(int position) {
         // A position out of range returns null instead of throwing.
         if (position >= 0 && position < pages.size()) {
-            return (BaseLoadingView) pages.get(position);
+            return pages.get(position);
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class ViewPageAdapter extends PagerAdapter implements BaseLoadingView.Lis
     public Object instantiateItem(ViewGroup container, int position) {
         // The page's own view serves as the key object, which isViewFromObject compares by
         // identity.
-        View view = ((BaseLoadingView) pages.get(position)).getView();
+        View view = pages.get(position).getView();
         container.addView(view);
         return view;
     }
