@@ -52,23 +52,23 @@ public class VodLoader {
                 NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.VODItemLoaded, (long) itemId, parse(json, FeedItem.class), classGuid));
     }
 
-    /** Loads page requestId (from 1) of the items under chatId. */
-    public void load(int account, int requestId, long chatId, int classGuid) {
+    /** Loads the given page (from 1) of the items under parentId. */
+    public void load(int account, int page, long parentId, int classGuid) {
         ItemWithOwner request = token(account, new ItemWithOwner());
-        request.setOwnerId(chatId);
-        sendPage(account, ApiEndpoints.postDevicePaged(request, ApiEndpoints.getVodSubsetPath(), requestId, language()), chatId, classGuid);
+        request.setOwnerId(parentId);
+        sendPage(account, ApiEndpoints.postDevicePaged(request, ApiEndpoints.getVodSubsetPath(), page, language()), parentId, classGuid);
     }
 
-    /** Loads page requestId (from 1) of the items under chatId that match the query. */
-    public void search(int account, int requestId, long chatId, int classGuid, String query) {
+    /** Loads the given page (from 1) of the items under parentId that match the query. */
+    public void search(int account, int page, long parentId, int classGuid, String query) {
         SearchQuery request = token(account, new SearchQuery());
         request.setTerm(query);
-        request.setParentId(chatId);
-        sendPage(account, ApiEndpoints.postDevicePaged(request, ApiEndpoints.getVodSearchPath(), requestId, language()), chatId, classGuid);
+        request.setParentId(parentId);
+        sendPage(account, ApiEndpoints.postDevicePaged(request, ApiEndpoints.getVodSearchPath(), page, language()), parentId, classGuid);
     }
 
-    private void sendPage(int account, Call call, long chatId, int classGuid) {
-        send(call, json -> NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.VODItemsLoaded, chatId, parse(json, PagedResponse.class), classGuid, false));
+    private void sendPage(int account, Call call, long parentId, int classGuid) {
+        send(call, json -> NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.VODItemsLoaded, parentId, parse(json, PagedResponse.class), classGuid, false));
     }
 
     private static <T extends AuthToken> T token(int account, T request) {

@@ -33,7 +33,7 @@ import vodcells.VodItemView;
 public class SearchFragment extends BaseFragment implements FeedCallback {
 
     private String title;
-    private long chatId;
+    private long parentId;
     private long color;
     private boolean rtl;
     boolean searching;
@@ -41,7 +41,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
     private VodListView adapter;
     private FragmentContextView contextView;
     private ActionBarMenuItem searchItem;
-    private ActionBarMenuItem clearItem;
+    private ActionBarMenuItem actionSearchItem;
     /**
      * Starts empty, so the run-search button sends "" rather than null before anything is typed.
      */
@@ -60,7 +60,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
     @Override
     public boolean onFragmentCreate() {
         title = arguments.getString("title");
-        chatId = arguments.getLong("chat_id", 0);
+        parentId = arguments.getLong("chat_id", 0);
         color = arguments.getLong("color", -1);
         rtl = arguments.getBoolean("rtl", false);
         searching = arguments.getBoolean("searching", false);
@@ -170,14 +170,14 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         if (searchEnabled) {
             final ActionBarMenu menu = actionBar.B();
             // Button that runs the search with the current query; only shown while searching
-            clearItem = menu.m(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
-            clearItem.setVisibility(View.GONE);
+            actionSearchItem = menu.m(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
+            actionSearchItem.setVisibility(View.GONE);
             searchItem = menu.e(searchItemId, R.drawable.ic_ab_search).n1(true).k1(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
                 @Override
                 public void i() {
                     // Leaving search mode passes null to the list, unlike the empty string that
                     // query starts as.
-                    if (clearItem != null) clearItem.setVisibility(View.GONE);
+                    if (actionSearchItem != null) actionSearchItem.setVisibility(View.GONE);
                     AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
                     searching = false;
                     if (adapter != null)
@@ -187,7 +187,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                 @Override
                 public void j() {
                     searching = true;
-                    if (clearItem != null) clearItem.setVisibility(View.VISIBLE);
+                    if (actionSearchItem != null) actionSearchItem.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         // The list gets the searching flag as it stands here, from the arguments or from a toggle
         // in the listener. It is created after the menu, so the listeners above must null-check
         // it.
-        adapter = new VodListView(getParentActivity(), chatId, 0, this, color, false, rtl, searching);
+        adapter = new VodListView(getParentActivity(), parentId, 0, this, color, false, rtl, searching);
         frameLayout.addView(adapter);
 
         contextView = new FragmentContextView(context, this, false);

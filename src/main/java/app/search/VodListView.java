@@ -62,23 +62,23 @@ import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.h4_2;
 
 /**
- * A paged VOD list for one chatId, filled through NotificationCenter VODItemsLoaded. The owner
+ * A paged VOD list for one parentId, filled through NotificationCenter VODItemsLoaded. The owner
  * must call removeNotificationObserver; detaching from the window does not remove the observer.
  */
 public class VodListView extends FrameLayout implements
         NotificationCenter.NotificationCenterDelegate {
 
     /**
-     * Must run after the constructor fields are set, because it reads paddingDp, chatId, color,
+     * Must run after the constructor fields are set, because it reads paddingDp, parentId, color,
      * listener, searchEnabled and localOnly. Children are added in this order, and later ones draw
      * on top.
      */
     private void initViews(Context context) {
         NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.VODItemsLoaded);
         loadState = new VodPageState();
-        // Sets the starting cursor for the main source. The same chatId rule is repeated in
+        // Sets the starting cursor for the main source. The same parentId rule is repeated in
         // onRefresh and search, so keep all three in step.
-        loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        loadState.maxIds[0] = parentId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
         // Loading is set before updateEmptyState so the spinner shows instead of the empty view.
         // It also keeps onScrolled from requesting the first page a second time.
         loadState.loading = true;
@@ -119,10 +119,9 @@ public class VodListView extends FrameLayout implements
                             int firstViewHeight = listView.getChildAt(0).getHeight();
 
                             int first = layoutManager.findFirstVisibleItemPosition();
-                            // In spite of its name, this holds the count of visible positions
-                            // (last - first + 1), or 0 before layout. Added to first, it gives one
-                            // past the last visible position.
-                            int firstVisibleItem = first == RecyclerView.NO_POSITION ? 0 : Math.abs(layoutManager.findLastVisibleItemPosition() - first) + 1;
+                            // The count of visible positions (last - first + 1), or 0 before
+                            // layout. Added to first, it gives one past the last visible position.
+                            int visibleItemCount = first == RecyclerView.NO_POSITION ? 0 : Math.abs(layoutManager.findLastVisibleItemPosition() - first) + 1;
                             int totalItemCount = listView.getAdapter().getItemCount();
 
                             // Screen height minus the last child's bottom and its height again,
@@ -136,7 +135,7 @@ public class VodListView extends FrameLayout implements
                                 space = 0;
                             }
 
-                            if (listView.getPaddingBottom() <= AndroidUtilities.dp(4) && firstVisibleItem + first >= totalItemCount && scrollDy < AndroidUtilities.dp(paddingDp) && loadState.endReached[0]) {
+                            if (listView.getPaddingBottom() <= AndroidUtilities.dp(4) && visibleItemCount + first >= totalItemCount && scrollDy < AndroidUtilities.dp(paddingDp) && loadState.endReached[0]) {
                                 listView.setPadding(0, AndroidUtilities.dp(paddingDp), 0, AndroidUtilities.dp(4) + AndroidUtilities.dp(paddingDp) - scrollDy + space);
                             }
                         }
@@ -161,7 +160,7 @@ public class VodListView extends FrameLayout implements
                 classGuid = ConnectionsManager.generateClassGuid();
                 requestCount = 0;
                 loadState = new VodPageState();
-                loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+                loadState.maxIds[0] = parentId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
                 // The second cursor is seeded only when dialogId is non-zero and chatFull is
                 // present; otherwise slot 1 keeps VodPageState's defaults.
                 if (dialogId != 0 && chatFull != null) {
@@ -188,9 +187,9 @@ public class VodListView extends FrameLayout implements
 
                     } else if (view instanceof VodAudioView) {
 
-                        FeedItem o = ((VodAudioView) view).getVODObject();
+                        FeedItem item = ((VodAudioView) view).getVODObject();
 
-                        MediaController.AudioEntry entry = o.getAudio().getOrCreateAudioEntry(o.getTitle(), o.getVodId());
+                        MediaController.AudioEntry entry = item.getAudio().getOrCreateAudioEntry(item.getTitle(), item.getVodId());
 
                         if (entry != null) {
                             // Plays from the clicked entry unless it is already playing and not
@@ -203,8 +202,8 @@ public class VodListView extends FrameLayout implements
                                 int i = ((AudioAdapter) adapter).getItemsCount() - 1;
                                 while (i > -1) {
                                     try {
-                                        FeedItem x = ((AudioAdapter) adapter).getItemAt(i);
-                                        objects.add(x.getAudio().getOrCreateAudioEntry(x.getTitle(), x.getVodId()).messageObject);
+                                        FeedItem playlistItem = ((AudioAdapter) adapter).getItemAt(i);
+                                        objects.add(playlistItem.getAudio().getOrCreateAudioEntry(playlistItem.getTitle(), playlistItem.getVodId()).messageObject);
                                     } catch (Exception ignored) {
                                     }
                                     i--;
@@ -382,7 +381,7 @@ public class VodListView extends FrameLayout implements
                     args.putBoolean("rtl", rtl);
                     args.putLong("color", color);
                     args.putBoolean("searching", true);
-                    args.putLong("chat_id", chatId);
+                    args.putLong("chat_id", parentId);
                     args.putString("title", LocaleController.getString("Search", R.string.Search));
                     // Without a listener, tapping search does nothing.
                     if (listener != null) listener.onPresentFragment(new SearchFragment(args));
@@ -469,9 +468,9 @@ public class VodListView extends FrameLayout implements
      */
     private void loadItems() {
         if (query != null) {
-            VodLoader.getInstance().search(currentAccount, ++requestCount, chatId, classGuid, query);
+            VodLoader.getInstance().search(currentAccount, ++requestCount, parentId, classGuid, query);
         } else if (!localOnly) {
-            VodLoader.getInstance().load(currentAccount, ++requestCount, chatId, classGuid);
+            VodLoader.getInstance().load(currentAccount, ++requestCount, parentId, classGuid);
         } else {
             if (loadingLayout != null) loadingLayout.setVisibility(GONE);
             if (listView != null && listView.getEmptyView() == null) {
@@ -491,7 +490,7 @@ public class VodListView extends FrameLayout implements
     private VodPageState loadState;
     private int paddingDp;
     private FeedCallback listener;
-    private long chatId;
+    private long parentId;
     private boolean rtl;
     private long color = h4_2.j(5L, null);
 
@@ -584,8 +583,8 @@ public class VodListView extends FrameLayout implements
                     break;
                 }
                 case Video: {
-                    // Only the low 32 bits of chatId are compared with zero here.
-                    boolean inbox = (int) chatId == 0;
+                    // Only the low 32 bits of parentId are compared with zero here.
+                    boolean inbox = (int) parentId == 0;
                     int i = 0;
                     while (i < response.getResults().size()) {
                         FeedItem item = response.getResults().get(i);
@@ -651,7 +650,7 @@ public class VodListView extends FrameLayout implements
         classGuid = ConnectionsManager.generateClassGuid();
         requestCount = 0;
         loadState = new VodPageState();
-        loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+        loadState.maxIds[0] = parentId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
         if (dialogId != 0 && chatFull != null) {
             loadState.maxIds[1] = chatFull.u;
             loadState.endReached[1] = false;
@@ -671,7 +670,7 @@ public class VodListView extends FrameLayout implements
 
         if (id == NotificationCenter.VODItemsLoaded) {
             try {
-                long fid = (long) args[0];
+                long sourceId = (long) args[0];
                 // Each instance gets its own classGuid, and a new one on each refresh or search, so
                 // pages requested by other instances or before the reset are ignored here.
                 if ((int) args[2] != classGuid) return;
@@ -688,9 +687,9 @@ public class VodListView extends FrameLayout implements
 
                 PagedResponse response = (PagedResponse) args[1];
 
-                // A response for chatId moves cursor slot 0; any other source id moves slot 1. A
+                // A response for parentId moves cursor slot 0; any other source id moves slot 1. A
                 // null next link marks that slot as finished.
-                int idx = fid == chatId ? 0 : 1;
+                int idx = sourceId == parentId ? 0 : 1;
                 isScrolling = true;
 
                 if (loadingLayout != null) {
@@ -781,7 +780,7 @@ public class VodListView extends FrameLayout implements
         super.onDetachedFromWindow();
     }
 
-    public VodListView(Context context, FeedItem o, int paddingDp, FeedCallback vodListener, boolean searchEnabled, boolean rtl) {
+    public VodListView(Context context, FeedItem feedItem, int paddingDp, FeedCallback vodListener, boolean searchEnabled, boolean rtl) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         // classGuid tags every request so the notification handler can pick out this instance's
@@ -791,14 +790,14 @@ public class VodListView extends FrameLayout implements
         this.paddingDp = paddingDp;
         listener = vodListener;
         this.rtl = rtl;
-        chatId = o.getVodId();
-        color = o.getColorOrDefault();
+        parentId = feedItem.getVodId();
+        color = feedItem.getColorOrDefault();
         this.searchEnabled = searchEnabled;
 
         initViews(context);
     }
 
-    public VodListView(Context context, long chatId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl) {
+    public VodListView(Context context, long parentId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         classGuid = ConnectionsManager.generateClassGuid();
@@ -806,7 +805,7 @@ public class VodListView extends FrameLayout implements
         this.paddingDp = paddingDp;
         listener = vodListener;
         this.rtl = rtl;
-        this.chatId = chatId;
+        this.parentId = parentId;
         this.color = color;
         this.searchEnabled = searchEnabled;
 
@@ -816,7 +815,7 @@ public class VodListView extends FrameLayout implements
     /**
      * With localOnly set, initViews makes no request and shows an empty one-column list.
      */
-    public VodListView(Context context, long chatId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl, boolean localOnly) {
+    public VodListView(Context context, long parentId, int paddingDp, FeedCallback vodListener, long color, boolean searchEnabled, boolean rtl, boolean localOnly) {
         super(context);
         ConnectionsManager.getInstance(currentAccount);
         classGuid = ConnectionsManager.generateClassGuid();
@@ -824,7 +823,7 @@ public class VodListView extends FrameLayout implements
         this.paddingDp = paddingDp;
         listener = vodListener;
         this.rtl = rtl;
-        this.chatId = chatId;
+        this.parentId = parentId;
         this.color = color;
         this.searchEnabled = searchEnabled;
         this.localOnly = localOnly;
