@@ -200,7 +200,7 @@ public class FeedItem {
                 case Video:
                     if (video != null)
                         FeedNavigator.openFeedPlayer(context, getVodId(), getTitle(),
-                            getDescription(), getVideo().getLinkType(), getVideo().getStreamLink(), 0, 0, hasSubset(), getColorOrDefault(), getVideo().getThumbnail(), feedCallback, 2);
+                            getDescription(), getVideo().getLinkType(), getVideo().getStreamLink(), 0, 0, hasSubset(), getColorOrDefault(), getVideo().getThumbnail(), feedCallback, ItemType.Video.ordinal());
                     break;
                 case Box:
                 case VODItem:
@@ -223,7 +223,7 @@ public class FeedItem {
                     // link, live must be non-null, or the catch below swallows the exception.
                     if (getLink() == null) {
                         FeedNavigator.openFeedPlayer(context, getVodId(), title,
-                            getDescription(), getLive().getLinkType(), getLive().getStreamLink(), 0, 0, isSubsetEnabled(), getColorOrDefault(), getLive().getThumbnail(), feedCallback, 4);
+                            getDescription(), getLive().getLinkType(), getLive().getStreamLink(), 0, 0, isSubsetEnabled(), getColorOrDefault(), getLive().getThumbnail(), feedCallback, ItemType.Live.ordinal());
                     } else {
                         ButtonLinkFactory.openLink(context, getLink().getLink());
                     }

@@ -16,9 +16,9 @@ public class RetrieverMediaInfo extends MediaInfo {
      * Never throws. Any failure while reading sets failed and is logged, and the retriever is
      * released either way.
      */
-    public RetrieverMediaInfo(File projectPath) {
+    public RetrieverMediaInfo(File path) {
         try {
-            retriever.setDataSource(projectPath.getAbsolutePath());
+            retriever.setDataSource(path.getAbsolutePath());
 
             this.errorCode = "OTHER";
             this.albumArtist = "0";
