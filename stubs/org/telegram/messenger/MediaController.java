@@ -47,7 +47,7 @@ public class MediaController {
             playingMessage = message;
             try {
                 player = new MediaPlayer();
-                player.setDataSource(message.messageOwner.Y);
+                player.setDataSource(message.messageOwner.local_path);
                 player.setOnPreparedListener(MediaPlayer::start);
                 player.setOnCompletionListener(mp -> {
                     int index = playlist.indexOf(message);

@@ -3,8 +3,8 @@ package org.telegram.messenger;
 
 import android.os.Bundle;
 
-import org.telegram.tgnet.g0_2;
-import org.telegram.tgnet.hH;
+import org.telegram.tgnet.Chat;
+import org.telegram.tgnet.User;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 
@@ -17,8 +17,8 @@ public class MessagesController {
 
     public final LinkedHashMap<Long, String> dialogTitles = new LinkedHashMap<>();
     public final HashMap<Long, ArrayList<String>> dialogMessages = new HashMap<>();
-    private final HashMap<Long, g0_2> chats = new HashMap<>();
-    private final HashMap<Long, hH> users = new HashMap<>();
+    private final HashMap<Long, Chat> chats = new HashMap<>();
+    private final HashMap<Long, User> users = new HashMap<>();
 
     public static synchronized MessagesController getInstance(int account) {
         if (instances[account] == null) {
@@ -37,19 +37,19 @@ public class MessagesController {
     public void sortDialogs(Object chatsDict) {
     }
 
-    public g0_2 getChat(long id) {
+    public Chat getChat(long id) {
         return chats.get(id);
     }
 
-    public void putChats(ArrayList<g0_2> list, boolean fromCache) {
-        for (g0_2 chat : list) {
+    public void putChats(ArrayList<Chat> list, boolean fromCache) {
+        for (Chat chat : list) {
             chats.put(chat.id, chat);
         }
     }
 
-    public void putUsers(ArrayList<hH> list, boolean fromCache) {
-        for (hH user : list) {
-            users.put(user.b, user);
+    public void putUsers(ArrayList<User> list, boolean fromCache) {
+        for (User user : list) {
+            users.put(user.id, user);
         }
     }
 
@@ -58,7 +58,7 @@ public class MessagesController {
     }
 
     /** Presents the chat, or the user's chat when no chat is given. */
-    public void openChatOrProfileWith(hH user, g0_2 chat, BaseFragment fragment, int type, boolean closeLast) {
+    public void openChatOrProfileWith(User user, Chat chat, BaseFragment fragment, int type, boolean closeLast) {
         if (fragment == null || (user == null && chat == null)) {
             return;
         }
@@ -67,8 +67,8 @@ public class MessagesController {
             args.putLong("chat_id", chat.id);
             args.putString("title", chat.title);
         } else {
-            args.putLong("user_id", user.b);
-            args.putString("title", user.c + (user.d != null ? " " + user.d : ""));
+            args.putLong("user_id", user.id);
+            args.putString("title", user.first_name + (user.last_name != null ? " " + user.last_name : ""));
         }
         fragment.presentFragment(new ChatActivity(args));
     }

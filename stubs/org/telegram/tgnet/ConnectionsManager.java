@@ -14,8 +14,8 @@ public class ConnectionsManager {
     private static int lastClassGuid = 1;
 
     /** The users and chats that this stand-in's server knows; resolve-username requests are answered from them. */
-    public final ArrayList<hH> users = new ArrayList<>();
-    public final ArrayList<g0_2> chats = new ArrayList<>();
+    public final ArrayList<User> users = new ArrayList<>();
+    public final ArrayList<Chat> chats = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashSet<Integer> cancelled = new HashSet<>();
@@ -54,26 +54,26 @@ public class ConnectionsManager {
             if (cancelled.remove(token)) {
                 return;
             }
-            if (request instanceof Oc) {
-                Pc result = new Pc();
-                String username = ((Oc) request).b;
-                for (g0_2 chat : chats) {
+            if (request instanceof ResolveUsernameRequest) {
+                ResolvedPeer result = new ResolvedPeer();
+                String username = ((ResolveUsernameRequest) request).username;
+                for (Chat chat : chats) {
                     if (username.equalsIgnoreCase(chat.username)) {
-                        result.c.add(chat);
+                        result.chats.add(chat);
                     }
                 }
-                for (hH user : users) {
+                for (User user : users) {
                     if (username.equalsIgnoreCase(user.username)) {
-                        result.d.add(user);
+                        result.users.add(user);
                     }
                 }
-                if (result.c.isEmpty() && result.d.isEmpty()) {
-                    delegate.run(null, new mf());
+                if (result.chats.isEmpty() && result.users.isEmpty()) {
+                    delegate.run(null, new RequestError());
                 } else {
                     delegate.run(result, null);
                 }
             } else {
-                delegate.run(null, new mf());
+                delegate.run(null, new RequestError());
             }
         });
         return token;

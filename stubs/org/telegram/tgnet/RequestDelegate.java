@@ -2,5 +2,5 @@
 package org.telegram.tgnet;
 
 public interface RequestDelegate {
-    void run(TLObject response, mf error);
+    void run(TLObject response, RequestError error);
 }

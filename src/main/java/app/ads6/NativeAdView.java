@@ -33,7 +33,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.bF;
-import org.telegram.tgnet.hH;
+import org.telegram.tgnet.User;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseCell;
 import org.telegram.ui.Components.AvatarDrawable;
@@ -370,10 +370,10 @@ public class NativeAdView extends FrameLayout {
             }
             // A placeholder avatar built from the ad title is shown until the icon loads, and it
             // stays if there is no icon URL.
-            hH avatarDrawable = new bF();
-            avatarDrawable.c = nativeAdData.getTitle();
-            avatarDrawable.d = "";
-            avatarDrawable.b = 0L;
+            User avatarDrawable = new bF();
+            avatarDrawable.first_name = nativeAdData.getTitle();
+            avatarDrawable.last_name = "";
+            avatarDrawable.id = 0L;
             imageReceiver.D(avatarDrawable);
             iconView.setImageDrawable(imageReceiver);
             try {

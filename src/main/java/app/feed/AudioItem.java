@@ -9,15 +9,15 @@ import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.Gw;
-import org.telegram.tgnet.Wd;
-import org.telegram.tgnet.Yd;
-import org.telegram.tgnet.al;
-import org.telegram.tgnet.ce;
-import org.telegram.tgnet.ln;
-import org.telegram.tgnet.s1_2;
-import org.telegram.tgnet.v0_2;
-import org.telegram.tgnet.x1_2;
+import org.telegram.tgnet.PeerUser;
+import org.telegram.tgnet.Document;
+import org.telegram.tgnet.DocumentAttributeAudio;
+import org.telegram.tgnet.PlainMessage;
+import org.telegram.tgnet.DocumentAttributeFilename;
+import org.telegram.tgnet.MessageMediaDocument;
+import org.telegram.tgnet.Message;
+import org.telegram.tgnet.DocumentAttribute;
+import org.telegram.tgnet.MessageMedia;
 
 import app.model.AudioMetaKeys;
 
@@ -89,22 +89,22 @@ public class AudioItem {
 
         File file = new File(audioEntry.path);
 
-        s1_2 message = new al();
-        message.r = true;
-        message.b = id;
-        message.f = new Gw();
-        message.f.b = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
-        message.c = message.f;
+        Message message = new PlainMessage();
+        message.out = true;
+        message.id = id;
+        message.from_id = new PeerUser();
+        message.from_id.user_id = UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId();
+        message.peer_id = message.from_id;
         // timestampValue is in milliseconds, the message date in seconds
-        message.i = (int) (timestampValue / 1000);
-        message.l = "-1";
+        message.date = (int) (timestampValue / 1000);
+        message.random_id = "-1";
 
-        message.Y = audioEntry.path;
-        x1_2 media = new ln();
-        message.m = media;
+        message.local_path = audioEntry.path;
+        MessageMedia media = new MessageMediaDocument();
+        message.media = media;
         media.flags |= 3;
-        media.document = new Wd();
-        message.n |= 0x300;
+        media.document = new Document();
+        message.flags |= 0x300;
 
         // Metadata stored on the message. Duration and timestamp go in as decimal strings.
         HashMap<String, String> params = new HashMap<>();
@@ -115,30 +115,30 @@ public class AudioItem {
         params.put(AudioMetaKeys.LINK_TYPE, linkType);
         params.put(AudioMetaKeys.TIMESTAMP, getTimestampValue() + "");
         params.put("TurkgramAudio", "Audio");
-        message.Z = params;
+        message.params = params;
 
 
         String ext = FileLoader.getFileExtension(file);
-        message.m.document.id = 0;
-        message.m.document.access_hash = 0;
-        message.m.document.date = message.i;
+        message.media.document.id = 0;
+        message.media.document.access_hash = 0;
+        message.media.document.date = message.date;
         // The mime type comes from the path's extension, with audio/mp3 when there is none.
-        message.m.document.mime_type = "audio/" + (ext.length() > 0 ? ext : "mp3");
+        message.media.document.mime_type = "audio/" + (ext.length() > 0 ? ext : "mp3");
         // A stream URL or an empty path names no local file, so File.length() returns 0 here. Any
         // real length is cut to int.
-        message.m.document.size = (int) file.length();
-        message.m.document.dc_id = 0;
+        message.media.document.size = (int) file.length();
+        message.media.document.dc_id = 0;
 
-        v0_2 attributeAudio = new Yd();
-        attributeAudio.d = audioEntry.duration;
-        attributeAudio.o = audioEntry.title;
-        attributeAudio.p = audioEntry.author;
-        attributeAudio.f |= 3;
-        message.m.document.attributes.add(attributeAudio);
+        DocumentAttribute attributeAudio = new DocumentAttributeAudio();
+        attributeAudio.duration = audioEntry.duration;
+        attributeAudio.title = audioEntry.title;
+        attributeAudio.performer = audioEntry.author;
+        attributeAudio.flags |= 3;
+        message.media.document.attributes.add(attributeAudio);
 
-        v0_2 fileName = new ce();
-        fileName.k = file.getName();
-        message.m.document.attributes.add(fileName);
+        DocumentAttribute fileName = new DocumentAttributeFilename();
+        fileName.file_name = file.getName();
+        message.media.document.attributes.add(fileName);
 
         // openItem plays and pauses this message object and compares it with the one now playing.
         audioEntry.messageObject = new MessageObject(UserConfig.selectedAccount, message, false, true);

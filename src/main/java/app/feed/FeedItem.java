@@ -20,13 +20,13 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.Oc;
-import org.telegram.tgnet.Pc;
+import org.telegram.tgnet.ResolveUsernameRequest;
+import org.telegram.tgnet.ResolvedPeer;
 import org.telegram.tgnet.RequestDelegate;
 import org.telegram.tgnet.TLObject;
-import org.telegram.tgnet.g0_2;
-import org.telegram.tgnet.hH;
-import org.telegram.tgnet.mf;
+import org.telegram.tgnet.Chat;
+import org.telegram.tgnet.User;
+import org.telegram.tgnet.RequestError;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.O0_2;
@@ -276,7 +276,7 @@ public class FeedItem {
             return;
         }
         final int currentAccount = fragment.v0();
-        g0_2 chat = null;
+        Chat chat = null;
         if (chatId != 0) {
             chat = MessagesController.getInstance(currentAccount).getChat(chatId);
         }
@@ -295,11 +295,11 @@ public class FeedItem {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        Oc req = new Oc();
-        req.b = username;
+        ResolveUsernameRequest req = new ResolveUsernameRequest();
+        req.username = username;
         final int reqId = ConnectionsManager.getInstance(currentAccount).sendRequest(req, new RequestDelegate() {
             @Override
-            public void run(final TLObject response, final mf error) {
+            public void run(final TLObject response, final RequestError error) {
                 // All dialog and navigation work is posted to the UI thread, whatever thread the
                 // delegate runs on.
                 AndroidUtilities.runOnUIThread(new Runnable() {
@@ -314,16 +314,16 @@ public class FeedItem {
                         fragment.u2(null);
 
                         if (error == null) {
-                            Pc res = (Pc) response;
-                            MessagesController.getInstance(currentAccount).putUsers(res.d, false);
-                            MessagesController.getInstance(currentAccount).putChats(res.c, false);
-                            MessagesStorage.getInstance(currentAccount).putUsersAndChats(res.d, res.c, false, true);
+                            ResolvedPeer res = (ResolvedPeer) response;
+                            MessagesController.getInstance(currentAccount).putUsers(res.users, false);
+                            MessagesController.getInstance(currentAccount).putChats(res.chats, false);
+                            MessagesStorage.getInstance(currentAccount).putUsersAndChats(res.users, res.chats, false, true);
                             // A chat result takes precedence over a user, and only the first entry
                             // of that list is opened.
-                            if (!res.c.isEmpty()) {
-                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(null, (g0_2) res.c.get(0), fragment, 1, false);
-                            } else if (!res.d.isEmpty()) {
-                                MessagesController.getInstance(currentAccount).openChatOrProfileWith((hH) res.d.get(0), null, fragment, 0, false);
+                            if (!res.chats.isEmpty()) {
+                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(null, res.chats.get(0), fragment, 1, false);
+                            } else if (!res.users.isEmpty()) {
+                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(res.users.get(0), null, fragment, 0, false);
                             }
                         } else {
                             // The error toast is shown only while the activity still exists.

@@ -55,7 +55,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.h0_2;
+import org.telegram.tgnet.ChatFull;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.RecyclerListView;
@@ -166,7 +166,7 @@ public class VodListView extends FrameLayout implements
                 // The second cursor is seeded only when dialogId is non-zero and chatFull is
                 // present; otherwise slot 1 keeps VodPageState's defaults.
                 if (dialogId != 0 && chatFull != null) {
-                    loadState.maxIds[1] = chatFull.u;
+                    loadState.maxIds[1] = chatFull.max_message_id;
                     loadState.endReached[1] = false;
                 }
                 loadState.loading = true;
@@ -486,7 +486,7 @@ public class VodListView extends FrameLayout implements
     protected int currentAccount = UserConfig.selectedAccount;
     private int requestCount = 0;
     private HashMap[] caches = new HashMap[]{new HashMap<>(), new HashMap<>()};
-    protected h0_2 chatFull = null;
+    protected ChatFull chatFull = null;
     private long dialogId;
     private int classGuid;
     private VodPageState loadState;
@@ -654,7 +654,7 @@ public class VodListView extends FrameLayout implements
         loadState = new VodPageState();
         loadState.maxIds[0] = chatId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
         if (dialogId != 0 && chatFull != null) {
-            loadState.maxIds[1] = chatFull.u;
+            loadState.maxIds[1] = chatFull.max_message_id;
             loadState.endReached[1] = false;
         }
         loadState.loading = true;

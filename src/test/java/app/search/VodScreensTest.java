@@ -36,7 +36,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.g0_2;
+import org.telegram.tgnet.Chat;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -279,7 +279,7 @@ public class VodScreensTest {
 
     @Test
     public void usernameLinkOpensThatChatOrSaysNotFound() {
-        g0_2 chat = new g0_2();
+        Chat chat = new Chat();
         chat.id = 77;
         chat.title = "News";
         chat.username = "newschannel";

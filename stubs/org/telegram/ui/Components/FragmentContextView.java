@@ -12,7 +12,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.tgnet.v0_2;
+import org.telegram.tgnet.DocumentAttribute;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class FragmentContextView extends FrameLayout implements NotificationCenter.NotificationCenterDelegate {
@@ -65,9 +65,9 @@ public class FragmentContextView extends FrameLayout implements NotificationCent
             return;
         }
         String title = "";
-        for (v0_2 attribute : message.messageOwner.m.document.attributes) {
-            if (attribute.o != null) {
-                title = attribute.p != null ? attribute.p + " - " + attribute.o : attribute.o;
+        for (DocumentAttribute attribute : message.messageOwner.media.document.attributes) {
+            if (attribute.title != null) {
+                title = attribute.performer != null ? attribute.performer + " - " + attribute.title : attribute.title;
             }
         }
         titleTextView.setText(title);

@@ -1,5 +1,5 @@
 /* Stand-in for the base messenger's request error. */
 package org.telegram.tgnet;
 
-public class mf extends TLObject {
+public class RequestError extends TLObject {
 }

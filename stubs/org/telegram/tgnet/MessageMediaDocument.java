@@ -1,5 +1,5 @@
 /* Stand-in for the base messenger's document media. */
 package org.telegram.tgnet;
 
-public class ln extends x1_2 {
+public class MessageMediaDocument extends MessageMedia {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the base messenger's plain message. */
 package org.telegram.tgnet;
 
-public class al extends s1_2 {
+public class PlainMessage extends Message {
 }

@@ -3,12 +3,12 @@ package org.telegram.tgnet;
 
 import java.util.ArrayList;
 
-public class Wd extends TLObject {
+public class Document extends TLObject {
     public long id;
     public long access_hash;
     public int date;
     public String mime_type;
     public long size;
     public int dc_id;
-    public ArrayList<v0_2> attributes = new ArrayList<>();
+    public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
 }

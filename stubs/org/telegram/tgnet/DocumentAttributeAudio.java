@@ -1,5 +1,5 @@
 /* Stand-in for the base messenger's audio attribute of a document. */
 package org.telegram.tgnet;
 
-public class Yd extends v0_2 {
+public class DocumentAttributeAudio extends DocumentAttribute {
 }
