@@ -13,7 +13,7 @@ import vodmodel.VodPageState;
 /**
  * The rows of a VOD list's loaded items, laid out right to left when the list is.
  */
-abstract class VodAdapter extends RecyclerListView.s_2 {
+abstract class VodAdapter extends RecyclerListView.SelectionAdapter {
     protected final Context context;
     protected final boolean rtl;
     protected VodPageState state;

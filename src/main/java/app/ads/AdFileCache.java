@@ -66,7 +66,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.H5_2;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 
 /**
@@ -782,11 +782,11 @@ public abstract class AdFileCache {
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 requestState = RequestState.Ready;
                 if (!(t instanceof NoConnectivityException)) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     // Only non-connectivity failures also trigger fetchBoxData.
                     RemoteSyncManager.getInstance().fetchBoxData();
                 } else {
-                    H5_2.M0(fragment).H(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -798,7 +798,7 @@ public abstract class AdFileCache {
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 requestState = RequestState.Ready;
                 if (!response.isSuccessful()) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                 } else {
                     try {
                         // The body is decoded by ConfigCodec before Gson parses it. A decode or

@@ -15,7 +15,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.H5_2;
+import org.telegram.ui.Components.BulletinFactory;
 
 /**
  * Callback for HTTP requests triggered by a popup click action.
@@ -34,9 +34,9 @@ class PopupCallback implements Callback<ResponseBody> {
         // A NoConnectivityException gets the network message; every other throwable gets the
         // generic one.
         if (t instanceof NoConnectivityException) {
-            H5_2.M0(this.fragment).H(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
+            BulletinFactory.of(this.fragment).createErrorBulletin(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
         } else {
-            H5_2.M0(this.fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
+            BulletinFactory.of(this.fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
         }
         // The dialog is shared with AdFileCache, and clearing it lets the next popup action create
         // a new one.

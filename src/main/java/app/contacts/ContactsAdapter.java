@@ -13,8 +13,8 @@ import java.util.List;
 
 import org.telegram.CustomPackage.Utils.ChangeLogger;
 import org.telegram.messenger.UserConfig;
-import org.telegram.ui.Cells.F1_2;
-import org.telegram.ui.Cells.w0_2;
+import org.telegram.ui.Cells.LoadingCell;
+import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Components.RecyclerListView;
 
 public class ContactsAdapter extends RecyclerListView.SelectionAdapter {
@@ -77,10 +77,10 @@ public class ContactsAdapter extends RecyclerListView.SelectionAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder.getItemViewType() == 0) {
-            w0_2 cell = (w0_2) holder.itemView;
-            // Q1 is false only on the last row. With 3 items, rows 0 and 1 get true and row 2 gets
+            DialogCell cell = (DialogCell) holder.itemView;
+            // needDivider is false only on the last row. With 3 items, rows 0 and 1 get true and row 2 gets
             // false.
-            cell.Q1 = i != getItemCount() - 1;
+            cell.needDivider = i != getItemCount() - 1;
             cell.setDialog(getDialog(i));
         }
     }
@@ -90,10 +90,10 @@ public class ContactsAdapter extends RecyclerListView.SelectionAdapter {
         View view = null;
         switch (viewType) {
             case 0:
-                view = new w0_2(null, context, false, false);
+                view = new DialogCell(null, context, false, false);
                 break;
             case 1:
-                view = new F1_2(context);
+                view = new LoadingCell(context);
                 break;
         }
         // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.

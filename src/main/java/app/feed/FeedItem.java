@@ -29,8 +29,8 @@ import org.telegram.tgnet.User;
 import org.telegram.tgnet.RequestError;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.O0_2;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.ActionBar.PopupDialog;
+import org.telegram.ui.Components.PlaceholderColors;
 import app.callback.FeedCallback;
 import app.links.ButtonLinkFactory;
 import app.model.ItemType;
@@ -113,7 +113,7 @@ public class FeedItem {
 
     // -1 means no color was set; a default color is used then.
     public long getColorOrDefault() {
-        return color == -1 ? h4_2.j(5L, null) : color;
+        return color == -1 ? PlaceholderColors.forId(5L, null) : color;
     }
 
     public BoxItem getBox() {
@@ -205,7 +205,7 @@ public class FeedItem {
                 case Box:
                 case VODItem:
                     // Dismiss any open popup before the search screen is shown.
-                    O0_2 popup = FeedNavigator.getPopupDialog();
+                    PopupDialog popup = FeedNavigator.getPopupDialog();
                     if (popup != null)
                         popup.dismiss();
                     // A missing or empty title falls back to the description.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 /**
  * Screen layout from the server: tab and slider item lists, direction, color and slider settings.
@@ -36,7 +36,7 @@ public class ScreenLayout {
 
     // -1 means no color was set; a default color is used then.
     public long getColor() {
-        return color == -1 ? h4_2.j(5L, null) : color;
+        return color == -1 ? PlaceholderColors.forId(5L, null) : color;
     }
 
     public ArrayList getSliderList() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import org.telegram.messenger.FileLog;
-import org.telegram.ui.ActionBar.O0_2;
+import org.telegram.ui.ActionBar.PopupDialog;
 
 import app.callback.FeedCallback;
 
@@ -14,7 +14,7 @@ import app.callback.FeedCallback;
  */
 public class FeedNavigator {
     /** The player opens in another app, so no player popup is ever on screen here. */
-    public static O0_2 getPopupDialog() {
+    public static PopupDialog getPopupDialog() {
         return null;
     }
 

@@ -21,11 +21,11 @@ import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeDescription;
-import org.telegram.ui.Cells.F1_2;
+import org.telegram.ui.Cells.LoadingCell;
 import org.telegram.ui.Cells.h1_2;
 import org.telegram.ui.Components.FragmentContextView;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 import app.callback.FeedCallback;
 import vodcells.VodItemView;
@@ -67,8 +67,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         searchEnabled = arguments.getBoolean("search_enable", true);
 
         // -1 means no color was passed, so a caller cannot ask for -1 itself. In that case the
-        // value comes from h4_2.f(5).
-        if (color == -1) color = h4_2.f(5);
+        // value comes from PlaceholderColors.forIndex(5).
+        if (color == -1) color = PlaceholderColors.forIndex(5);
 
         return true;
     }
@@ -132,7 +132,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{F1_2.class}, new String[]{"progressBar"}, null, null, null, Theme.f6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.f6));
 
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.m9));

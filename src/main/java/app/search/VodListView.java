@@ -60,7 +60,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 /**
  * A paged VOD list for one chatId, filled through NotificationCenter VODItemsLoaded. The owner
@@ -434,7 +434,7 @@ public class VodListView extends FrameLayout implements
      * because GridLayoutManager extends it. The old decoration is removed first so the offsets do
      * not add up.
      */
-    private void setAdapterWithSpan(RecyclerListView.s_2 adapter, int span) {
+    private void setAdapterWithSpan(RecyclerListView.SelectionAdapter adapter, int span) {
 
         layoutManager = new GridLayoutManager(getContext(), span);
         listView.setLayoutManager(layoutManager);
@@ -494,7 +494,7 @@ public class VodListView extends FrameLayout implements
     private FeedCallback listener;
     private long chatId;
     private boolean rtl;
-    private long color = h4_2.j(5L, null);
+    private long color = PlaceholderColors.forId(5L, null);
 
     private RecyclerListView listView;
     private SwipeRefreshLayout swipeRefresh;
@@ -546,7 +546,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new AudioAdapter(getContext(), loadState, response.getColumns(), rtl, color);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -564,7 +564,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new LinkAdapter(getContext(), loadState, color, response.getColumns());
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -580,7 +580,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new BoxAdapter(getContext(), loadState, listener, color, rtl);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -599,7 +599,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new VideoAdapter(getContext(), loadState, response.getColumns(), rtl);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }

@@ -56,7 +56,7 @@ import org.telegram.ui.Components.FragmentContextView;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 /**
  * This fragment shows tabbed VOD pages under a collapsible header with a slide carousel. The
@@ -80,7 +80,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
     private int tabHeightDp;
     private ArrayList items;
     private boolean showAll;
-    private long themeColor = h4_2.j(5L, null);
+    private long themeColor = PlaceholderColors.forId(5L, null);
     private ViewPager viewPager;
     private TabStripView tabStrip;
     private int tabStripHeight = 35;

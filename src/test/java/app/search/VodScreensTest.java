@@ -42,7 +42,7 @@ import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public class VodScreensTest {
 
         VodTabsFragment fragment = openHome();
 
-        assertEquals(h4_2.j(5L, null), ((ColorDrawable) fragment.getActionBar().getBackground()).getColor());
+        assertEquals(PlaceholderColors.forId(5L, null), ((ColorDrawable) fragment.getActionBar().getBackground()).getColor());
     }
 
     @Test

@@ -18,9 +18,6 @@ public class RecyclerListView extends RecyclerView {
         public abstract boolean isEnabled(RecyclerView.ViewHolder holder);
     }
 
-    public abstract static class s_2 extends SelectionAdapter {
-    }
-
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }

@@ -16,7 +16,7 @@ import java.net.URL;
 
 import org.telegram.messenger.FileLog;
 import org.telegram.ui.Components.RadialProgressView;
-import org.telegram.ui.Components.v4_2;
+import org.telegram.ui.Components.BitmapImageView;
 
 import app.feed.FeedItem;
 
@@ -67,7 +67,7 @@ public abstract class BaseLoadingView {
     private MediaRequestCallback callback;
     private Listener listener;
     private View view;
-    private v4_2 imageView;
+    private BitmapImageView imageView;
     private RadialProgressView progressView;
     private Bitmap bitmap;
 
@@ -121,7 +121,7 @@ public abstract class BaseLoadingView {
         return view;
     }
 
-    protected void bindViews(FrameLayout layout, v4_2 image, RadialProgressView progress) {
+    protected void bindViews(FrameLayout layout, BitmapImageView image, RadialProgressView progress) {
         imageView = image;
         progressView = progress;
         imageView.setScaleType(scaleType == ScaleType.Fit ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);

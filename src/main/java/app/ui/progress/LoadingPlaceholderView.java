@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.telegram.ui.Components.RadialProgressView;
-import org.telegram.ui.Components.bo;
-import org.telegram.ui.Components.v4_2;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.BitmapImageView;
 
 public class LoadingPlaceholderView extends BaseLoadingView {
 
@@ -23,7 +23,7 @@ public class LoadingPlaceholderView extends BaseLoadingView {
 
         FrameLayout layout = new FrameLayout(getViewContext());
         RadialProgressView progressView = new RadialProgressView(getViewContext());
-        v4_2 imageView = new v4_2(getViewContext());
+        BitmapImageView imageView = new BitmapImageView(getViewContext());
 
         view.setTag("description");
         view.setPadding(5, 0, 5, 0);
@@ -44,13 +44,13 @@ public class LoadingPlaceholderView extends BaseLoadingView {
         if (this.getConfig().getTextColor() != -1)
             view.setTextColor((int) this.getConfig().getTextColor());
 
-        layout.addView(progressView, bo.e(-2, -2, Gravity.CENTER));
+        layout.addView(progressView, LayoutHelper.createFrame(-2, -2, Gravity.CENTER));
         // Added after the spinner, the image view is drawn over it.
-        layout.addView(imageView, bo.e(-1, -1, Gravity.CENTER));
+        layout.addView(imageView, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
         // The caption strip is added only for a non-empty description.
         if (descr != null && descr.length() > 0) {
             view.setText(descr);
-            layout.addView(view, bo.e(-1, 30, Gravity.BOTTOM));
+            layout.addView(view, LayoutHelper.createFrame(-1, 30, Gravity.BOTTOM));
         }
 
         bindViews(layout,imageView,progressView);

@@ -4,8 +4,8 @@ package org.telegram.ui.Components;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class v4_2 extends ImageView {
-    public v4_2(Context context) {
+public class BitmapImageView extends ImageView {
+    public BitmapImageView(Context context) {
         super(context);
     }
 }

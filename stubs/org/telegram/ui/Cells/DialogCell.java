@@ -12,12 +12,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 
-public class w0_2 extends FrameLayout {
+public class DialogCell extends FrameLayout {
     /** Draws the divider below the row. */
-    public boolean Q1;
+    public boolean needDivider;
     private final TextView nameTextView;
 
-    public w0_2(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
+    public DialogCell(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
         super(context);
         setWillNotDraw(false);
         nameTextView = CellViews.text(context, 16, Theme.key_windowBackgroundWhiteBlackText);
@@ -32,7 +32,7 @@ public class w0_2 extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (Q1) {
+        if (needDivider) {
             CellViews.drawDivider(canvas, this, 21);
         }
     }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RadialProgressView;
 
-public class F1_2 extends FrameLayout {
+public class LoadingCell extends FrameLayout {
     public final RadialProgressView progressBar;
 
-    public F1_2(Context context) {
+    public LoadingCell(Context context) {
         super(context);
         progressBar = new RadialProgressView(context);
         addView(progressBar, LayoutHelper.createFrame(-2, -2, Gravity.CENTER));

@@ -6,26 +6,26 @@ import android.widget.Toast;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.ActionBar.BaseFragment;
 
-public class H5_2 {
+public class BulletinFactory {
     private final BaseFragment fragment;
     private CharSequence text;
 
-    private H5_2(BaseFragment fragment) {
+    private BulletinFactory(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static H5_2 M0(BaseFragment fragment) {
-        return new H5_2(fragment);
+    public static BulletinFactory of(BaseFragment fragment) {
+        return new BulletinFactory(fragment);
     }
 
     /** An error notice with this text. */
-    public H5_2 H(CharSequence text) {
+    public BulletinFactory createErrorBulletin(CharSequence text) {
         this.text = text;
         return this;
     }
 
     /** Shows the notice. */
-    public void Y() {
+    public void show() {
         Toast.makeText(fragment != null && fragment.getParentActivity() != null ? fragment.getParentActivity() : ApplicationLoader.applicationContext, text, Toast.LENGTH_SHORT).show();
     }
 }

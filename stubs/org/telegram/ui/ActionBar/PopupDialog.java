@@ -4,8 +4,8 @@ package org.telegram.ui.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 
-public class O0_2 extends Dialog {
-    public O0_2(Context context) {
+public class PopupDialog extends Dialog {
+    public PopupDialog(Context context) {
         super(context);
     }
 }
