@@ -47,7 +47,7 @@ public class DialogCellView extends FrameLayout {
         // A 14 dp square icon in the top leading corner: right in RTL layouts, left otherwise.
         int size = AndroidUtilities.dp(14);
 
-        addView(imageView, LayoutHelper.f(size, size, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), 0, 0, 0, 0));
+        addView(imageView, LayoutHelper.createFrame(size, size, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), 0, 0, 0, 0));
     }
 
     /**
@@ -109,9 +109,9 @@ public class DialogCellView extends FrameLayout {
             // The 1 px divider on the bottom row is inset by leftBaseline dp on the leading side,
             // so in RTL it ends that far from the right edge.
             if (LocaleController.isRTL) {
-                canvas.drawLine(0, getMeasuredHeight() - 1, getMeasuredWidth() - AndroidUtilities.dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(0, getMeasuredHeight() - 1, getMeasuredWidth() - AndroidUtilities.dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.dividerPaint);
             } else {
-                canvas.drawLine(AndroidUtilities.dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(AndroidUtilities.dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.dividerPaint);
             }
         }
     }
@@ -155,7 +155,7 @@ public class DialogCellView extends FrameLayout {
         if (adItem.getNativeView().getParent() != null) {
             ((FrameLayout) adItem.getNativeView().getParent()).removeView(adItem.getNativeView());
         }
-        addView(adItem.getNativeView(), LayoutHelper.c(-1, -2));
+        addView(adItem.getNativeView(), LayoutHelper.createFrame(-1, -2));
         updateState();
     }
 }

@@ -698,20 +698,20 @@ public abstract class AdFileCache {
         if (fragment == null || popupInfo == null) return;
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getParentActivity());
         if (!TextUtils.isEmpty(popupInfo.getTitle())) {
-            alertDialogBuilder.D(popupInfo.getTitle());
+            alertDialogBuilder.setTitle(popupInfo.getTitle());
         }
         if (!TextUtils.isEmpty(popupInfo.getMessage())) {
-            alertDialogBuilder.t(popupInfo.getMessage());
+            alertDialogBuilder.setMessage(popupInfo.getMessage());
         }
         if (!TextUtils.isEmpty(popupInfo.getPositiveText())) {
-            alertDialogBuilder.B(popupInfo.getPositiveText(), (dialog, which) -> {
+            alertDialogBuilder.setPositiveButton(popupInfo.getPositiveText(), (dialog, which) -> {
                 onPopupClick(popupInfo, fragment, dialog, which);
             });
         }
         if (!TextUtils.isEmpty(popupInfo.getNegativeText())) {
-            alertDialogBuilder.v(popupInfo.getNegativeText(), null);
+            alertDialogBuilder.setNegativeButton(popupInfo.getNegativeText(), null);
         }
-        fragment.y2(alertDialogBuilder.c());
+        fragment.showDialog(alertDialogBuilder.create());
     }
 
     private static void onPopupClick(PopupInfo popupInfo, BaseFragment fragment, DialogInterface dialog, int which) {

@@ -51,15 +51,15 @@ class PopupCallback implements Callback<ResponseBody> {
         // Which message shows depends on response.isSuccessful(). If that message is empty no dialog appears,
         // but the progress dialog below is still dismissed.
         AlertDialog.Builder b = new AlertDialog.Builder(this.fragment.getParentActivity());
-        b.B(LocaleController.getString("Ok", R.string.OK), null);
+        b.setPositiveButton(LocaleController.getString("Ok", R.string.OK), null);
         if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(this.popupInfo.getSuccessMessage())) {
-                b.t(this.popupInfo.getSuccessMessage());
-                this.fragment.y2(b.c());
+                b.setMessage(this.popupInfo.getSuccessMessage());
+                this.fragment.showDialog(b.create());
             }
         } else if (!TextUtils.isEmpty(this.popupInfo.getErrorMessage())) {
-            b.t(this.popupInfo.getErrorMessage());
-            this.fragment.y2(b.c());
+            b.setMessage(this.popupInfo.getErrorMessage());
+            this.fragment.showDialog(b.create());
         }
         if (AdFileCache.progressDialog != null) {
             AdFileCache.progressDialog.dismiss();

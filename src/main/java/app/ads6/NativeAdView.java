@@ -105,7 +105,7 @@ public class NativeAdView extends FrameLayout {
         contentLayout.addView(cardContainer);
         iconView = new BackupImageView(context);
         iconView.setId(R.id.nativeads_icon);
-        cardContainer.addView(iconView, LayoutHelper.c(-1, -1.0f));
+        cardContainer.addView(iconView, LayoutHelper.createFrame(-1, -1.0f));
         titleView = new TextView(context);
         titleView.setId(R.id.nativeads_title);
         if (!LocaleController.isRTL) {
@@ -131,7 +131,7 @@ public class NativeAdView extends FrameLayout {
         adBadgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adBadgeView.setImageDrawable(Theme.v1);
         int badgeSize = dp(14.0f);
-        contentLayout.addView(adBadgeView, LayoutHelper.f(badgeSize, badgeSize, 48 | (LocaleController.isRTL ? 5 : 3), 0.0f, 0.0f, 0.0f, 0.0f));
+        contentLayout.addView(adBadgeView, LayoutHelper.createFrame(badgeSize, badgeSize, 48 | (LocaleController.isRTL ? 5 : 3), 0.0f, 0.0f, 0.0f, 0.0f));
         chatBadgeView = new ImageView(context);
         chatBadgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 8 is GONE. It only becomes visible through the chat-fragment check in updateAdLayout.
@@ -157,7 +157,7 @@ public class NativeAdView extends FrameLayout {
                 Theme.I0[1].setTextSize(dp(15.0f));
                 Theme.K0[1].setTextSize(dp(15.0f));
                 TextPaint textPaint = Theme.I0[1];
-                int linkColor = Theme.F1(Theme.e9);
+                int linkColor = Theme.getColor(Theme.e9);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 1;
@@ -167,7 +167,7 @@ public class NativeAdView extends FrameLayout {
                 Theme.I0[0].setTextSize(dp(16.0f));
                 Theme.K0[0].setTextSize(dp(16.0f));
                 TextPaint textPaint = Theme.I0[0];
-                int linkColor = Theme.F1(Theme.c9);
+                int linkColor = Theme.getColor(Theme.c9);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 0;
@@ -391,12 +391,12 @@ public class NativeAdView extends FrameLayout {
             }
             // Gravity 48 is TOP, 3 is LEFT and 5 is RIGHT. In RTL the margins move to the
             // right-hand side to match.
-            cardContainer.setLayoutParams(LayoutHelper.f(cardSize, cardSize, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : cardStartMargin, cardTopMargin, LocaleController.isRTL ? cardEndMargin : 0.0f, 0.0f));
-            chatBadgeView.setLayoutParams(LayoutHelper.f(dp(14.0f), -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : contentStart - dp(16.0f), dp(2.0f), LocaleController.isRTL ? contentEnd - dp(16.0f) : 0.0f, 0.0f));
-            titleView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? dp(14.0f) : titleStart, dp(10.0f), LocaleController.isRTL ? titleEnd : dp(14.0f), 0.0f));
+            cardContainer.setLayoutParams(LayoutHelper.createFrame(cardSize, cardSize, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : cardStartMargin, cardTopMargin, LocaleController.isRTL ? cardEndMargin : 0.0f, 0.0f));
+            chatBadgeView.setLayoutParams(LayoutHelper.createFrame(dp(14.0f), -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : contentStart - dp(16.0f), dp(2.0f), LocaleController.isRTL ? contentEnd - dp(16.0f) : 0.0f, 0.0f));
+            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? dp(14.0f) : titleStart, dp(10.0f), LocaleController.isRTL ? titleEnd : dp(14.0f), 0.0f));
             // The button sits on the end side, opposite to the other views' gravity.
-            ctaView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 3 : 5), LocaleController.isRTL ? buttonX : 0.0f, buttonY, LocaleController.isRTL ? 0.0f : buttonEndMargin, 0.0f));
-            descriptionView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? (viewWidth - descriptionWidth) - contentEnd : contentStart, descriptionTop, LocaleController.isRTL ? contentEnd : (viewWidth - descriptionWidth) - contentStart, 0.0f));
+            ctaView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 3 : 5), LocaleController.isRTL ? buttonX : 0.0f, buttonY, LocaleController.isRTL ? 0.0f : buttonEndMargin, 0.0f));
+            descriptionView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? (viewWidth - descriptionWidth) - contentEnd : contentStart, descriptionTop, LocaleController.isRTL ? contentEnd : (viewWidth - descriptionWidth) - contentStart, 0.0f));
             // Icon, title, description and button all forward clicks to the ad. This runs on every
             // layout pass, so the views are registered again each time.
             List<View> clickViews = new ArrayList<>();
@@ -472,9 +472,9 @@ public class NativeAdView extends FrameLayout {
             if (LocaleController.isRTL) {
                 // A 1px line on the bottom row of pixels, inset on the start side by leftBaseline.
                 // onMeasure reserves that extra pixel.
-                canvas.drawLine(0.0f, getMeasuredHeight() - 1, getMeasuredWidth() - dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(0.0f, getMeasuredHeight() - 1, getMeasuredWidth() - dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.dividerPaint);
             } else {
-                canvas.drawLine(dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.dividerPaint);
             }
         }
     }

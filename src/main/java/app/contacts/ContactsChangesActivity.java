@@ -95,7 +95,7 @@ public class ContactsChangesActivity extends BaseFragment {
         themeDescriptions.add(new ThemeDescription(emptyView,
                 ThemeDescription.s, null, null, null, null, Theme.Z6));
         themeDescriptions.add(new ThemeDescription(listView,
-                0, new Class[]{View.class}, Theme.m0, null, null, Theme.a7));
+                0, new Class[]{View.class}, Theme.dividerPaint, null, null, Theme.key_divider));
         themeDescriptions.add(new ThemeDescription(listView,
                 0, new Class[]{i4_2.class},
                 new String[]{"textView"}, null, null, null, Theme.D6));
@@ -149,7 +149,7 @@ public class ContactsChangesActivity extends BaseFragment {
         emptyView.setText(LocaleController.getString("NoResult",
                 R.string.NoResult));
 
-        emptyView.g();
+        emptyView.showTextView();
         emptyView.setShowAtCenter(true);
 
         // The delete-all item and the hiding of the empty view are decided once, from the count at

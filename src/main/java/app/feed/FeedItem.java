@@ -275,7 +275,7 @@ public class FeedItem {
         if (username == null || fragment == null) {
             return;
         }
-        final int currentAccount = fragment.v0();
+        final int currentAccount = fragment.getCurrentAccount();
         Chat chat = null;
         if (chatId != 0) {
             chat = MessagesController.getInstance(currentAccount).getChat(chatId);
@@ -290,7 +290,7 @@ public class FeedItem {
             return;
         }
         final AlertDialog progressDialog = new AlertDialog(fragment.getParentActivity(), 1);
-        progressDialog.q1(LocaleController.getString("Loading", R.string.Loading));
+        progressDialog.setMessage(LocaleController.getString("Loading", R.string.Loading));
         // Touch and back do not close the dialog; only Cancel or the response does.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
@@ -311,7 +311,7 @@ public class FeedItem {
                         } catch (Exception e) {
                             FileLog.e(e);
                         }
-                        fragment.u2(null);
+                        fragment.setVisibleDialog(null);
 
                         if (error == null) {
                             ResolvedPeer res = (ResolvedPeer) response;
@@ -341,7 +341,7 @@ public class FeedItem {
         });
         // reqId must be final before this listener captures it, and the dialog is shown only after
         // the request is sent.
-        progressDialog.k1(AlertDialog.BUTTON_NEGATIVE, LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
+        progressDialog.setButton(AlertDialog.BUTTON_NEGATIVE, LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling drops the pending lookup request.
@@ -351,10 +351,10 @@ public class FeedItem {
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
-                fragment.u2(null);
+                fragment.setVisibleDialog(null);
             }
         });
-        fragment.u2(progressDialog);
+        fragment.setVisibleDialog(progressDialog);
         progressDialog.show();
     }
 

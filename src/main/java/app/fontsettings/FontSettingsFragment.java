@@ -245,10 +245,10 @@ public class FontSettingsFragment extends BaseFragment {
                     // The toast needs an attached activity.
                     if (getParentActivity() != null)
                         Toast.makeText(getParentActivity(), LocaleController.getString("ResetCustomSettingText", R.string.ResetCustomSettingText), Toast.LENGTH_SHORT).show();
-                    Theme.r3();
+                    Theme.reloadTextPaintFonts();
                     NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.rebuildAllFragments);
                     if (parentLayout != null)
-                        parentLayout.B(1);
+                        parentLayout.rebuildAllFragments(1);
                 } else if (position == hideChatsRow) {
                     // The fragment gets 2 when a non-empty passcode is stored and 0 otherwise.
                     if (AppSettings.getInstance(currentAccount).getHiddenChatsPasscode().length() > 0) {
@@ -260,16 +260,16 @@ public class FontSettingsFragment extends BaseFragment {
                     // The font is read and written through AppSettings.getInstance() without
                     // currentAccount, unlike the other settings on this screen. The chosen index,
                     // which, must be valid for both fontNames and fontFileList.
-                    Dialog dialog = AlertsCreator.R2(getParentActivity(), FontSettingsFragment.this, fontNames, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), AppSettings.getInstance().getFontNames(), (dialog1, which) -> {
+                    Dialog dialog = AlertsCreator.createFontSelectDialog(getParentActivity(), FontSettingsFragment.this, fontNames, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), AppSettings.getInstance().getFontNames(), (dialog1, which) -> {
                         AppSettings.getInstance().setFontNames(which);
                         AndroidUtilities.refreshTypeface();
                         // Only the font row needs rebinding. The lambda captures the clicked
                         // position, which is why position is final.
                         adapter.notifyItemChanged(position);
-                        Theme.r3();
+                        Theme.reloadTextPaintFonts();
                         NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.rebuildAllFragments);
                         if (parentLayout != null)
-                            parentLayout.B(1);
+                            parentLayout.rebuildAllFragments(1);
                     });
                     showDialog(dialog);
                     dialog.show();

@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
             @Override
             public void run() {
                 if (searchItem != null && searching) {
-                    searchItem.e1(true);
+                    searchItem.openSearchField(true);
                 }
             }
         }, 100);
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
             public void onItemClick(int id) {
                 // -1 is the id that arrives for the back button image set above.
                 if (id == -1) {
-                    n0();
+                    finishFragment();
                 } else if (id == actionSearchId) {
                     AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
                     // Searches with the text last saved into query by m, not with whatever the
@@ -168,13 +168,13 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         });
 
         if (searchEnabled) {
-            final ActionBarMenu menu = actionBar.B();
+            final ActionBarMenu menu = actionBar.createMenu();
             // Button that runs the search with the current query; only shown while searching
-            clearItem = menu.m(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
+            clearItem = menu.addItemWithWidth(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
             clearItem.setVisibility(View.GONE);
-            searchItem = menu.e(searchItemId, R.drawable.ic_ab_search).n1(true).k1(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
+            searchItem = menu.addItem(searchItemId, R.drawable.ic_ab_search).setIsSearchField(true).setSearchListener(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
                 @Override
-                public void i() {
+                public void onSearchCollapse() {
                     // Leaving search mode passes null to the list, unlike the empty string that
                     // query starts as.
                     if (clearItem != null) clearItem.setVisibility(View.GONE);
@@ -185,20 +185,20 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                 }
 
                 @Override
-                public void j() {
+                public void onSearchExpand() {
                     searching = true;
                     if (clearItem != null) clearItem.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void l(EditText editText) {
+                public void onSearchPressed(EditText editText) {
                     // Searches straight from the field text and leaves query unchanged.
                     if (adapter != null)
                         adapter.search(editText.getText().toString());
                 }
 
                 @Override
-                public void m(EditText editText) {
+                public void onTextChanged(EditText editText) {
                     // Only records the text. The search runs when the actionSearchId button is
                     // pressed.
                     query = editText.getText().toString();
@@ -218,7 +218,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
 
         contextView = new FragmentContextView(context, this, false);
         // Added after the list, so the FrameLayout draws it on top.
-        frameLayout.addView(contextView, LayoutHelper.d(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
+        frameLayout.addView(contextView, LayoutHelper.createFrame(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
 
         return fragmentView;
     }

@@ -110,7 +110,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             carousel.setPresetIndicator(CarouselView.IndicatorPreset.Center_Bottom);
             carousel.setCustomAnimation(null);
             carousel.setDuration(5000);
-            addView(carousel, LayoutHelper.e(-1, -1, Gravity.TOP));
+            addView(carousel, LayoutHelper.createFrame(-1, -1, Gravity.TOP));
         }
 
         @Override
@@ -121,7 +121,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             int width = contentLayout.getMeasuredWidth();
             canvas.drawRect(0, 0, width, y + headerOffset, backgroundPaint);
             if (parentLayout != null) {
-                parentLayout.t(canvas, y + headerOffset);
+                parentLayout.drawHeaderShadow(canvas, y + headerOffset);
             }
 
             // This is the expanded fraction of the header. With tabHeightDp 110 at density 2, dp
@@ -303,7 +303,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
     private void applyTabs() {
         // themeColor is held as a long and cast to an int ARGB color wherever it is used.
-        getActionBar().X((int) themeColor, false);
+        getActionBar().setBarColor((int) themeColor, false);
         tabStrip.setBackgroundColor((int) themeColor);
         headerView.setBackgroundColor((int) themeColor);
 
@@ -354,7 +354,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 }
             }
         }
-        j0(false);
+        setScreenActive(false);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         }
         ThemeDescription.ThemeDescriptionDelegate cellDelegate = new ThemeDescription.ThemeDescriptionDelegate() {
             @Override
-            public void b() {
+            public void onThemeChanged() {
                 // Theme changes rebind every page created so far, not only the visible one.
                 if (pageViews != null) {
                     for (VodListView vodListView : pageViews) {
@@ -503,9 +503,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 return super.onTouchEvent(ev);
             }
         };
-        actionBar.X((int) themeColor, false);
-        actionBar.Y(Theme.F1(Theme.r8), false);
-        actionBar.Y(Theme.F1(Theme.u8), true);
+        actionBar.setBarColor((int) themeColor, false);
+        actionBar.setItemsColor(Theme.getColor(Theme.r8), false);
+        actionBar.setItemsColor(Theme.getColor(Theme.u8), true);
         actionBar.setBackButtonDrawable(new BackDrawable(false));
         actionBar.setCastShadows(false);
         actionBar.setAddToContainer(false);
@@ -634,7 +634,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
 
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 if (getParentActivity() == null) {
                     return;
                 }
@@ -663,16 +663,16 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         loadingContainer.setVisibility(View.VISIBLE);
         // Children are drawn in the order they are added. The pager sits under the header, action
         // bar, tab strip and context view.
-        contentLayout.addView(loadingContainer, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.addView(loadingContainer, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
 
         progressBackground = new View(context);
-        progressBackground.setBackground(Theme.j1(AndroidUtilities.dp(18), progressBackground, contentLayout));
-        loadingContainer.addView(progressBackground, LayoutHelper.e(36, 36, Gravity.CENTER));
+        progressBackground.setBackground(Theme.createRoundPlateDrawable(AndroidUtilities.dp(18), progressBackground, contentLayout));
+        loadingContainer.addView(progressBackground, LayoutHelper.createFrame(36, 36, Gravity.CENTER));
 
         progressView = new RadialProgressView(context);
         progressView.setSize(AndroidUtilities.dp(28));
-        progressView.setProgressColor(Theme.F1(Theme.fc));
-        loadingContainer.addView(progressView, LayoutHelper.e(32, 32, Gravity.CENTER));
+        progressView.setProgressColor(Theme.getColor(Theme.fc));
+        loadingContainer.addView(progressView, LayoutHelper.createFrame(32, 32, Gravity.CENTER));
 
         refreshLayout = new SwipeRefreshLayout(context);
 
@@ -692,12 +692,12 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         emptyView = new EmptyTextProgressView(context);
         emptyView.setText(LocaleController.getString("NoResult", R.string.NoResult));
-        emptyView.g();
+        emptyView.showTextView();
         emptyView.setShowAtCenter(true);
         emptyView.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.addView(emptyView, LayoutHelper.c(-1, -1f));
-        contentLayout.addView(refreshLayout, LayoutHelper.c(-1, -1f));
+        refreshLayout.addView(emptyView, LayoutHelper.createFrame(-1, -1f));
+        contentLayout.addView(refreshLayout, LayoutHelper.createFrame(-1, -1f));
 
         pagerContainer = new FrameLayout(context);
         pagerContainer.setTag("viewPager");
@@ -729,9 +729,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 syncPageScroll(position, true);
             }
         });
-        contentLayout.setBackgroundColor(Theme.F1(Theme.b6));
-        pagerContainer.addView(viewPager, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
-        contentLayout.addView(pagerContainer, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.setBackgroundColor(Theme.getColor(Theme.b6));
+        pagerContainer.addView(viewPager, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.addView(pagerContainer, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
 
         headerView = new HeaderLayout(context);
         headerView.setBackgroundColor((int) themeColor);
@@ -748,9 +748,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         tabStrip.j(2,2,2,2);
         tabStrip.setBackgroundColor(((int) themeColor)+0x60000000);
         tabStrip.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        contentLayout.addView(tabStrip, LayoutHelper.e(-1, tabStripHeight, Gravity.TOP));
+        contentLayout.addView(tabStrip, LayoutHelper.createFrame(-1, tabStripHeight, Gravity.TOP));
 
-        j0(true);
+        setScreenActive(true);
 
         VodLoader.getInstance().load(currentAccount, classGuid);
 
@@ -760,7 +760,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         contextView = new FragmentContextView(context, this, false, contextViewOffset);
         if (!AndroidUtilities.isTablet()) {
-            contentLayout.addView(contextView, LayoutHelper.d(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
+            contentLayout.addView(contextView, LayoutHelper.createFrame(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
         }
 
         // A nonzero item id also loads that item. It is opened when VODItemLoaded arrives for this

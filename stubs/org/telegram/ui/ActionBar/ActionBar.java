@@ -16,9 +16,6 @@ public class ActionBar extends FrameLayout {
     public static class ActionBarMenuOnItemClick {
         public void onItemClick(int id) {
         }
-
-        public void b(int id) {
-        }
     }
 
     private final ImageView backButtonImageView;
@@ -59,7 +56,6 @@ public class ActionBar extends FrameLayout {
     void onItemClick(int id) {
         if (actionBarMenuOnItemClick != null) {
             actionBarMenuOnItemClick.onItemClick(id);
-            actionBarMenuOnItemClick.b(id);
         }
     }
 
@@ -86,14 +82,14 @@ public class ActionBar extends FrameLayout {
     }
 
     /** Sets the bar's background colour. */
-    public void X(int color, boolean actionMode) {
+    public void setBarColor(int color, boolean actionMode) {
         if (!actionMode) {
             setBackgroundColor(color);
         }
     }
 
     /** Sets the colour of the back button and the menu icons. */
-    public void Y(int color, boolean actionMode) {
+    public void setItemsColor(int color, boolean actionMode) {
         if (!actionMode) {
             backButtonImageView.setColorFilter(color);
             titleTextView.setTextColor(color);
@@ -102,10 +98,6 @@ public class ActionBar extends FrameLayout {
 
     public void setCastShadows(boolean value) {
         setElevation(value ? AndroidUtilities.dp(2) : 0);
-    }
-
-    public ActionBarMenu B() {
-        return createMenu();
     }
 
     public ActionBarMenu createMenu() {

@@ -26,12 +26,4 @@ public class ActionBarMenu extends LinearLayout {
     public ActionBarMenuItem addItem(int id, int icon) {
         return addItemWithWidth(id, icon, AndroidUtilities.dp(48));
     }
-
-    public ActionBarMenuItem m(int id, int icon, int width) {
-        return addItemWithWidth(id, icon, width);
-    }
-
-    public ActionBarMenuItem e(int id, int icon) {
-        return addItem(id, icon);
-    }
 }

@@ -16,19 +16,19 @@ public class ActionBarMenuItem extends FrameLayout {
 
     public static class ActionBarMenuItemSearchListener {
         /** The search field closed. */
-        public void i() {
+        public void onSearchCollapse() {
         }
 
         /** The search field opened. */
-        public void j() {
+        public void onSearchExpand() {
         }
 
         /** The search was submitted from the keyboard. */
-        public void l(EditText editText) {
+        public void onSearchPressed(EditText editText) {
         }
 
         /** The search text changed. */
-        public void m(EditText editText) {
+        public void onTextChanged(EditText editText) {
         }
     }
 
@@ -50,15 +50,15 @@ public class ActionBarMenuItem extends FrameLayout {
     }
 
     /** Makes a tap on this item open or close its search field. */
-    public ActionBarMenuItem n1(boolean value) {
+    public ActionBarMenuItem setIsSearchField(boolean value) {
         isSearchField = value;
         if (value) {
-            setOnClickListener(v -> e1(searchField == null || searchField.getParent() == null));
+            setOnClickListener(v -> openSearchField(searchField == null || searchField.getParent() == null));
         }
         return this;
     }
 
-    public ActionBarMenuItem k1(ActionBarMenuItemSearchListener searchListener) {
+    public ActionBarMenuItem setSearchListener(ActionBarMenuItemSearchListener searchListener) {
         listener = searchListener;
         return this;
     }
@@ -83,13 +83,13 @@ public class ActionBarMenuItem extends FrameLayout {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (listener != null) {
-                        listener.m(searchField);
+                        listener.onTextChanged(searchField);
                     }
                 }
             });
             searchField.setOnEditorActionListener((v, actionId, event) -> {
                 if (listener != null) {
-                    listener.l(searchField);
+                    listener.onSearchPressed(searchField);
                 }
                 return true;
             });
@@ -98,7 +98,7 @@ public class ActionBarMenuItem extends FrameLayout {
     }
 
     /** Opens (true) or closes (false) the search field over the bar's title. */
-    public void e1(boolean open) {
+    public void openSearchField(boolean open) {
         if (!isSearchField) {
             return;
         }
@@ -116,14 +116,14 @@ public class ActionBarMenuItem extends FrameLayout {
             actionBar.getTitleTextView().setVisibility(INVISIBLE);
             field.requestFocus();
             if (listener != null) {
-                listener.j();
+                listener.onSearchExpand();
             }
         } else {
             field.setText("");
             actionBar.removeView(field);
             actionBar.getTitleTextView().setVisibility(VISIBLE);
             if (listener != null) {
-                listener.i();
+                listener.onSearchCollapse();
             }
         }
     }

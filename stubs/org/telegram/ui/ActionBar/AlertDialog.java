@@ -57,10 +57,6 @@ public class AlertDialog extends Dialog {
         messageTextView.setText(message);
     }
 
-    public void q1(CharSequence message) {
-        setMessage(message);
-    }
-
     public void setButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
         TextView button = new TextView(getContext());
         button.setText(text);
@@ -77,10 +73,6 @@ public class AlertDialog extends Dialog {
         buttonsLayout.addView(button, which == BUTTON_POSITIVE ? buttonsLayout.getChildCount() : 0);
     }
 
-    public void k1(int which, CharSequence text, DialogInterface.OnClickListener listener) {
-        setButton(which, text, listener);
-    }
-
     public static class Builder {
         private final AlertDialog dialog;
 
@@ -93,17 +85,9 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder D(CharSequence title) {
-            return setTitle(title);
-        }
-
         public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
-        }
-
-        public Builder t(CharSequence message) {
-            return setMessage(message);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -111,25 +95,13 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder B(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        public Builder v(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
         public AlertDialog create() {
             return dialog;
-        }
-
-        public AlertDialog c() {
-            return create();
         }
 
         public AlertDialog show() {

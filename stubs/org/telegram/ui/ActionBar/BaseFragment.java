@@ -123,21 +123,17 @@ public abstract class BaseFragment {
         return parentLayout != null && parentLayout.presentFragment(fragment);
     }
 
-    public void n0() {
-        finishFragment();
-    }
-
-    public int v0() {
+    public int getCurrentAccount() {
         return currentAccount;
     }
 
     /** Remembers the dialog that this fragment shows, so that closing the fragment dismisses it. */
-    public void u2(Dialog dialog) {
+    public void setVisibleDialog(Dialog dialog) {
         visibleDialog = dialog;
     }
 
     /** The base app's paired toggle around a screen's life; nothing here depends on it. */
-    public void j0(boolean value) {
+    public void setScreenActive(boolean value) {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -164,9 +160,5 @@ public abstract class BaseFragment {
         });
         dialog.show();
         return dialog;
-    }
-
-    public Dialog y2(Dialog dialog) {
-        return showDialog(dialog);
     }
 }

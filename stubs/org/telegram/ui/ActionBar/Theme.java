@@ -34,7 +34,6 @@ public class Theme {
     public static final int key_windowBackgroundWhiteValueText = key(0xff3a8ccf);
     public static final int key_listSelector = key(0x0f000000);
     public static final int key_divider = key(0xffd9d9d9);
-    public static final int a7 = key_divider;
     public static final int key_switchTrack = key(0xffa0a8ad);
     public static final int key_switchTrackChecked = key(0xff52ade9);
     public static final int y8 = key(0xffffffff);
@@ -97,7 +96,6 @@ public class Theme {
     public static final Drawable Z0 = new ColorDrawable(0);
     public static final Drawable h1 = new ColorDrawable(0);
     public static final Paint dividerPaint = new Paint();
-    public static final Paint m0 = dividerPaint;
 
     static {
         dividerPaint.setColor(getColor(key_divider));
@@ -107,12 +105,8 @@ public class Theme {
         return colors.get(key, 0xff000000);
     }
 
-    public static int F1(int key) {
-        return getColor(key);
-    }
-
     /** Reloads the theme's text paints with the app font chosen in the settings. */
-    public static void r3() {
+    public static void reloadTextPaintFonts() {
         for (TextPaint[] paints : new TextPaint[][]{E0, F0, I0, K0}) {
             for (TextPaint paint : paints) {
                 paint.setTypeface(AndroidUtilities.typeface);
@@ -121,7 +115,7 @@ public class Theme {
     }
 
     /** A round-cornered translucent plate behind a spinner. */
-    public static Drawable j1(int radius, View view, View container) {
+    public static Drawable createRoundPlateDrawable(int radius, View view, View container) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
         drawable.setColor(0x33000000);

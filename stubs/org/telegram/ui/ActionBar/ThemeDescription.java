@@ -13,7 +13,7 @@ public class ThemeDescription {
             FLAG_AB_SELECTORCOLOR = y, FLAG_SELECTOR = C;
 
     public interface ThemeDescriptionDelegate {
-        void b();
+        void onThemeChanged();
     }
 
     public ThemeDescription(View view, int flags, Class[] classes, Paint paint, Drawable[] drawables, ThemeDescriptionDelegate delegate, int key) {

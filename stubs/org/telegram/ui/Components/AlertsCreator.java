@@ -16,7 +16,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class AlertsCreator {
 
     /** A dialog listing names; choosing one closes it and hands its index to the listener. files[i] is the font asset of names[i], or null for the default font. */
-    public static Dialog R2(Activity activity, BaseFragment fragment, String[] names, String[] files, String title, int selected, DialogInterface.OnClickListener listener) {
+    public static Dialog createFontSelectDialog(Activity activity, BaseFragment fragment, String[] names, String[] files, String title, int selected, DialogInterface.OnClickListener listener) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.select_dialog_singlechoice, names) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -26,7 +26,7 @@ public class EmptyTextProgressView extends FrameLayout {
     }
 
     /** Shows the text instead of the spinner. */
-    public void g() {
+    public void showTextView() {
         progressView.setVisibility(GONE);
         textView.setVisibility(VISIBLE);
     }

@@ -26,18 +26,6 @@ public class LayoutHelper {
         return new FrameLayout.LayoutParams(size(width), size(height));
     }
 
-    public static FrameLayout.LayoutParams c(int width, float height) {
-        return createFrame(width, height);
-    }
-
-    public static FrameLayout.LayoutParams d(int width, int height, int gravity, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
-        return createFrame(width, height, gravity, leftMargin, topMargin, rightMargin, bottomMargin);
-    }
-
-    public static FrameLayout.LayoutParams e(int width, int height, int gravity) {
-        return createFrame(width, height, gravity);
-    }
-
     public static LinearLayout.LayoutParams createLinear(int width, int height, int gravity, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size(width), size(height));
         params.setMargins(AndroidUtilities.dp(leftMargin), AndroidUtilities.dp(topMargin), AndroidUtilities.dp(rightMargin), AndroidUtilities.dp(bottomMargin));

@@ -114,7 +114,7 @@ public class LaunchActivity extends Activity {
     }
 
     /** Rebuilds the views of every fragment, as after a change of font, and shows the last one again. */
-    public void B(int flags) {
+    public void rebuildAllFragments(int flags) {
         for (BaseFragment fragment : fragmentsStack) {
             fragment.clearViews();
         }
@@ -130,7 +130,7 @@ public class LaunchActivity extends Activity {
     }
 
     /** Draws the shadow under a fragment's header whose lower edge is at y. */
-    public void t(Canvas canvas, int y) {
+    public void drawHeaderShadow(Canvas canvas, int y) {
         headerShadowPaint.setColor(0x1f000000);
         canvas.drawRect(0, y, canvas.getWidth(), y + AndroidUtilities.dp(2), headerShadowPaint);
     }
