@@ -152,21 +152,21 @@ public class NativeAdView extends FrameLayout {
                 // These paints live in shared Theme arrays, so resizing them here also resizes
                 // them for every other reader of the same paints. themeIndex picks slot 1 for
                 // three-line mode and 0 otherwise.
-                Theme.E0[1].setTextSize(dp(16.0f));
-                Theme.F0[1].setTextSize(dp(16.0f));
-                Theme.I0[1].setTextSize(dp(15.0f));
-                Theme.K0[1].setTextSize(dp(15.0f));
-                TextPaint textPaint = Theme.I0[1];
+                Theme.titlePaints[1].setTextSize(dp(16.0f));
+                Theme.subtitlePaints[1].setTextSize(dp(16.0f));
+                Theme.descriptionPaints[1].setTextSize(dp(15.0f));
+                Theme.footerPaints[1].setTextSize(dp(15.0f));
+                TextPaint textPaint = Theme.descriptionPaints[1];
                 int linkColor = Theme.getColor(Theme.e9);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 1;
             } else {
-                Theme.E0[0].setTextSize(dp(17.0f));
-                Theme.F0[0].setTextSize(dp(17.0f));
-                Theme.I0[0].setTextSize(dp(16.0f));
-                Theme.K0[0].setTextSize(dp(16.0f));
-                TextPaint textPaint = Theme.I0[0];
+                Theme.titlePaints[0].setTextSize(dp(17.0f));
+                Theme.subtitlePaints[0].setTextSize(dp(17.0f));
+                Theme.descriptionPaints[0].setTextSize(dp(16.0f));
+                Theme.footerPaints[0].setTextSize(dp(16.0f));
+                TextPaint textPaint = Theme.descriptionPaints[0];
                 int linkColor = Theme.getColor(Theme.c9);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
@@ -245,10 +245,10 @@ public class NativeAdView extends FrameLayout {
                 descriptionWidth = viewWidth - dp(95.0f);
                 cardSize = dp(54.0f);
             }
-            TextPaint[] titlePaints = Theme.E0;
+            TextPaint[] titlePaints = Theme.titlePaints;
             int index = themeIndex;
             TextPaint titlePaint = titlePaints[index];
-            TextPaint descriptionPaint = Theme.I0[index];
+            TextPaint descriptionPaint = Theme.descriptionPaints[index];
             // Cleared before the early return, so a row with no ad bound never paints the
             // highlight.
             highlighted = false;
@@ -271,7 +271,7 @@ public class NativeAdView extends FrameLayout {
             highlighted = adSlot.getDialog().isHighlighted();
             String title = nativeAdData.getTitle();
             CharSequence description = Emoji.replaceEmoji(nativeAdData.getDescription(),
-                    Theme.I0[themeIndex].getFontMetricsInt(), dp(20.0f), false);
+                    Theme.descriptionPaints[themeIndex].getFontMetricsInt(), dp(20.0f), false);
             String buttonText = nativeAdData.getButtonText();
             hasSecondBadge = false;
             titleWidth = 0;
@@ -318,10 +318,10 @@ public class NativeAdView extends FrameLayout {
             if (buttonText != null) {
                 if (buttonText != null) {
                     // Measured text width is rounded up, with a floor of 12dp.
-                    buttonWidth = Math.max(dp(12.0f), (int) Math.ceil(Theme.M0.measureText(buttonText)));
-                    ctaView.setTextSize(1, Theme.M0.getTextSize() / AndroidUtilities.density);
-                    ctaView.setTypeface(Theme.M0.getTypeface());
-                    ctaView.setTextColor(Theme.M0.getColor());
+                    buttonWidth = Math.max(dp(12.0f), (int) Math.ceil(Theme.ctaPaint.measureText(buttonText)));
+                    ctaView.setTextSize(1, Theme.ctaPaint.getTextSize() / AndroidUtilities.density);
+                    ctaView.setTypeface(Theme.ctaPaint.getTypeface());
+                    ctaView.setTextColor(Theme.ctaPaint.getColor());
                     ctaView.setText(buttonText);
                     // The button takes its width plus 18dp away from the description. In RTL the
                     // description's start margin grows by the same amount, so the two do not
@@ -434,10 +434,10 @@ public class NativeAdView extends FrameLayout {
             return;
         }
         if (showBackground) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.backgroundPaint);
         }
         if (showBadge || highlighted) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.overlayPaint);
         }
         if (hasAdBadge) {
             BaseCell.A(Theme.w1, adBadgeX, adBadgeY);
@@ -453,7 +453,7 @@ public class NativeAdView extends FrameLayout {
                 pillRect.set(leftBase, buttonY - dp(2.0f), leftBase + buttonWidth + dp(11.0f), buttonY + dp(23.0f));
                 RectF rectF = pillRect;
                 float density = AndroidUtilities.density;
-                canvas.drawRoundRect(rectF, density * 11.5f, density * 11.5f, buttonHighlighted ? Theme.A0 : Theme.y0);
+                canvas.drawRoundRect(rectF, density * 11.5f, density * 11.5f, buttonHighlighted ? Theme.pillPaintHighlight : Theme.y0);
             }
             if (hasSecondBadge) {
                 int secondBadgeLeft = secondBadgeX - dp(5.5f);
@@ -465,8 +465,8 @@ public class NativeAdView extends FrameLayout {
                 Theme.i1.draw(canvas);
             }
         } else if (showBadge) {
-            BaseCell.A(Theme.h1, badgeX, badgeY);
-            Theme.h1.draw(canvas);
+            BaseCell.A(Theme.decorIcon, badgeX, badgeY);
+            Theme.decorIcon.draw(canvas);
         }
         if (showDivider) {
             if (LocaleController.isRTL) {

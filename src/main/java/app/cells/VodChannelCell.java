@@ -16,7 +16,7 @@ public class VodChannelCell extends FrameLayout {
     public VodChannelCell(Context context) {
         super(context);
         setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(14), AndroidUtilities.dp(16), AndroidUtilities.dp(14));
-        nameTextView = VodListCell.text(context, 16, Theme.T8);
+        nameTextView = VodListCell.text(context, 16, Theme.key_nameText);
         addView(nameTextView);
     }
 }

@@ -18,9 +18,9 @@ public class VodDescriptionCell extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
-        textView = VodListCell.text(context, 16, Theme.D6);
+        textView = VodListCell.text(context, 16, Theme.key_titleText);
         addView(textView);
-        seeMoreTextView = VodListCell.text(context, 13, Theme.l9);
+        seeMoreTextView = VodListCell.text(context, 13, Theme.key_linkText);
         addView(seeMoreTextView);
     }
 }

@@ -25,11 +25,11 @@ public class VodFooterCell extends LinearLayout {
         LinearLayout header = new LinearLayout(context);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        titleView.setTextColor(Theme.getColor(Theme.T8));
+        titleView.setTextColor(Theme.getColor(Theme.key_nameText));
         header.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         moreView = new TextView(context);
         moreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        moreView.setTextColor(Theme.getColor(Theme.l9));
+        moreView.setTextColor(Theme.getColor(Theme.key_linkText));
         header.addView(moreView, LayoutHelper.createLinear(-2, -2));
         addView(header, LayoutHelper.createLinear(-1, -2));
         HorizontalScrollView scrollView = new HorizontalScrollView(context);

@@ -20,7 +20,7 @@ public class VodHeaderCell extends FrameLayout {
         super(context);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        titleView.setTextColor(Theme.getColor(Theme.m9));
+        titleView.setTextColor(Theme.getColor(Theme.key_itemTitleText));
         titleView.setBackgroundColor(0x66000000);
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.CENTER_VERTICAL);

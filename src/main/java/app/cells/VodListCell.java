@@ -29,16 +29,16 @@ public class VodListCell extends FrameLayout {
         addView(checkBox, LayoutHelper.createFrame(36, 36, Gravity.START | Gravity.CENTER_VERTICAL));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
-        titleTextView = text(context, 16, Theme.D6);
+        titleTextView = text(context, 16, Theme.key_titleText);
         texts.addView(titleTextView);
         LinearLayout second = new LinearLayout(context);
-        authorTextView = text(context, 13, Theme.w6);
+        authorTextView = text(context, 13, Theme.key_grayText);
         second.addView(authorTextView);
-        genreTextView = text(context, 13, Theme.w6);
+        genreTextView = text(context, 13, Theme.key_grayText);
         second.addView(genreTextView, LayoutHelper.createLinear(-2, -2, 0, 6, 0, 0, 0));
         texts.addView(second);
         addView(texts, LayoutHelper.createFrame(-1, -2, Gravity.START | Gravity.CENTER_VERTICAL, 48, 0, 56, 0));
-        timeTextView = text(context, 13, Theme.x6);
+        timeTextView = text(context, 13, Theme.key_timeText);
         addView(timeTextView, LayoutHelper.createFrame(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 

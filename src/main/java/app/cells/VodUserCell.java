@@ -18,9 +18,9 @@ public class VodUserCell extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
-        nameTextView = VodListCell.text(context, 16, Theme.T8);
+        nameTextView = VodListCell.text(context, 16, Theme.key_nameText);
         addView(nameTextView);
-        viewerTextView = VodListCell.text(context, 13, Theme.S8);
+        viewerTextView = VodListCell.text(context, 13, Theme.key_viewerText);
         addView(viewerTextView);
     }
 }

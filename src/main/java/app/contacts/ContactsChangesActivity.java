@@ -75,30 +75,30 @@ public class ContactsChangesActivity extends BaseFragment {
     public ArrayList getThemeDescriptions() {
         ArrayList themeDescriptions = new ArrayList();
         themeDescriptions.add(new ThemeDescription(fragmentView,
-                ThemeDescription.q, null, null, null, null, Theme.b6));
+                ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
         themeDescriptions.add(new ThemeDescription(actionBar,
-                ThemeDescription.q, null, null, null, null, Theme.o8));
+                ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_actionBarDefault));
         themeDescriptions.add(new ThemeDescription(listView,
-                ThemeDescription.F, null, null, null, null, Theme.o8));
+                ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, Theme.key_actionBarDefault));
         themeDescriptions.add(new ThemeDescription(actionBar,
-                ThemeDescription.w, null, null, null, null, Theme.r8));
+                ThemeDescription.FLAG_AB_ITEMSCOLOR, null, null, null, null, Theme.key_actionBarDefaultIcon));
         themeDescriptions.add(new ThemeDescription(actionBar,
-                ThemeDescription.x, null, null, null, null, Theme.w8));
+                ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, Theme.key_actionBarDefaultTitle));
         themeDescriptions.add(new ThemeDescription(actionBar,
-                ThemeDescription.y, null, null, null, null, Theme.p8));
+                ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_actionBarDefaultSelector));
         themeDescriptions.add(new ThemeDescription(actionBar,
                 ThemeDescription.R, null, null, null, null, Theme.y8));
         themeDescriptions.add(new ThemeDescription(actionBar,
                 ThemeDescription.Q, null, null, null, null, Theme.z8));
         themeDescriptions.add(new ThemeDescription(listView,
-                ThemeDescription.C, null, null, null, null, Theme.g6));
+                ThemeDescription.FLAG_SELECTOR, null, null, null, null, Theme.key_listSelector));
         themeDescriptions.add(new ThemeDescription(emptyView,
-                ThemeDescription.s, null, null, null, null, Theme.Z6));
+                ThemeDescription.s, null, null, null, null, Theme.key_emptyText));
         themeDescriptions.add(new ThemeDescription(listView,
                 0, new Class[]{View.class}, Theme.dividerPaint, null, null, Theme.key_divider));
         themeDescriptions.add(new ThemeDescription(listView,
                 0, new Class[]{i4_2.class},
-                new String[]{"textView"}, null, null, null, Theme.D6));
+                new String[]{"textView"}, null, null, null, Theme.key_titleText));
         return themeDescriptions;
     }
 

@@ -107,37 +107,37 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
 
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.q, null, null, null, null, Theme.a8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.b8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.b8));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.J9));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.key_searchIcon));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v, null, null, null, null, Theme.K9));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v | ThemeDescription.G, null, null, null, null, Theme.L9));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.b6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.F, null, null, null, null, Theme.o8));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.C, null, null, null, null, Theme.g6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.Z6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.f6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, Theme.key_actionBarDefault));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_SELECTOR, null, null, null, null, Theme.key_listSelector));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_emptyText));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.key_listProgress));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_grayText));
 
         // These cell fields are looked up by name, so renaming textView or progressBar in those
         // classes silently drops their theming.
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.f6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.key_listProgress));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.o9));
 
         return themeDescriptions;
     }

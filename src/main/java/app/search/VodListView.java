@@ -152,7 +152,7 @@ public class VodListView extends FrameLayout implements
         listView.setClipToPadding(false);
         listView.setHorizontalScrollBarEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
-        listView.setGlowColor(Theme.getColor(Theme.x5));
+        listView.setGlowColor(Theme.getColor(Theme.key_listGlow));
         // The refresh spinner starts at the top padding and rests 20dp below it.
         swipeRefresh.setProgressViewOffset(true, AndroidUtilities.dp(paddingDp), AndroidUtilities.dp(paddingDp + 20));
         swipeRefresh.addView(listView, LayoutHelper.createFrame(-1, -1));
@@ -326,7 +326,7 @@ public class VodListView extends FrameLayout implements
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(GONE);
         emptyView.setPadding(0, AndroidUtilities.dp(paddingDp), 0, 0);
-        emptyView.setBackgroundColor(Theme.getColor(Theme.X6));
+        emptyView.setBackgroundColor(Theme.getColor(Theme.key_emptyBackground));
         addView(emptyView, LayoutHelper.createFrame(-1, -1));
         // The empty view consumes every touch so nothing beneath it reacts.
         emptyView.setOnTouchListener(new OnTouchListener() {
@@ -338,7 +338,7 @@ public class VodListView extends FrameLayout implements
 
         emptyImage = new ImageView(context);
         emptyText = new TextView(context);
-        emptyText.setTextColor(Theme.getColor(Theme.w6));
+        emptyText.setTextColor(Theme.getColor(Theme.key_grayText));
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         // Bottom padding of 128 - paddingDp lifts the text; paddingDp 56 gives 72dp.
@@ -349,7 +349,7 @@ public class VodListView extends FrameLayout implements
         loadingLayout.setGravity(Gravity.CENTER);
         loadingLayout.setOrientation(LinearLayout.VERTICAL);
         loadingLayout.setVisibility(GONE);
-        loadingLayout.setBackgroundColor(Theme.getColor(Theme.X6));
+        loadingLayout.setBackgroundColor(Theme.getColor(Theme.key_emptyBackground));
         addView(loadingLayout, LayoutHelper.createFrame(-1, -1));
 
         progressView = new RadialProgressView(context);
@@ -370,7 +370,7 @@ public class VodListView extends FrameLayout implements
             searchButton = new ImageView(context);
             searchButton.setScaleType(ImageView.ScaleType.CENTER);
             searchButton.setBackgroundDrawable(pressedDrawable);
-            searchButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.J9), PorterDuff.Mode.MULTIPLY));
+            searchButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_searchIcon), PorterDuff.Mode.MULTIPLY));
             searchButton.setImageResource(R.drawable.ic_ab_search);
 
             // The button sits at the trailing bottom corner with 14dp margins: right in LTR, left

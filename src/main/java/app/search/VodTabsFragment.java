@@ -427,66 +427,66 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             }
         };
         ArrayList<ThemeDescription> themeDescriptions = new ArrayList<>();
-        themeDescriptions.add(new ThemeDescription(contentLayout, ThemeDescription.q, null, null, null, null, Theme.b6));
-        themeDescriptions.add(new ThemeDescription(tabStrip, ThemeDescription.q, null, null, null, null, Theme.a8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodChannelCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"titleTextView"}, null, null, null, Theme.D6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"genreTextView"}, null, null, null, Theme.w6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"authorTextView"}, null, null, null, Theme.w6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"timeTextView"}, null, null, null, Theme.x6));
+        themeDescriptions.add(new ThemeDescription(contentLayout, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
+        themeDescriptions.add(new ThemeDescription(tabStrip, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodChannelCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"titleTextView"}, null, null, null, Theme.key_titleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"genreTextView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"authorTextView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"timeTextView"}, null, null, null, Theme.key_timeText));
         themeDescriptions.add(new ThemeDescription(currentList, ThemeDescription.D, new Class[]{VodListCell.class}, new String[]{"checkBox"}, null, null, null, Theme.f7));
         themeDescriptions.add(new ThemeDescription(currentList, ThemeDescription.E, new Class[]{VodListCell.class}, new String[]{"checkBox"}, null, null, null, Theme.h7));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"viewerTextView"}, null, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.M0, null, null, Theme.S8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"viewerTextView"}, null, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"textView"}, null, null, null, Theme.D6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"seeMoreTextView"}, null, null, null, Theme.D6));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"textView"}, null, null, null, Theme.key_titleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"seeMoreTextView"}, null, null, null, Theme.key_titleText));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.M0, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.F0[0], Theme.F0[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.V8));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.h1}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.X8));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.I0[0], Theme.I0[1]}, null, null, Theme.c9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.x0, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.c9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.overlayPaint, null, null, Theme.n9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.backgroundPaint, null, null, Theme.o9));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.M0, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.F0[0], Theme.F0[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.V8));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.h1}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.X8));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.I0[0], Theme.I0[1]}, null, null, Theme.c9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.x0, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.c9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.overlayPaint, null, null, Theme.n9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.backgroundPaint, null, null, Theme.o9));
 
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
-        themeDescriptions.add(new ThemeDescription(headerView, ThemeDescription.q, null, null, null, null, Theme.a8));
+        themeDescriptions.add(new ThemeDescription(headerView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
 
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.b8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.w, null, null, null, null, Theme.r8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.x, null, null, null, null, Theme.w8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.p8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.b8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_ITEMSCOLOR, null, null, null, null, Theme.key_actionBarDefaultIcon));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, Theme.key_actionBarDefaultTitle));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_actionBarDefaultSelector));
 
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.r7));
-        themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"playButton"}, null, null, null, Theme.s7));
+        themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"playButton"}, null, null, null, Theme.key_playerButton));
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.s, new Class[]{FragmentContextView.class}, new String[]{"titleTextView"}, null, null, null, Theme.q7));
 
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.s, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.p7));
-        themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"closeButton"}, null, null, null, Theme.t7));
+        themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"closeButton"}, null, null, null, Theme.key_playerCloseButton));
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.u7));
         themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"titleTextView"}, null, null, null, Theme.w7));
 
@@ -504,8 +504,8 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             }
         };
         actionBar.setBarColor((int) themeColor, false);
-        actionBar.setItemsColor(Theme.getColor(Theme.r8), false);
-        actionBar.setItemsColor(Theme.getColor(Theme.u8), true);
+        actionBar.setItemsColor(Theme.getColor(Theme.key_actionBarDefaultIcon), false);
+        actionBar.setItemsColor(Theme.getColor(Theme.key_actionModeIcon), true);
         actionBar.setBackButtonDrawable(new BackDrawable(false));
         actionBar.setCastShadows(false);
         actionBar.setAddToContainer(false);
@@ -671,7 +671,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         progressView = new RadialProgressView(context);
         progressView.setSize(AndroidUtilities.dp(28));
-        progressView.setProgressColor(Theme.getColor(Theme.fc));
+        progressView.setProgressColor(Theme.getColor(Theme.key_loadingProgress));
         loadingContainer.addView(progressView, LayoutHelper.createFrame(32, 32, Gravity.CENTER));
 
         refreshLayout = new SwipeRefreshLayout(context);
@@ -729,7 +729,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 syncPageScroll(position, true);
             }
         });
-        contentLayout.setBackgroundColor(Theme.getColor(Theme.b6));
+        contentLayout.setBackgroundColor(Theme.getColor(Theme.key_screenBackground));
         pagerContainer.addView(viewPager, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
         contentLayout.addView(pagerContainer, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
 

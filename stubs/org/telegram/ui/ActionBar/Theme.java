@@ -39,62 +39,57 @@ public class Theme {
     public static final int y8 = key(0xffffffff);
     public static final int z8 = key(0x88ffffff);
 
-    public static final int b6 = key(0xffffffff);
-    public static final int X6 = key(0xffffffff);
-    public static final int w6 = key(0xff8a8a8a);
-    public static final int x6 = key(0xff8a8a8a);
-    public static final int D6 = key(0xff222222);
-    public static final int f6 = key(0xff4991cc);
-    public static final int g6 = key(0x0f000000);
-    public static final int Z6 = key(0xff959595);
+    public static final int key_screenBackground = key(0xffffffff);
+    public static final int key_emptyBackground = key(0xffffffff);
+    public static final int key_grayText = key(0xff8a8a8a);
+    public static final int key_timeText = key(0xff8a8a8a);
+    public static final int key_titleText = key(0xff222222);
+    public static final int key_listProgress = key(0xff4991cc);
+    public static final int key_emptyText = key(0xff959595);
     public static final int b7 = key(0xffdedede);
     public static final int f7 = key(0xff4991cc);
     public static final int h7 = key(0xffffffff);
-    public static final int x5 = key(0xfff5f6f7);
-    public static final int a8 = key(0xff527da3);
-    public static final int o8 = key(0xff527da3);
-    public static final int r8 = key(0xffffffff);
-    public static final int u8 = key(0xff737373);
-    public static final int w8 = key(0xffffffff);
-    public static final int p8 = key(0x33ffffff);
+    public static final int key_listGlow = key(0xfff5f6f7);
+    public static final int key_headerBackground = key(0xff527da3);
+    public static final int key_actionModeIcon = key(0xff737373);
     public static final int b8 = key(0x33ffffff);
     public static final int A8 = key(0xffffffff);
     public static final int C8 = key(0xff527da3);
-    public static final int J9 = key(0xffffffff);
+    public static final int key_searchIcon = key(0xffffffff);
     public static final int K9 = key(0xff4991cc);
     public static final int L9 = key(0xff3e7fb9);
     public static final int P7 = key(0xff222222);
     public static final int p7 = key(0xffffffff);
     public static final int q7 = key(0xff222222);
     public static final int r7 = key(0xffffffff);
-    public static final int s7 = key(0xff4991cc);
-    public static final int t7 = key(0xff8a8a8a);
+    public static final int key_playerButton = key(0xff4991cc);
+    public static final int key_playerCloseButton = key(0xff8a8a8a);
     public static final int u7 = key(0xfff2f2f2);
     public static final int w7 = key(0xff222222);
     public static final int R8 = key(0xff4991cc);
-    public static final int S8 = key(0xff8a8a8a);
-    public static final int T8 = key(0xff222222);
+    public static final int key_viewerText = key(0xff8a8a8a);
+    public static final int key_nameText = key(0xff222222);
     public static final int V8 = key(0xff3a8e26);
     public static final int W8 = key(0xff33a8e6);
     public static final int X8 = key(0xffc5c5c5);
     public static final int c9 = key(0xff8f8f8f);
-    public static final int l9 = key(0xff4991cc);
-    public static final int m9 = key(0xffffffff);
+    public static final int key_linkText = key(0xff4991cc);
+    public static final int key_itemTitleText = key(0xffffffff);
     public static final int n9 = key(0xfff7f7f7);
     public static final int o9 = key(0xfff2f2f2);
-    public static final int fc = key(0xff4991cc);
+    public static final int key_loadingProgress = key(0xff4991cc);
 
-    public static final TextPaint[] E0 = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
-    public static final TextPaint[] F0 = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
-    public static final TextPaint[] I0 = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
-    public static final TextPaint[] K0 = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
-    public static final Paint A0 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static final TextPaint[] titlePaints = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
+    public static final TextPaint[] subtitlePaints = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
+    public static final TextPaint[] descriptionPaints = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
+    public static final TextPaint[] footerPaints = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
+    public static final Paint pillPaintHighlight = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint L0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public static final Paint M0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public static final Paint w0 = new Paint();
-    public static final Paint x0 = new Paint();
+    public static final Paint ctaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static final Paint backgroundPaint = new Paint();
+    public static final Paint overlayPaint = new Paint();
     public static final Drawable Z0 = new ColorDrawable(0);
-    public static final Drawable h1 = new ColorDrawable(0);
+    public static final Drawable decorIcon = new ColorDrawable(0);
     public static final Paint dividerPaint = new Paint();
 
     static {
@@ -107,7 +102,7 @@ public class Theme {
 
     /** Reloads the theme's text paints with the app font chosen in the settings. */
     public static void reloadTextPaintFonts() {
-        for (TextPaint[] paints : new TextPaint[][]{E0, F0, I0, K0}) {
+        for (TextPaint[] paints : new TextPaint[][]{titlePaints, subtitlePaints, descriptionPaints, footerPaints}) {
             for (TextPaint paint : paints) {
                 paint.setTypeface(AndroidUtilities.typeface);
             }

@@ -6,11 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public class ThemeDescription {
-    public static final int q = 1, s = 1 << 1, t = 1 << 2, u = 1 << 3, v = 1 << 4, w = 1 << 5, x = 1 << 6, y = 1 << 7,
-            B = 1 << 8, C = 1 << 9, D = 1 << 10, E = 1 << 11, F = 1 << 12, G = 1 << 13, U = 1 << 14, V = 1 << 15,
-            R = 1 << 16, Q = 1 << 17, FLAG_CELLBACKGROUNDCOLOR = 1 << 18, FLAG_BACKGROUNDFILTER = 1 << 19;
-    public static final int FLAG_BACKGROUND = q, FLAG_LISTGLOWCOLOR = F, FLAG_AB_ITEMSCOLOR = w, FLAG_AB_TITLECOLOR = x,
-            FLAG_AB_SELECTORCOLOR = y, FLAG_SELECTOR = C;
+    public static final int FLAG_BACKGROUND = 1, s = 1 << 1, t = 1 << 2, u = 1 << 3, v = 1 << 4, FLAG_AB_ITEMSCOLOR = 1 << 5,
+            FLAG_AB_TITLECOLOR = 1 << 6, FLAG_AB_SELECTORCOLOR = 1 << 7, B = 1 << 8, FLAG_SELECTOR = 1 << 9, D = 1 << 10,
+            E = 1 << 11, FLAG_LISTGLOWCOLOR = 1 << 12, G = 1 << 13, U = 1 << 14, V = 1 << 15, R = 1 << 16, Q = 1 << 17,
+            FLAG_CELLBACKGROUNDCOLOR = 1 << 18, FLAG_BACKGROUNDFILTER = 1 << 19;
 
     public interface ThemeDescriptionDelegate {
         void onThemeChanged();
