@@ -39,7 +39,7 @@ public class PhoneContactStore {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -59,7 +59,7 @@ public class PhoneContactStore {
      */
     public ArrayList getDeletedContactIds() {
         ArrayList deletedItems = new ArrayList();
-        List<PhoneContact> items = dao.x().p(PhoneContactsDao.Properties.Type.a(ContactChangeType.DeleteType.name())).l();
+        List<PhoneContact> items = dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(ContactChangeType.DeleteType.name())).list();
         for (PhoneContact item : items) {
             deletedItems.add(item.getContactId());
         }
@@ -71,7 +71,7 @@ public class PhoneContactStore {
         // Uses the same class lock as getInstance, so it is serialised with store creation and the
         // other locked queries.
         synchronized (PhoneContactStore.class) {
-            return dao.x().p(PhoneContactsDao.Properties.Type.a(contactType)).l();
+            return dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(contactType)).list();
 
         }
     }
@@ -81,7 +81,7 @@ public class PhoneContactStore {
             // Each contact id is both key and value, so the map works as a set and duplicate ids
             // collapse.
             HashMap deletedItems = new HashMap();
-            List<PhoneContact> items = dao.x().p(PhoneContactsDao.Properties.Type.a(ContactChangeType.DeleteType.name())).l();
+            List<PhoneContact> items = dao.queryBuilder().where(PhoneContactsDao.Properties.Type.eq(ContactChangeType.DeleteType.name())).list();
             for (PhoneContact item : items) {
                 deletedItems.put(item.getContactId(), item.getContactId());
             }

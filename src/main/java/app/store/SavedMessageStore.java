@@ -61,7 +61,7 @@ public class SavedMessageStore {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public MessageRef findMessage(long selfUserId, long messageIdLow, long messageIdHigh) {
@@ -72,7 +72,7 @@ public class SavedMessageStore {
                 messageId = messageIdLow | messageIdHigh << 32;
             else
                 messageId = messageIdLow;
-            List<MessageRef> messageRef = dao.x().p(SavedMessagesDao.Properties.SelfUserId.a(selfUserId), SavedMessagesDao.Properties.MessageId.a(messageId)).l();
+            List<MessageRef> messageRef = dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.MessageId.eq(messageId)).list();
             // When several rows match, the last one in the result list is returned.
             if (messageRef != null && messageRef.size() > 0)
                 return messageRef.get(messageRef.size() - 1);
@@ -86,7 +86,7 @@ public class SavedMessageStore {
         try {
             // Deletes every row matching both the user id and the saved message id, so duplicates
             // go too.
-            dao.x().p(SavedMessagesDao.Properties.SelfUserId.a(selfUserId), SavedMessagesDao.Properties.SavedMessageId.a(savedMessageId)).d().e();
+            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId), SavedMessagesDao.Properties.SavedMessageId.eq(savedMessageId)).buildDelete().executeDeleteWithoutDetachingEntities();
 
         } catch (Exception ex) {
             ErrorLogger.log("SavedMessagesException", ex.toString());

@@ -40,7 +40,7 @@ public class SpecificContactStore {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         // Replaces the cache with an empty map rather than nulling it, so later cache calls keep
         // working.
         cache = new HashMap();
@@ -53,7 +53,7 @@ public class SpecificContactStore {
 
     public void reload() {
         cache = new HashMap();
-        List<ChatRef> allContacts = dao.r();
+        List<ChatRef> allContacts = dao.loadAll();
         for (ChatRef specificContact : allContacts) {
             // Keys are user ids and values are row ids, loaded from every stored row.
             cache.put(specificContact.getUserId(), specificContact.getId());
@@ -61,12 +61,12 @@ public class SpecificContactStore {
     }
 
     public void removeSecretContacts() {
-        dao.x().p(SpecificContactDao.Properties.Type.a(SpecificContactType.SECRET.name())).d().e();
+        dao.queryBuilder().where(SpecificContactDao.Properties.Type.eq(SpecificContactType.SECRET.name())).buildDelete().executeDeleteWithoutDetachingEntities();
         reload();
     }
 
     public void removeContact(long userId) {
-        dao.x().p(SpecificContactDao.Properties.UserId.a(userId)).d().e();
+        dao.queryBuilder().where(SpecificContactDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
         cache.remove(userId);
     }
     public void addSecretContact(long userId) {

@@ -30,7 +30,7 @@ public class UserStoryStore {
 
     private UserStoryStore(int acc) {
         dao = AppContextHolder.getDaoSession(acc).getUserStoryDao();
-        List<ScheduledItem> list = dao.r();
+        List<ScheduledItem> list = dao.loadAll();
         if (list != null) {
             for (ScheduledItem item : list) {
                 // The row's timestamp field holds the user id, as setStoryCount writes it, so it
@@ -41,7 +41,7 @@ public class UserStoryStore {
     }
 
     private ScheduledItem findByUserId(long userId) {
-        List<ScheduledItem> list = dao.x().p(UserStoryDao.Properties.UserId.a(userId)).l();
+        List<ScheduledItem> list = dao.queryBuilder().where(UserStoryDao.Properties.UserId.eq(userId)).list();
         if (list.size() > 0)
             return list.get(0);
         else
@@ -49,7 +49,7 @@ public class UserStoryStore {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         storyCounts = new HashMap();
     }
 
