@@ -22,7 +22,7 @@ import com.telvetec.Models.NotificationAction;
 import com.telvetec.Models.PopupInfo;
 import com.telvetec.Models.PopupRequest;
 import com.telvetec.Models.AdAsset;
-import com.telvetec.Models.AdItem2;
+import com.telvetec.Models.ActionPromoAd;
 import com.telvetec.Models.PromoAd;
 import com.telvetec.Models.AuthToken;
 import com.telvetec.Models.BannerAdItem;
@@ -132,7 +132,7 @@ public abstract class AdFileCache {
      * Executes the user action attached to {@code item} (open link, invite sheet, SMS, popup)
      * and requests its tracking URLs.
      */
-    public static void handleAdAction(int selectedAccount, BaseFragment fragment, AdItem2 item) {
+    public static void handleAdAction(int selectedAccount, BaseFragment fragment, ActionPromoAd item) {
         if (fragment == null || item == null) return;
 
         // Subtypes: 0 opens a link, 1 the invite sheet, 7 a server popup and 6 the SMS app. Any
@@ -330,7 +330,7 @@ public abstract class AdFileCache {
      * Builds the notification action for {@code item}: an intent that opens its link,
      * the invite sheet, the SMS app or its popup.
      */
-    public static ArrayList<NotificationAction> buildNotificationActions(AdItem2 item) {
+    public static ArrayList<NotificationAction> buildNotificationActions(ActionPromoAd item) {
         // The list holds at most one action. It stays empty for a null item, an unknown subtype,
         // subtype 0 without a URL, or a failed SMS setup.
         ArrayList<NotificationAction> actions = new ArrayList<>();

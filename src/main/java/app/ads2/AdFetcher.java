@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdRequest3;
-import com.telvetec.Models.AdResponse2;
+import com.telvetec.Models.AdServerRequest;
+import com.telvetec.Models.AdServerResponse;
 import com.telvetec.Models.AdBozorConfig;
 
 import okhttp3.ResponseBody;
@@ -91,7 +91,7 @@ public class AdFetcher {
         if (!canFetch()) return;
 
         AdApi adApi = getRetrofit().create(AdApi.class);
-        AdRequest3 request = new AdRequest3();
+        AdServerRequest request = new AdServerRequest();
         request.setUserId(UserConfig.getInstance(accountNum).getClientUserId());
         request.setDeviceToken(AppSettings.getInstance().getDeviceToken());
         request.setAppId(AppSettings.getInstance(accountNum).getAdBozorConfig().getAppId());
@@ -113,7 +113,7 @@ public class AdFetcher {
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new Gson();
-                        AdResponse2 data = gson.fromJson(response.body().string(), AdResponse2.class);
+                        AdServerResponse data = gson.fromJson(response.body().string(), AdServerResponse.class);
                         NativeAdManager.getInstance(accountNum).saveAds(data.getNativeAds());
                         FullScreenAdManager.getInstance(accountNum).cacheAds(data.getFullScreenAds());
                         // Milliseconds, matching currentTimeMillis. For example, an interval of

@@ -3,7 +3,7 @@ package com.telvetec.Models;
 /**
  * Images shared by the full-screen house ads; the image hash and the tap action are inherited.
  */
-public class BannerAdItem extends AdItem2 {
+public class BannerAdItem extends ActionPromoAd {
 
     private int type;
     private String logoUrl;

@@ -3,7 +3,7 @@ package com.telvetec.Models;
 /**
  * The ad-server request: who asks, from which app, and whether stories are on.
  */
-public class AdRequest3 {
+public class AdServerRequest {
 
     private long userId;
     private String deviceToken;

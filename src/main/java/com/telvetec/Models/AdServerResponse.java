@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The ad server's answer: native and full-screen ads, and when to ask again.
  */
-public class AdResponse2 {
+public class AdServerResponse {
 
     private List<NativeAd2> nativeAds;
     private List<AdItem> fullScreenAds;

@@ -3,7 +3,7 @@ package com.telvetec.Models;
 /**
  * What a house ad does when tapped, by subtype: open a link or app, send an SMS or request a popup.
  */
-public class AdItem2 extends PromoAd {
+public class ActionPromoAd extends PromoAd {
 
     private int subtype;
     private String intentUrl;
