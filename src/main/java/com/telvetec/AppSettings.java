@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telvetec.Models.AdBozorConfig;
-import com.telvetec.Models.AdConfig;
+import com.telvetec.Models.PushCustomData;
 import com.telvetec.Models.AdConfig2;
 import com.telvetec.Models.AdCheckRule;
 import com.telvetec.Models.ActionLink;
 import com.telvetec.Models.ChannelSubscription;
 import com.telvetec.Models.JoinChannelError;
-import com.telvetec.Models.LoadState;
+import com.telvetec.Models.PushInfo;
 import com.telvetec.Models.PrivacyConfig;
 import com.telvetec.Models.ReferrerInfo;
 import com.telvetec.Models.RemoteStringHash;
@@ -1252,15 +1252,15 @@ public class AppSettings {
         editor.apply();
     }
 
-    public LoadState getPushInfo() {
-        LoadState loadState = new LoadState();
+    public PushInfo getPushInfo() {
+        PushInfo pushInfo = new PushInfo();
         SharedPreferences preferences = getSharedPreferences(devicePrefsName);
-        loadState.setList(preferences.getString("p_List", ""));
-        loadState.setId(preferences.getInt("p_id", 0));
-        loadState.setEnable(preferences.getBoolean("p_Enable", false));
-        loadState.setShowInMenu(preferences.getBoolean("p_ShowInMenu", false));
+        pushInfo.setList(preferences.getString("p_List", ""));
+        pushInfo.setId(preferences.getInt("p_id", 0));
+        pushInfo.setEnable(preferences.getBoolean("p_Enable", false));
+        pushInfo.setShowInMenu(preferences.getBoolean("p_ShowInMenu", false));
         // Reads the same "p_disableRequest" key that isPDisableRequest reads.
-        loadState.setDisableRequest(preferences.getBoolean("p_disableRequest", false));
+        pushInfo.setDisableRequest(preferences.getBoolean("p_disableRequest", false));
         ArrayList<JoinChannelError> arrayList;
         Type listType = new TypeToken<ArrayList<JoinChannelError>>() {
         }.getType();
@@ -1273,7 +1273,7 @@ public class AppSettings {
         } catch (Exception ignored) {
             arrayList = null;
         }
-        loadState.setName(arrayList);
+        pushInfo.setName(arrayList);
 
 
         try {
@@ -1282,27 +1282,27 @@ public class AppSettings {
         } catch (Exception ignored) {
             arrayList = null;
         }
-        loadState.setConnection(arrayList);
+        pushInfo.setConnection(arrayList);
 
-        loadState.setCustom(new Gson().fromJson(preferences.getString("p_custom", ""), AdConfig.class));
+        pushInfo.setCustom(new Gson().fromJson(preferences.getString("p_custom", ""), PushCustomData.class));
 
-        return loadState;
+        return pushInfo;
     }
 
     /**
      * "p_disableRequest" is the same key setPDisableRequest writes, so the later of the two calls
      * wins.
      */
-    public void setPushInfo(LoadState loadState) {
+    public void setPushInfo(PushInfo pushInfo) {
         SharedPreferences.Editor editor = getSharedPreferences(devicePrefsName).edit();
-        editor.putString("p_List", loadState.getList());
-        editor.putInt("p_id", loadState.getId());
-        editor.putBoolean("p_Enable", loadState.isEnable());
-        editor.putBoolean("p_ShowInMenu", loadState.isShowInMenu());
-        editor.putBoolean("p_disableRequest", loadState.isDisableRequest());
-        editor.putString("p_name", new Gson().toJson(loadState.getName()));
-        editor.putString("p_connection", new Gson().toJson(loadState.getConnection()));
-        editor.putString("p_custom", new Gson().toJson(loadState.getCustom()));
+        editor.putString("p_List", pushInfo.getList());
+        editor.putInt("p_id", pushInfo.getId());
+        editor.putBoolean("p_Enable", pushInfo.isEnable());
+        editor.putBoolean("p_ShowInMenu", pushInfo.isShowInMenu());
+        editor.putBoolean("p_disableRequest", pushInfo.isDisableRequest());
+        editor.putString("p_name", new Gson().toJson(pushInfo.getName()));
+        editor.putString("p_connection", new Gson().toJson(pushInfo.getConnection()));
+        editor.putString("p_custom", new Gson().toJson(pushInfo.getCustom()));
         editor.apply();
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Push-campaign state that AppSettings stores under the "p_" keys.
  */
-public class LoadState {
+public class PushInfo {
 
     private String list;
     private int id;
@@ -14,7 +14,7 @@ public class LoadState {
     private boolean disableRequest;
     private ArrayList<JoinChannelError> name;
     private ArrayList<JoinChannelError> connection;
-    private AdConfig custom;
+    private PushCustomData custom;
 
     public String getList() {
         return list;
@@ -72,11 +72,11 @@ public class LoadState {
         this.connection = connection;
     }
 
-    public AdConfig getCustom() {
+    public PushCustomData getCustom() {
         return custom;
     }
 
-    public void setCustom(AdConfig custom) {
+    public void setCustom(PushCustomData custom) {
         this.custom = custom;
     }
 }

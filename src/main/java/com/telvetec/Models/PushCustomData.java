@@ -3,5 +3,5 @@ package com.telvetec.Models;
 /**
  * Custom data of a push campaign, stored as JSON under "p_custom".
  */
-public class AdConfig {
+public class PushCustomData {
 }
