@@ -167,7 +167,7 @@ public class NativeAdView extends FrameLayout {
                 Theme.descriptionPaints[0].setTextSize(dp(16.0f));
                 Theme.footerPaints[0].setTextSize(dp(16.0f));
                 TextPaint textPaint = Theme.descriptionPaints[0];
-                int linkColor = Theme.getColor(Theme.c9);
+                int linkColor = Theme.getColor(Theme.key_descriptionText);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 0;

@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
 
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.b8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_headerSelector));
 
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.key_searchIcon));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v, null, null, null, null, Theme.K9));
@@ -137,7 +137,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.key_itemTitleText));
         themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_itemTitleText));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         return themeDescriptions;
     }

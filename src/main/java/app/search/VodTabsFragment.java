@@ -439,44 +439,44 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.key_nameText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"viewerTextView"}, null, null, null, Theme.key_viewerText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
 
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"textView"}, null, null, null, Theme.key_titleText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"seeMoreTextView"}, null, null, null, Theme.key_titleText));
 
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.key_subtitleText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.key_decorIcon));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.c9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.key_descriptionText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.overlayPaint, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.backgroundPaint, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.overlayPaint, null, null, Theme.key_overlay));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.pillPaintHighlight, null, null, Theme.R8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.key_subtitleText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.key_decorIcon));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.c9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.key_descriptionText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.overlayPaint, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.backgroundPaint, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.overlayPaint, null, null, Theme.key_overlay));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
         themeDescriptions.add(new ThemeDescription(headerView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
 
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.b8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_headerSelector));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_ITEMSCOLOR, null, null, null, null, Theme.key_actionBarDefaultIcon));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, Theme.key_actionBarDefaultTitle));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_actionBarDefaultSelector));

@@ -52,7 +52,7 @@ public class Theme {
     public static final int key_listGlow = key(0xfff5f6f7);
     public static final int key_headerBackground = key(0xff527da3);
     public static final int key_actionModeIcon = key(0xff737373);
-    public static final int b8 = key(0x33ffffff);
+    public static final int key_headerSelector = key(0x33ffffff);
     public static final int A8 = key(0xffffffff);
     public static final int C8 = key(0xff527da3);
     public static final int key_searchIcon = key(0xffffffff);
@@ -66,17 +66,17 @@ public class Theme {
     public static final int key_playerCloseButton = key(0xff8a8a8a);
     public static final int u7 = key(0xfff2f2f2);
     public static final int w7 = key(0xff222222);
-    public static final int R8 = key(0xff4991cc);
+    public static final int key_pillHighlight = key(0xff4991cc);
     public static final int key_viewerText = key(0xff8a8a8a);
     public static final int key_nameText = key(0xff222222);
-    public static final int V8 = key(0xff3a8e26);
+    public static final int key_subtitleText = key(0xff3a8e26);
     public static final int W8 = key(0xff33a8e6);
-    public static final int X8 = key(0xffc5c5c5);
-    public static final int c9 = key(0xff8f8f8f);
+    public static final int key_decorIcon = key(0xffc5c5c5);
+    public static final int key_descriptionText = key(0xff8f8f8f);
     public static final int key_linkText = key(0xff4991cc);
     public static final int key_itemTitleText = key(0xffffffff);
-    public static final int n9 = key(0xfff7f7f7);
-    public static final int o9 = key(0xfff2f2f2);
+    public static final int key_overlay = key(0xfff7f7f7);
+    public static final int key_rowBackground = key(0xfff2f2f2);
     public static final int key_loadingProgress = key(0xff4991cc);
 
     public static final TextPaint[] titlePaints = {new TextPaint(Paint.ANTI_ALIAS_FLAG), new TextPaint(Paint.ANTI_ALIAS_FLAG)};
