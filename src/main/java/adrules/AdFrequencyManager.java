@@ -1,7 +1,7 @@
 package adrules;
 
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class AdFrequencyManager {
     }
 
     public synchronized boolean isAllowed(String key, AdShowOptions options) {
-        AdConfig2 config = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig config = AppSettings.getInstance().getInAppAdConfig();
         long limit = config != null && config.getAdLimits() != null ? config.getAdLimits().getTimeLimit() : 0;
         Long last = lastShowTimes.get(key);
         long now = System.currentTimeMillis();

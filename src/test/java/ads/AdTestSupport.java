@@ -15,7 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.gson.Gson;
 import com.telvetec.AppContextHolder;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -67,7 +67,7 @@ public final class AdTestSupport {
         }
         AppSettings.getInstance().clearInstances();
         AppSettings.getInstance().setCanRequestAd(true);
-        AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson(adConfigJson, AdConfig2.class));
+        AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson(adConfigJson, InAppAdConfig.class));
         ((ApplicationLoader) RuntimeEnvironment.getApplication()).onCreate();
     }
 

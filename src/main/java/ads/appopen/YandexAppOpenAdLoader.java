@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 import com.yandex.mobile.ads.appopenad.AppOpenAd;
 import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener;
@@ -23,7 +23,7 @@ public class YandexAppOpenAdLoader implements AppOpenAdProvider {
     private AppOpenAd appOpenAd = null;
     private String adUnitId;
 
-    private AdConfig4 adConfig;
+    private AppOpenAdRule adConfig;
 
     private AppOpenAdLoader adLoader;
     private AdRequestConfiguration requestConfig;
@@ -34,14 +34,14 @@ public class YandexAppOpenAdLoader implements AppOpenAdProvider {
     private static boolean showing = false;
     private AdShownListener listener;
 
-    public YandexAppOpenAdLoader(AdConfig4 adConfig, AdShownListener listener) {
+    public YandexAppOpenAdLoader(AppOpenAdRule adConfig, AdShownListener listener) {
         this.adConfig = adConfig;
         this.listener = listener;
         readAdUnitId();
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return adConfig;
     }
 

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.messenger.AndroidUtilities;
@@ -20,7 +20,7 @@ import mediation.MaxConfig;
 
 public class AppOpenAdController implements AppOpenAdProvider {
     private String unitId;
-    private AdConfig4 adSource;
+    private AppOpenAdRule adSource;
     private MaxAppOpenAd ad;
     private boolean loading;
     private AppOpenAdProvider.AdShownListener listener;
@@ -31,7 +31,7 @@ public class AppOpenAdController implements AppOpenAdProvider {
      * The unit id is read once here. A later config change applies only after resolveUnitId is
      * called again.
      */
-    public AppOpenAdController(AdConfig4 adSource, AppOpenAdProvider.AdShownListener listener) {
+    public AppOpenAdController(AppOpenAdRule adSource, AppOpenAdProvider.AdShownListener listener) {
         this.adSource = adSource;
         this.listener = listener;
         resolveUnitId();
@@ -43,7 +43,7 @@ public class AppOpenAdController implements AppOpenAdProvider {
 
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return adSource;
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.my.target.common.MyTargetPrivacy;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdLimits;
 import com.telvetec.Models.AdPlacementConfig;
 
@@ -48,7 +48,7 @@ public class NativeAdManager implements AdEventListener {
     private LongSparseArray<AdItem> fullScreenAds = new LongSparseArray<>();
     private LongSparseArray<AdItem> callNativeAds = new LongSparseArray<>();
     private LongSparseArray<AdItem> callNativeBackupAds = new LongSparseArray<>();
-    private AdConfig2 config;
+    private InAppAdConfig config;
 
     private NativeAdManager() {
         reset();
@@ -228,7 +228,7 @@ public class NativeAdManager implements AdEventListener {
      * settings rather than the cached field.
      */
     private boolean isAdsLimitReached() {
-        AdConfig2 config = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig config = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
         if (config != null && config.getAdLimits() != null) {
             AdLimits limits = config.getAdLimits();
             if (limits.getTimeLimit() > 0 && ConnectionsManager.getInstance(0).getCurrentTimeMillis() > com.telvetec.AppSettings.getInstance().getLastShowFullScreenNativeTime() + limits.getTimeLimit()) {

@@ -7,7 +7,7 @@ import ads.frequency.AdFrequencyManager;
 import android.preference.PreferenceManager;
 
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenManager;
 import org.telegram.messenger.AndroidUtilities;
@@ -64,7 +64,7 @@ public abstract class AdMaintenance {
      */
     public static void clearConsentFlag() {
         AdConfig.getInstance().refresh(false, AdMaintenance::resetAdSdks);
-        AdConfig2 adConfig = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = com.telvetec.AppSettings.getInstance().getInAppAdConfig();
         // A missing config leaves the key in place; apply() persists the removal in the
         // background.
         if (adConfig != null && adConfig.getConsentState() == -2) {

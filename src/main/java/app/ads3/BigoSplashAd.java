@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.messenger.ApplicationLoader;
@@ -25,7 +25,7 @@ import sg.bigo.ads.api.SplashAdRequest;
  * closes or fails, so the next loadAd call can fetch a new one.
  */
 public class BigoSplashAd implements AppOpenAdProvider {
-    private AdConfig4 adConfig;
+    private AppOpenAdRule adConfig;
     /**
      * This is static, so it is shared by every instance. While any splash ad is on screen, no
      * other instance will show one.
@@ -37,14 +37,14 @@ public class BigoSplashAd implements AppOpenAdProvider {
     private boolean loading;
 
 
-    public BigoSplashAd(AdConfig4 adConfig, AppOpenAdProvider.AdShownListener listener1) {
+    public BigoSplashAd(AppOpenAdRule adConfig, AppOpenAdProvider.AdShownListener listener1) {
         this.adConfig = adConfig;
         this.listener = listener1;
         initUnitId();
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return this.adConfig;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 import com.vungle.ads.B_2;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.b_2;
@@ -24,7 +24,7 @@ import org.telegram.messenger.ApplicationLoader;
  */
 public class LiftoffAppOpenAd implements AppOpenAdProvider {
 
-    private AdConfig4 config;
+    private AppOpenAdRule config;
     private z_2 ad;
     private String adUnitId;
     private boolean loading;
@@ -37,7 +37,7 @@ public class LiftoffAppOpenAd implements AppOpenAdProvider {
      */
     private static boolean adPlaying;
 
-    public LiftoffAppOpenAd(AdConfig4 config, AdShownListener listener) {
+    public LiftoffAppOpenAd(AppOpenAdRule config, AdShownListener listener) {
         this.config = config;
         this.listener = listener;
 
@@ -51,7 +51,7 @@ public class LiftoffAppOpenAd implements AppOpenAdProvider {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return config;
     }
 

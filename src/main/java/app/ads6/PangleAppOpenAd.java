@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenAdProvider;
 import org.telegram.messenger.ApplicationLoader;
@@ -25,11 +25,11 @@ public class PangleAppOpenAd implements AppOpenAdProvider {
     private String adUnitId;
     private boolean isLoading;
     private PAGAppOpenAd appOpenAd = null;
-    private AdConfig4 config;
+    private AppOpenAdRule config;
     private AdShownListener callback;
 
 
-    public PangleAppOpenAd(AdConfig4 config, AdShownListener callback) {
+    public PangleAppOpenAd(AppOpenAdRule config, AdShownListener callback) {
         this.config = config;
         this.callback = callback;
 
@@ -38,7 +38,7 @@ public class PangleAppOpenAd implements AppOpenAdProvider {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return config;
     }
 
@@ -88,7 +88,7 @@ public class PangleAppOpenAd implements AppOpenAdProvider {
      * nothing.
      */
     public void readConfig() {
-        AdConfig4 adConfig = config;
+        AppOpenAdRule adConfig = config;
         if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdUnitId())) {
             this.adUnitId = config.getAdUnitId();
         }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telvetec.Models.AdBozorConfig;
 import com.telvetec.Models.PushCustomData;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdCheckRule;
 import com.telvetec.Models.ActionLink;
 import com.telvetec.Models.ChannelSubscription;
@@ -317,7 +317,7 @@ public class AppSettings {
     private Integer connectionType;
     private Integer userIntervalCount;
     private Integer storyIntervalCount;
-    private AdConfig2 inAppAdConfig;
+    private InAppAdConfig inAppAdConfig;
 
     private HashMap nextShowNativeAdTimes;
     private AdCheckRule checkAdConfig;
@@ -1442,22 +1442,22 @@ public class AppSettings {
     }
 
     /**
-     * A parse error caches a default AdConfig2. With nothing stored, Gson gives null, so the field
+     * A parse error caches a default InAppAdConfig. With nothing stored, Gson gives null, so the field
      * stays null and this method keeps rereading and returns null.
      */
-    public AdConfig2 getInAppAdConfig() {
+    public InAppAdConfig getInAppAdConfig() {
         if (inAppAdConfig == null) {
             SharedPreferences preferences = getSharedPreferences(devicePrefsName);
             try {
-                inAppAdConfig = new Gson().fromJson(preferences.getString("InAppAdConfig", ""), AdConfig2.class);
+                inAppAdConfig = new Gson().fromJson(preferences.getString("InAppAdConfig", ""), InAppAdConfig.class);
             } catch (Exception ignored) {
-                inAppAdConfig = new AdConfig2();
+                inAppAdConfig = new InAppAdConfig();
             }
         }
         return inAppAdConfig;
     }
 
-    public void setInAppAdConfig(AdConfig2 config) {
+    public void setInAppAdConfig(InAppAdConfig config) {
         this.inAppAdConfig = config;
         SharedPreferences.Editor editor = getSharedPreferences(devicePrefsName).edit();
         editor.putString("InAppAdConfig", new Gson().toJson(this.inAppAdConfig));

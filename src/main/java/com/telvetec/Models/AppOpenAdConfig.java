@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 public class AppOpenAdConfig {
 
-    private ArrayList<AdConfig4> appOpenRules;
+    private ArrayList<AppOpenAdRule> appOpenRules;
     private long lastOpenTime;
     private long showPeriod;
 
-    public ArrayList<AdConfig4> getAppOpenRules() {
+    public ArrayList<AppOpenAdRule> getAppOpenRules() {
         return appOpenRules;
     }
 

@@ -8,8 +8,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.telvetec.AppContextHolder;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.InAppAdConfig;
+import com.telvetec.Models.AppOpenAdRule;
 import com.telvetec.Models.AdPlacementConfig;
 
 import org.telegram.CustomPackage.Ad.AdMobAppOpenAd.AppOpenManager;
@@ -56,7 +56,7 @@ public class ApplicationLoader extends Application {
         LiftoffManager.getInstance(this);
         MintegralManager.getInstance(this);
         SmaatoManager.getInstance(this);
-        AdConfig2 config = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig config = AppSettings.getInstance().getInAppAdConfig();
         if (usesNetwork(config, AdType.YandexNative, AppOpenManager.AdNetwork.Yandex)) {
             com.yandex.mobile.ads.common.MobileAds.initialize(this, () -> {
                 YandexAds.enabled = true;
@@ -91,7 +91,7 @@ public class ApplicationLoader extends Application {
      * True when ads are on and a native placement or an app-open rule of the stored ad settings uses
      * the network.
      */
-    private static boolean usesNetwork(AdConfig2 config, AdType type, AppOpenManager.AdNetwork network) {
+    private static boolean usesNetwork(InAppAdConfig config, AdType type, AppOpenManager.AdNetwork network) {
         if (config == null || !AdConfig.getInstance().isEnabled()) {
             return false;
         }
@@ -103,7 +103,7 @@ public class ApplicationLoader extends Application {
             }
         }
         if (config.getAppOpenConfig() != null && config.getAppOpenConfig().getAppOpenRules() != null) {
-            for (AdConfig4 rule : config.getAppOpenConfig().getAppOpenRules()) {
+            for (AppOpenAdRule rule : config.getAppOpenConfig().getAppOpenRules()) {
                 if (rule != null && rule.getNetwork() == network.ordinal()) {
                     return true;
                 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 
 import java.util.Date;
 
@@ -29,10 +29,10 @@ public class AdMobAppOpenAdProvider implements AppOpenAdProvider {
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private String adUnitId;
     private long loadTimeMillis = 0;
-    private AdConfig4 adConfig;
+    private AppOpenAdRule adConfig;
     private AdShownListener listener;
 
-    public AdMobAppOpenAdProvider(AdConfig4 adConfig, AdShownListener listener) {
+    public AdMobAppOpenAdProvider(AppOpenAdRule adConfig, AdShownListener listener) {
         this.adConfig = adConfig;
         this.listener = listener;
         initialize();
@@ -65,7 +65,7 @@ public class AdMobAppOpenAdProvider implements AppOpenAdProvider {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public AppOpenAdRule getConfig() {
         return this.adConfig;
     }
 

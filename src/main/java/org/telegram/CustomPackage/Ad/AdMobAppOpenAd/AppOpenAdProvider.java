@@ -2,7 +2,7 @@ package org.telegram.CustomPackage.Ad.AdMobAppOpenAd;
 
 import android.app.Activity;
 
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.AppOpenAdRule;
 
 public interface AppOpenAdProvider {
     void loadAd();
@@ -12,7 +12,7 @@ public interface AppOpenAdProvider {
      */
     boolean showAd(Activity activity);
 
-    AdConfig4 getConfig();
+    AppOpenAdRule getConfig();
 
     interface AdShownListener {
         void onAdShowed();

@@ -23,8 +23,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.telvetec.Models.AdConfig2;
-import com.telvetec.Models.AdConfig4;
+import com.telvetec.Models.InAppAdConfig;
+import com.telvetec.Models.AppOpenAdRule;
 import com.telvetec.Models.AppOpenAdConfig;
 import com.telvetec.AppSettings;
 
@@ -48,7 +48,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private LaunchActivity launchActivity;
     private boolean activityCreated;
     private ApplicationLoader applicationLoader;
-    private AdConfig2 adSettings;
+    private InAppAdConfig adSettings;
     private AppOpenAdConfig adCache;
     /**
      * Filled only when ads are enabled and rules exist. Otherwise it stays empty, so loading and
@@ -102,7 +102,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Rule order decides provider order, and therefore show priority.
-        for (AdConfig4 adRule : (ArrayList<AdConfig4>) adCache.getAppOpenRules()) {
+        for (AppOpenAdRule adRule : (ArrayList<AppOpenAdRule>) adCache.getAppOpenRules()) {
             // Network numbers index AdNetwork by ordinal; values past the last constant are
             // skipped.
             if (adRule.getNetwork() >= AdNetwork.values().length) continue;
@@ -167,7 +167,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         for (AppOpenAdProvider adProvider : (List<AppOpenAdProvider>) adProviders) {
-            AdConfig4 appOpenConfig = adProvider.getConfig();
+            AppOpenAdRule appOpenConfig = adProvider.getConfig();
             // Launch mode 1 providers are tried only while the launch activity was just created
             // and not yet resumed.
             if (appOpenConfig.getLaunchMode() == 1 && !activityCreated) {

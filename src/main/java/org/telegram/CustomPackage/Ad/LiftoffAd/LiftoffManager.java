@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdProviderConfig;
 import com.telvetec.Models.AdPlacementConfig;
 import com.telvetec.AppSettings;
@@ -44,7 +44,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
         appLoader = app;
         appLoader.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = AppSettings.getInstance().getInAppAdConfig();
         // Used only when the remote config has no non-empty Liftoff app id.
         String applicationId = "YOUR_LIFTOFF_APP_ID";
         if (adConfig != null && adConfig.getNetworkKeys() != null && !TextUtils.isEmpty(adConfig.getNetworkKeys().getLiftoffAppId())) {
@@ -96,7 +96,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
      * enums changes which entries match.
      */
     public boolean isEnabled() {
-        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null && AdConfig.getInstance().isEnabled()) {
             if (adConfig.getFrequencyConfig() != null && adConfig.getFrequencyConfig().getProviders() != null) {
                 for (AdProviderConfig adProvider : adConfig.getFrequencyConfig().getProviders())
@@ -108,7 +108,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
                         return true;
             }
             if (adConfig.getAppOpenConfig() != null && adConfig.getAppOpenConfig().getAppOpenRules() != null) {
-                for (com.telvetec.Models.AdConfig4 appOpenNetwork : adConfig.getAppOpenConfig().getAppOpenRules())
+                for (com.telvetec.Models.AppOpenAdRule appOpenNetwork : adConfig.getAppOpenConfig().getAppOpenRules())
                     if (appOpenNetwork != null && appOpenNetwork.getNetwork() == AppOpenManager.AdNetwork.Liftoff.ordinal()) return true;
             }
         }

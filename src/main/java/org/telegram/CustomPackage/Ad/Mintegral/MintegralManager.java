@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdProviderConfig;
 import com.telvetec.Models.AdPlacementConfig;
 import com.telvetec.AppSettings;
@@ -44,7 +44,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
         appLoader = app;
         appLoader.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = AppSettings.getInstance().getInAppAdConfig();
         // There is no fallback id. Unless remote config supplies both a non-empty app id and app
         // key, the SDK is never started, even when isEnabled returned true.
         String appId = null;
@@ -103,7 +103,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
      * here.
      */
     public boolean isEnabled() {
-        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null && AdConfig.getInstance().isEnabled()) {
             if (adConfig.getFrequencyConfig() != null && adConfig.getFrequencyConfig().getProviders() != null) {
                 for (AdProviderConfig adProvider : adConfig.getFrequencyConfig().getProviders())

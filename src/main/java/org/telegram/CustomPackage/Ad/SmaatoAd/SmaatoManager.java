@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.smaato.sdk.core.SmaatoSdk;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdPlacementConfig;
 
 import org.telegram.messenger.ApplicationLoader;
@@ -48,7 +48,7 @@ public class SmaatoManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean isEnabled() {
-        AdConfig2 adConfig = AppSettings.getInstance().getInAppAdConfig();
+        InAppAdConfig adConfig = AppSettings.getInstance().getInAppAdConfig();
         if (adConfig != null && adConfig.getPlacements() != null && AdConfig.getInstance().isEnabled()) {
             for (AdPlacementConfig placement : adConfig.getPlacements())
                 if (placement != null && placement.getType() == NativeAdManager.AdType.SmaatoNative.ordinal()) return true;

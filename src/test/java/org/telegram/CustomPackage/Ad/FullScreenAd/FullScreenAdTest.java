@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.InAppAdConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class FullScreenAdTest {
 
     @Test
     public void interstitialsSharingAFrequencyKeyShowOncePerStoredTimeLimit() {
-        AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson("{\"adLimits\":{\"timeLimit\":60000}}", AdConfig2.class));
+        AppSettings.getInstance().setInAppAdConfig(new Gson().fromJson("{\"adLimits\":{\"timeLimit\":60000}}", InAppAdConfig.class));
         long hour = System.currentTimeMillis() + 3600000;
         FullScreenAdManager manager = FullScreenAdManager.getInstance(0);
         manager.parseAds(Collections.singletonMap("data", "[{\"id\":21,\"type\":1,\"expireTime\":" + hour + ",\"remainingShows\":1,\"frequencyKey\":\"chat-exit\"},"

@@ -3,7 +3,7 @@ package com.telvetec.Models;
 /**
  * One app-open ad rule: the network (an AppOpenManager.AdNetwork ordinal), launch mode and unit id.
  */
-public class AdConfig4 {
+public class AppOpenAdRule {
 
     private int network;
     private int launchMode;

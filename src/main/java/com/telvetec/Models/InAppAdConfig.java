@@ -6,7 +6,7 @@ import java.util.List;
  * The in-app ad configuration, stored as JSON under "InAppAdConfig": native placements, limits, app-open rules,
  * the ad networks' app keys and the providers of the frequency rules.
  */
-public class AdConfig2 {
+public class InAppAdConfig {
 
     private List<AdPlacementConfig> placements;
     private AdLimits adLimits;
