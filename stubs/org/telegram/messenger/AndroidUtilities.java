@@ -87,7 +87,7 @@ public class AndroidUtilities {
 
     /** Re-reads the chosen app font. */
     public static void refreshTypeface() {
-        String file = fontFileList[AppSettings.getInstance().getFontNames()];
+        String file = fontFileList[AppSettings.getInstance().getFontIndex()];
         typeface = file == null ? null : getTypeface(file);
     }
 }

@@ -45,7 +45,7 @@ public class FontSettingsFragment extends BaseFragment {
 
     /**
      * Static, so the labels are resolved once, in the language active when the class loads. The
-     * array order is the stored font index. onBindViewHolder reads fontNames[getFontNames()], and
+     * array order is the stored font index. onBindViewHolder reads fontNames[getFontIndex()], and
      * the font dialog receives this array alongside AndroidUtilities.fontFileList, so both must
      * stay index-aligned.
      */
@@ -260,8 +260,8 @@ public class FontSettingsFragment extends BaseFragment {
                     // The font is read and written through AppSettings.getInstance() without
                     // currentAccount, unlike the other settings on this screen. The chosen index,
                     // which, must be valid for both fontNames and fontFileList.
-                    Dialog dialog = AlertsCreator.createFontSelectDialog(getParentActivity(), FontSettingsFragment.this, fontNames, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), AppSettings.getInstance().getFontNames(), (dialog1, which) -> {
-                        AppSettings.getInstance().setFontNames(which);
+                    Dialog dialog = AlertsCreator.createFontSelectDialog(getParentActivity(), FontSettingsFragment.this, fontNames, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), AppSettings.getInstance().getFontIndex(), (dialog1, which) -> {
+                        AppSettings.getInstance().setFontIndex(which);
                         AndroidUtilities.refreshTypeface();
                         // Only the font row needs rebinding. The lambda captures the clicked
                         // position, which is why position is final.
@@ -363,7 +363,7 @@ public class FontSettingsFragment extends BaseFragment {
                     TextSettingsCell textCell = (TextSettingsCell) holder.itemView;
                     if (position == fontRow) {
                         // The stored font index must lie within fontNames, or this lookup throws.
-                        textCell.setTextAndValue(LocaleController.getString("Font", R.string.Font), fontNames[AppSettings.getInstance().getFontNames()], true);
+                        textCell.setTextAndValue(LocaleController.getString("Font", R.string.Font), fontNames[AppSettings.getInstance().getFontIndex()], true);
                     } else if (position == hideChatsRow) {
                         textCell.setText(LocaleController.getString("HideChatsSetting", R.string.HideChatsSetting), false);
                     }

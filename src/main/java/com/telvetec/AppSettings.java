@@ -44,7 +44,7 @@ public class AppSettings {
     private String devicePrefsName = "AppDeviceSetting";
 
     // region MenuItem
-    private int fontNames;
+    private int fontIndex;
     // endregion
 
     // region MenuItem
@@ -109,20 +109,20 @@ public class AppSettings {
         editor.apply();
     }
 
-    public int getFontNames() {
-        if (fontNames == -1)
-            fontNames = getSharedPreferences(uiPrefsName).getInt("FontNames", 0);
-        return fontNames;
+    public int getFontIndex() {
+        if (fontIndex == -1)
+            fontIndex = getSharedPreferences(uiPrefsName).getInt("FontNames", 0);
+        return fontIndex;
     }
 
     /**
      * commit writes to disk before returning, unlike the apply calls used by most setters here.
      */
-    public void setFontNames(int mfontNames) {
-        fontNames = mfontNames;
+    public void setFontIndex(int index) {
+        fontIndex = index;
 
         SharedPreferences.Editor editor = getSharedPreferences(uiPrefsName).edit();
-        editor.putInt("FontNames", fontNames);
+        editor.putInt("FontNames", fontIndex);
         editor.commit();
     }
 
@@ -371,8 +371,8 @@ public class AppSettings {
     private Context context;
 
     private AppSettings(int instanceNum) {
-        // -1 marks fontNames as not yet read, because 0 is a valid stored value.
-        fontNames = -1;
+        // -1 marks fontIndex as not yet read, because 0 is a valid stored value.
+        fontIndex = -1;
         instanceId = instanceNum;
         // Only the settings and user files get the instance suffix, so each instance keeps its own
         // account data while the UI and device files are shared by every instance. Instance 2 uses

@@ -31,14 +31,14 @@ public class AppSettingsTest {
 
     @Test
     public void settingsPersistAcrossInstancesAndPerAccountFiles() {
-        AppSettings.getInstance().setFontNames(3);
+        AppSettings.getInstance().setFontIndex(3);
         AppSettings.getInstance().setStickerEnable(true);
         AppSettings.getInstance().setDeviceToken("device");
         AppSettings.getInstance(2).setToken("user2");
 
         AppSettings.getInstance().clearInstances();
 
-        assertEquals(3, AppSettings.getInstance().getFontNames());
+        assertEquals(3, AppSettings.getInstance().getFontIndex());
         assertTrue(AppSettings.getInstance(1).isStickerEnable());
         assertEquals("user2_device", AppSettings.getInstance(2).getToken());
         assertNull(AppSettings.getInstance().getToken());
@@ -51,14 +51,14 @@ public class AppSettingsTest {
         settings.setHiddenChatsPasscode("1234");
         settings.setHiddenChatsPasswordType(1);
         settings.setStickerEnable(true);
-        settings.setFontNames(2);
+        settings.setFontIndex(2);
         settings.setDeviceToken("device");
 
         settings.clearUiSettings();
 
         AppSettings fresh = AppSettings.getInstance();
         assertFalse(fresh.isStickerEnable());
-        assertEquals(0, fresh.getFontNames());
+        assertEquals(0, fresh.getFontIndex());
         assertEquals("1234", fresh.getHiddenChatsPasscode());
         assertEquals(1, fresh.getHiddenChatsPasswordType());
         assertEquals("device", fresh.getDeviceToken());
