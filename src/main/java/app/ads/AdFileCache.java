@@ -22,7 +22,7 @@ import com.telvetec.Models.NotificationAction;
 import com.telvetec.Models.PopupInfo;
 import com.telvetec.Models.PopupRequest;
 import com.telvetec.Models.AdAsset;
-import com.telvetec.Models.AdItem2;
+import com.telvetec.Models.ActionPromoAd;
 import com.telvetec.Models.PromoAd;
 import com.telvetec.Models.AuthToken;
 import com.telvetec.Models.BannerAdItem;
@@ -66,7 +66,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.H5_2;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 
 /**
@@ -132,7 +132,7 @@ public abstract class AdFileCache {
      * Executes the user action attached to {@code item} (open link, invite sheet, SMS, popup)
      * and requests its tracking URLs.
      */
-    public static void handleAdAction(int selectedAccount, BaseFragment fragment, AdItem2 item) {
+    public static void handleAdAction(int selectedAccount, BaseFragment fragment, ActionPromoAd item) {
         if (fragment == null || item == null) return;
 
         // Subtypes: 0 opens a link, 1 the invite sheet, 7 a server popup and 6 the SMS app. Any
@@ -330,7 +330,7 @@ public abstract class AdFileCache {
      * Builds the notification action for {@code item}: an intent that opens its link,
      * the invite sheet, the SMS app or its popup.
      */
-    public static ArrayList<NotificationAction> buildNotificationActions(AdItem2 item) {
+    public static ArrayList<NotificationAction> buildNotificationActions(ActionPromoAd item) {
         // The list holds at most one action. It stays empty for a null item, an unknown subtype,
         // subtype 0 without a URL, or a failed SMS setup.
         ArrayList<NotificationAction> actions = new ArrayList<>();
@@ -698,20 +698,20 @@ public abstract class AdFileCache {
         if (fragment == null || popupInfo == null) return;
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getParentActivity());
         if (!TextUtils.isEmpty(popupInfo.getTitle())) {
-            alertDialogBuilder.D(popupInfo.getTitle());
+            alertDialogBuilder.setTitle(popupInfo.getTitle());
         }
         if (!TextUtils.isEmpty(popupInfo.getMessage())) {
-            alertDialogBuilder.t(popupInfo.getMessage());
+            alertDialogBuilder.setMessage(popupInfo.getMessage());
         }
         if (!TextUtils.isEmpty(popupInfo.getPositiveText())) {
-            alertDialogBuilder.B(popupInfo.getPositiveText(), (dialog, which) -> {
+            alertDialogBuilder.setPositiveButton(popupInfo.getPositiveText(), (dialog, which) -> {
                 onPopupClick(popupInfo, fragment, dialog, which);
             });
         }
         if (!TextUtils.isEmpty(popupInfo.getNegativeText())) {
-            alertDialogBuilder.v(popupInfo.getNegativeText(), null);
+            alertDialogBuilder.setNegativeButton(popupInfo.getNegativeText(), null);
         }
-        fragment.y2(alertDialogBuilder.c());
+        fragment.showDialog(alertDialogBuilder.create());
     }
 
     private static void onPopupClick(PopupInfo popupInfo, BaseFragment fragment, DialogInterface dialog, int which) {
@@ -782,11 +782,11 @@ public abstract class AdFileCache {
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 requestState = RequestState.Ready;
                 if (!(t instanceof NoConnectivityException)) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     // Only non-connectivity failures also trigger fetchBoxData.
                     RemoteSyncManager.getInstance().fetchBoxData();
                 } else {
-                    H5_2.M0(fragment).H(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -798,7 +798,7 @@ public abstract class AdFileCache {
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 requestState = RequestState.Ready;
                 if (!response.isSuccessful()) {
-                    H5_2.M0(fragment).H(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                 } else {
                     try {
                         // The body is decoded by ConfigCodec before Gson parses it. A decode or

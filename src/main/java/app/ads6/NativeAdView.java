@@ -33,7 +33,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.bF;
-import org.telegram.tgnet.hH;
+import org.telegram.tgnet.User;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseCell;
 import org.telegram.ui.Components.AvatarDrawable;
@@ -105,7 +105,7 @@ public class NativeAdView extends FrameLayout {
         contentLayout.addView(cardContainer);
         iconView = new BackupImageView(context);
         iconView.setId(R.id.nativeads_icon);
-        cardContainer.addView(iconView, LayoutHelper.c(-1, -1.0f));
+        cardContainer.addView(iconView, LayoutHelper.createFrame(-1, -1.0f));
         titleView = new TextView(context);
         titleView.setId(R.id.nativeads_title);
         if (!LocaleController.isRTL) {
@@ -131,7 +131,7 @@ public class NativeAdView extends FrameLayout {
         adBadgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adBadgeView.setImageDrawable(Theme.v1);
         int badgeSize = dp(14.0f);
-        contentLayout.addView(adBadgeView, LayoutHelper.f(badgeSize, badgeSize, 48 | (LocaleController.isRTL ? 5 : 3), 0.0f, 0.0f, 0.0f, 0.0f));
+        contentLayout.addView(adBadgeView, LayoutHelper.createFrame(badgeSize, badgeSize, 48 | (LocaleController.isRTL ? 5 : 3), 0.0f, 0.0f, 0.0f, 0.0f));
         chatBadgeView = new ImageView(context);
         chatBadgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 8 is GONE. It only becomes visible through the chat-fragment check in updateAdLayout.
@@ -152,22 +152,22 @@ public class NativeAdView extends FrameLayout {
                 // These paints live in shared Theme arrays, so resizing them here also resizes
                 // them for every other reader of the same paints. themeIndex picks slot 1 for
                 // three-line mode and 0 otherwise.
-                Theme.E0[1].setTextSize(dp(16.0f));
-                Theme.F0[1].setTextSize(dp(16.0f));
-                Theme.I0[1].setTextSize(dp(15.0f));
-                Theme.K0[1].setTextSize(dp(15.0f));
-                TextPaint textPaint = Theme.I0[1];
-                int linkColor = Theme.F1(Theme.e9);
+                Theme.titlePaints[1].setTextSize(dp(16.0f));
+                Theme.subtitlePaints[1].setTextSize(dp(16.0f));
+                Theme.descriptionPaints[1].setTextSize(dp(15.0f));
+                Theme.footerPaints[1].setTextSize(dp(15.0f));
+                TextPaint textPaint = Theme.descriptionPaints[1];
+                int linkColor = Theme.getColor(Theme.e9);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 1;
             } else {
-                Theme.E0[0].setTextSize(dp(17.0f));
-                Theme.F0[0].setTextSize(dp(17.0f));
-                Theme.I0[0].setTextSize(dp(16.0f));
-                Theme.K0[0].setTextSize(dp(16.0f));
-                TextPaint textPaint = Theme.I0[0];
-                int linkColor = Theme.F1(Theme.c9);
+                Theme.titlePaints[0].setTextSize(dp(17.0f));
+                Theme.subtitlePaints[0].setTextSize(dp(17.0f));
+                Theme.descriptionPaints[0].setTextSize(dp(16.0f));
+                Theme.footerPaints[0].setTextSize(dp(16.0f));
+                TextPaint textPaint = Theme.descriptionPaints[0];
+                int linkColor = Theme.getColor(Theme.key_descriptionText);
                 textPaint.linkColor = linkColor;
                 textPaint.setColor(linkColor);
                 themeIndex = 0;
@@ -245,10 +245,10 @@ public class NativeAdView extends FrameLayout {
                 descriptionWidth = viewWidth - dp(95.0f);
                 cardSize = dp(54.0f);
             }
-            TextPaint[] titlePaints = Theme.E0;
+            TextPaint[] titlePaints = Theme.titlePaints;
             int index = themeIndex;
             TextPaint titlePaint = titlePaints[index];
-            TextPaint descriptionPaint = Theme.I0[index];
+            TextPaint descriptionPaint = Theme.descriptionPaints[index];
             // Cleared before the early return, so a row with no ad bound never paints the
             // highlight.
             highlighted = false;
@@ -271,7 +271,7 @@ public class NativeAdView extends FrameLayout {
             highlighted = adSlot.getDialog().isHighlighted();
             String title = nativeAdData.getTitle();
             CharSequence description = Emoji.replaceEmoji(nativeAdData.getDescription(),
-                    Theme.I0[themeIndex].getFontMetricsInt(), dp(20.0f), false);
+                    Theme.descriptionPaints[themeIndex].getFontMetricsInt(), dp(20.0f), false);
             String buttonText = nativeAdData.getButtonText();
             hasSecondBadge = false;
             titleWidth = 0;
@@ -318,10 +318,10 @@ public class NativeAdView extends FrameLayout {
             if (buttonText != null) {
                 if (buttonText != null) {
                     // Measured text width is rounded up, with a floor of 12dp.
-                    buttonWidth = Math.max(dp(12.0f), (int) Math.ceil(Theme.M0.measureText(buttonText)));
-                    ctaView.setTextSize(1, Theme.M0.getTextSize() / AndroidUtilities.density);
-                    ctaView.setTypeface(Theme.M0.getTypeface());
-                    ctaView.setTextColor(Theme.M0.getColor());
+                    buttonWidth = Math.max(dp(12.0f), (int) Math.ceil(Theme.ctaPaint.measureText(buttonText)));
+                    ctaView.setTextSize(1, Theme.ctaPaint.getTextSize() / AndroidUtilities.density);
+                    ctaView.setTypeface(Theme.ctaPaint.getTypeface());
+                    ctaView.setTextColor(Theme.ctaPaint.getColor());
                     ctaView.setText(buttonText);
                     // The button takes its width plus 18dp away from the description. In RTL the
                     // description's start margin grows by the same amount, so the two do not
@@ -370,10 +370,10 @@ public class NativeAdView extends FrameLayout {
             }
             // A placeholder avatar built from the ad title is shown until the icon loads, and it
             // stays if there is no icon URL.
-            hH avatarDrawable = new bF();
-            avatarDrawable.c = nativeAdData.getTitle();
-            avatarDrawable.d = "";
-            avatarDrawable.b = 0L;
+            User avatarDrawable = new bF();
+            avatarDrawable.first_name = nativeAdData.getTitle();
+            avatarDrawable.last_name = "";
+            avatarDrawable.id = 0L;
             imageReceiver.D(avatarDrawable);
             iconView.setImageDrawable(imageReceiver);
             try {
@@ -391,12 +391,12 @@ public class NativeAdView extends FrameLayout {
             }
             // Gravity 48 is TOP, 3 is LEFT and 5 is RIGHT. In RTL the margins move to the
             // right-hand side to match.
-            cardContainer.setLayoutParams(LayoutHelper.f(cardSize, cardSize, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : cardStartMargin, cardTopMargin, LocaleController.isRTL ? cardEndMargin : 0.0f, 0.0f));
-            chatBadgeView.setLayoutParams(LayoutHelper.f(dp(14.0f), -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : contentStart - dp(16.0f), dp(2.0f), LocaleController.isRTL ? contentEnd - dp(16.0f) : 0.0f, 0.0f));
-            titleView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? dp(14.0f) : titleStart, dp(10.0f), LocaleController.isRTL ? titleEnd : dp(14.0f), 0.0f));
+            cardContainer.setLayoutParams(LayoutHelper.createFrame(cardSize, cardSize, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : cardStartMargin, cardTopMargin, LocaleController.isRTL ? cardEndMargin : 0.0f, 0.0f));
+            chatBadgeView.setLayoutParams(LayoutHelper.createFrame(dp(14.0f), -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? 0.0f : contentStart - dp(16.0f), dp(2.0f), LocaleController.isRTL ? contentEnd - dp(16.0f) : 0.0f, 0.0f));
+            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? dp(14.0f) : titleStart, dp(10.0f), LocaleController.isRTL ? titleEnd : dp(14.0f), 0.0f));
             // The button sits on the end side, opposite to the other views' gravity.
-            ctaView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 3 : 5), LocaleController.isRTL ? buttonX : 0.0f, buttonY, LocaleController.isRTL ? 0.0f : buttonEndMargin, 0.0f));
-            descriptionView.setLayoutParams(LayoutHelper.f(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? (viewWidth - descriptionWidth) - contentEnd : contentStart, descriptionTop, LocaleController.isRTL ? contentEnd : (viewWidth - descriptionWidth) - contentStart, 0.0f));
+            ctaView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 3 : 5), LocaleController.isRTL ? buttonX : 0.0f, buttonY, LocaleController.isRTL ? 0.0f : buttonEndMargin, 0.0f));
+            descriptionView.setLayoutParams(LayoutHelper.createFrame(-2, -2.0f, 48 | (LocaleController.isRTL ? 5 : 3), LocaleController.isRTL ? (viewWidth - descriptionWidth) - contentEnd : contentStart, descriptionTop, LocaleController.isRTL ? contentEnd : (viewWidth - descriptionWidth) - contentStart, 0.0f));
             // Icon, title, description and button all forward clicks to the ad. This runs on every
             // layout pass, so the views are registered again each time.
             List<View> clickViews = new ArrayList<>();
@@ -434,10 +434,10 @@ public class NativeAdView extends FrameLayout {
             return;
         }
         if (showBackground) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.backgroundPaint);
         }
         if (showBadge || highlighted) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.overlayPaint);
         }
         if (hasAdBadge) {
             BaseCell.A(Theme.w1, adBadgeX, adBadgeY);
@@ -453,7 +453,7 @@ public class NativeAdView extends FrameLayout {
                 pillRect.set(leftBase, buttonY - dp(2.0f), leftBase + buttonWidth + dp(11.0f), buttonY + dp(23.0f));
                 RectF rectF = pillRect;
                 float density = AndroidUtilities.density;
-                canvas.drawRoundRect(rectF, density * 11.5f, density * 11.5f, buttonHighlighted ? Theme.A0 : Theme.y0);
+                canvas.drawRoundRect(rectF, density * 11.5f, density * 11.5f, buttonHighlighted ? Theme.pillPaintHighlight : Theme.y0);
             }
             if (hasSecondBadge) {
                 int secondBadgeLeft = secondBadgeX - dp(5.5f);
@@ -465,16 +465,16 @@ public class NativeAdView extends FrameLayout {
                 Theme.i1.draw(canvas);
             }
         } else if (showBadge) {
-            BaseCell.A(Theme.h1, badgeX, badgeY);
-            Theme.h1.draw(canvas);
+            BaseCell.A(Theme.decorIcon, badgeX, badgeY);
+            Theme.decorIcon.draw(canvas);
         }
         if (showDivider) {
             if (LocaleController.isRTL) {
                 // A 1px line on the bottom row of pixels, inset on the start side by leftBaseline.
                 // onMeasure reserves that extra pixel.
-                canvas.drawLine(0.0f, getMeasuredHeight() - 1, getMeasuredWidth() - dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(0.0f, getMeasuredHeight() - 1, getMeasuredWidth() - dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, Theme.dividerPaint);
             } else {
-                canvas.drawLine(dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.m0);
+                canvas.drawLine(dp(AndroidUtilities.leftBaseline), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.dividerPaint);
             }
         }
     }

@@ -20,17 +20,17 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.Oc;
-import org.telegram.tgnet.Pc;
+import org.telegram.tgnet.ResolveUsernameRequest;
+import org.telegram.tgnet.ResolvedPeer;
 import org.telegram.tgnet.RequestDelegate;
 import org.telegram.tgnet.TLObject;
-import org.telegram.tgnet.g0_2;
-import org.telegram.tgnet.hH;
-import org.telegram.tgnet.mf;
+import org.telegram.tgnet.Chat;
+import org.telegram.tgnet.User;
+import org.telegram.tgnet.RequestError;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.O0_2;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.ActionBar.PopupDialog;
+import org.telegram.ui.Components.PlaceholderColors;
 import app.callback.FeedCallback;
 import app.links.ButtonLinkFactory;
 import app.model.ItemType;
@@ -113,7 +113,7 @@ public class FeedItem {
 
     // -1 means no color was set; a default color is used then.
     public long getColorOrDefault() {
-        return color == -1 ? h4_2.j(5L, null) : color;
+        return color == -1 ? PlaceholderColors.forId(5L, null) : color;
     }
 
     public BoxItem getBox() {
@@ -205,7 +205,7 @@ public class FeedItem {
                 case Box:
                 case VODItem:
                     // Dismiss any open popup before the search screen is shown.
-                    O0_2 popup = FeedNavigator.getPopupDialog();
+                    PopupDialog popup = FeedNavigator.getPopupDialog();
                     if (popup != null)
                         popup.dismiss();
                     // A missing or empty title falls back to the description.
@@ -275,8 +275,8 @@ public class FeedItem {
         if (username == null || fragment == null) {
             return;
         }
-        final int currentAccount = fragment.v0();
-        g0_2 chat = null;
+        final int currentAccount = fragment.getCurrentAccount();
+        Chat chat = null;
         if (chatId != 0) {
             chat = MessagesController.getInstance(currentAccount).getChat(chatId);
         }
@@ -290,16 +290,16 @@ public class FeedItem {
             return;
         }
         final AlertDialog progressDialog = new AlertDialog(fragment.getParentActivity(), 1);
-        progressDialog.q1(LocaleController.getString("Loading", R.string.Loading));
+        progressDialog.setMessage(LocaleController.getString("Loading", R.string.Loading));
         // Touch and back do not close the dialog; only Cancel or the response does.
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        Oc req = new Oc();
-        req.b = username;
+        ResolveUsernameRequest req = new ResolveUsernameRequest();
+        req.username = username;
         final int reqId = ConnectionsManager.getInstance(currentAccount).sendRequest(req, new RequestDelegate() {
             @Override
-            public void run(final TLObject response, final mf error) {
+            public void run(final TLObject response, final RequestError error) {
                 // All dialog and navigation work is posted to the UI thread, whatever thread the
                 // delegate runs on.
                 AndroidUtilities.runOnUIThread(new Runnable() {
@@ -311,19 +311,19 @@ public class FeedItem {
                         } catch (Exception e) {
                             FileLog.e(e);
                         }
-                        fragment.u2(null);
+                        fragment.setVisibleDialog(null);
 
                         if (error == null) {
-                            Pc res = (Pc) response;
-                            MessagesController.getInstance(currentAccount).putUsers(res.d, false);
-                            MessagesController.getInstance(currentAccount).putChats(res.c, false);
-                            MessagesStorage.getInstance(currentAccount).putUsersAndChats(res.d, res.c, false, true);
+                            ResolvedPeer res = (ResolvedPeer) response;
+                            MessagesController.getInstance(currentAccount).putUsers(res.users, false);
+                            MessagesController.getInstance(currentAccount).putChats(res.chats, false);
+                            MessagesStorage.getInstance(currentAccount).putUsersAndChats(res.users, res.chats, false, true);
                             // A chat result takes precedence over a user, and only the first entry
                             // of that list is opened.
-                            if (!res.c.isEmpty()) {
-                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(null, (g0_2) res.c.get(0), fragment, 1, false);
-                            } else if (!res.d.isEmpty()) {
-                                MessagesController.getInstance(currentAccount).openChatOrProfileWith((hH) res.d.get(0), null, fragment, 0, false);
+                            if (!res.chats.isEmpty()) {
+                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(null, res.chats.get(0), fragment, 1, false);
+                            } else if (!res.users.isEmpty()) {
+                                MessagesController.getInstance(currentAccount).openChatOrProfileWith(res.users.get(0), null, fragment, 0, false);
                             }
                         } else {
                             // The error toast is shown only while the activity still exists.
@@ -341,7 +341,7 @@ public class FeedItem {
         });
         // reqId must be final before this listener captures it, and the dialog is shown only after
         // the request is sent.
-        progressDialog.k1(AlertDialog.BUTTON_NEGATIVE, LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
+        progressDialog.setButton(AlertDialog.BUTTON_NEGATIVE, LocaleController.getString("Cancel", R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling drops the pending lookup request.
@@ -351,10 +351,10 @@ public class FeedItem {
                 } catch (Exception e) {
                     FileLog.e(e);
                 }
-                fragment.u2(null);
+                fragment.setVisibleDialog(null);
             }
         });
-        fragment.u2(progressDialog);
+        fragment.setVisibleDialog(progressDialog);
         progressDialog.show();
     }
 

@@ -21,11 +21,11 @@ import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeDescription;
-import org.telegram.ui.Cells.F1_2;
+import org.telegram.ui.Cells.LoadingCell;
 import org.telegram.ui.Cells.h1_2;
 import org.telegram.ui.Components.FragmentContextView;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 import app.callback.FeedCallback;
 import vodcells.VodItemView;
@@ -67,8 +67,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         searchEnabled = arguments.getBoolean("search_enable", true);
 
         // -1 means no color was passed, so a caller cannot ask for -1 itself. In that case the
-        // value comes from h4_2.f(5).
-        if (color == -1) color = h4_2.f(5);
+        // value comes from PlaceholderColors.forIndex(5).
+        if (color == -1) color = PlaceholderColors.forIndex(5);
 
         return true;
     }
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
             @Override
             public void run() {
                 if (searchItem != null && searching) {
-                    searchItem.e1(true);
+                    searchItem.openSearchField(true);
                 }
             }
         }, 100);
@@ -107,37 +107,37 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
 
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.q, null, null, null, null, Theme.a8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.b8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_headerSelector));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.J9));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.key_searchIcon));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v, null, null, null, null, Theme.K9));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v | ThemeDescription.G, null, null, null, null, Theme.L9));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.b6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.q, null, null, null, null, Theme.X6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.F, null, null, null, null, Theme.o8));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.C, null, null, null, null, Theme.g6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.Z6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.f6));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, Theme.key_actionBarDefault));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_SELECTOR, null, null, null, null, Theme.key_listSelector));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_emptyText));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.key_listProgress));
+        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_grayText));
 
         // These cell fields are looked up by name, so renaming textView or progressBar in those
         // classes silently drops their theming.
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.w6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
         themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{F1_2.class}, new String[]{"progressBar"}, null, null, null, Theme.f6));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.key_listProgress));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         return themeDescriptions;
     }
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
             public void onItemClick(int id) {
                 // -1 is the id that arrives for the back button image set above.
                 if (id == -1) {
-                    n0();
+                    finishFragment();
                 } else if (id == actionSearchId) {
                     AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
                     // Searches with the text last saved into query by m, not with whatever the
@@ -168,13 +168,13 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         });
 
         if (searchEnabled) {
-            final ActionBarMenu menu = actionBar.B();
+            final ActionBarMenu menu = actionBar.createMenu();
             // Button that runs the search with the current query; only shown while searching
-            actionSearchItem = menu.m(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
+            actionSearchItem = menu.addItemWithWidth(actionSearchId, R.drawable.ic_ab_search, AndroidUtilities.dp(56));
             actionSearchItem.setVisibility(View.GONE);
-            searchItem = menu.e(searchItemId, R.drawable.ic_ab_search).n1(true).k1(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
+            searchItem = menu.addItem(searchItemId, R.drawable.ic_ab_search).setIsSearchField(true).setSearchListener(new ActionBarMenuItem.ActionBarMenuItemSearchListener() {
                 @Override
-                public void i() {
+                public void onSearchCollapse() {
                     // Leaving search mode passes null to the list, unlike the empty string that
                     // query starts as.
                     if (actionSearchItem != null) actionSearchItem.setVisibility(View.GONE);
@@ -185,20 +185,20 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                 }
 
                 @Override
-                public void j() {
+                public void onSearchExpand() {
                     searching = true;
                     if (actionSearchItem != null) actionSearchItem.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void l(EditText editText) {
+                public void onSearchPressed(EditText editText) {
                     // Searches straight from the field text and leaves query unchanged.
                     if (adapter != null)
                         adapter.search(editText.getText().toString());
                 }
 
                 @Override
-                public void m(EditText editText) {
+                public void onTextChanged(EditText editText) {
                     // Only records the text. The search runs when the actionSearchId button is
                     // pressed.
                     query = editText.getText().toString();
@@ -218,7 +218,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
 
         contextView = new FragmentContextView(context, this, false);
         // Added after the list, so the FrameLayout draws it on top.
-        frameLayout.addView(contextView, LayoutHelper.d(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
+        frameLayout.addView(contextView, LayoutHelper.createFrame(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
 
         return fragmentView;
     }

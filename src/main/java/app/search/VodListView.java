@@ -54,12 +54,12 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.h0_2;
+import org.telegram.tgnet.ChatFull;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 /**
  * A paged VOD list for one parentId, filled through NotificationCenter VODItemsLoaded. The owner
@@ -150,7 +150,7 @@ public class VodListView extends FrameLayout implements
         listView.setClipToPadding(false);
         listView.setHorizontalScrollBarEnabled(false);
         listView.setVerticalScrollBarEnabled(false);
-        listView.setGlowColor(Theme.getColor(Theme.x5));
+        listView.setGlowColor(Theme.getColor(Theme.key_listGlow));
         // The refresh spinner starts at the top padding and rests 20dp below it.
         swipeRefresh.setProgressViewOffset(true, AndroidUtilities.dp(paddingDp), AndroidUtilities.dp(paddingDp + 20));
         swipeRefresh.addView(listView, LayoutHelper.createFrame(-1, -1));
@@ -164,7 +164,7 @@ public class VodListView extends FrameLayout implements
                 // The second cursor is seeded only when dialogId is non-zero and chatFull is
                 // present; otherwise slot 1 keeps VodPageState's defaults.
                 if (dialogId != 0 && chatFull != null) {
-                    loadState.maxIds[1] = chatFull.u;
+                    loadState.maxIds[1] = chatFull.max_message_id;
                     loadState.endReached[1] = false;
                 }
                 loadState.loading = true;
@@ -324,7 +324,7 @@ public class VodListView extends FrameLayout implements
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(GONE);
         emptyView.setPadding(0, AndroidUtilities.dp(paddingDp), 0, 0);
-        emptyView.setBackgroundColor(Theme.getColor(Theme.X6));
+        emptyView.setBackgroundColor(Theme.getColor(Theme.key_emptyBackground));
         addView(emptyView, LayoutHelper.createFrame(-1, -1));
         // The empty view consumes every touch so nothing beneath it reacts.
         emptyView.setOnTouchListener(new OnTouchListener() {
@@ -336,7 +336,7 @@ public class VodListView extends FrameLayout implements
 
         emptyImage = new ImageView(context);
         emptyText = new TextView(context);
-        emptyText.setTextColor(Theme.getColor(Theme.w6));
+        emptyText.setTextColor(Theme.getColor(Theme.key_grayText));
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         // Bottom padding of 128 - paddingDp lifts the text; paddingDp 56 gives 72dp.
@@ -347,7 +347,7 @@ public class VodListView extends FrameLayout implements
         loadingLayout.setGravity(Gravity.CENTER);
         loadingLayout.setOrientation(LinearLayout.VERTICAL);
         loadingLayout.setVisibility(GONE);
-        loadingLayout.setBackgroundColor(Theme.getColor(Theme.X6));
+        loadingLayout.setBackgroundColor(Theme.getColor(Theme.key_emptyBackground));
         addView(loadingLayout, LayoutHelper.createFrame(-1, -1));
 
         progressView = new RadialProgressView(context);
@@ -368,7 +368,7 @@ public class VodListView extends FrameLayout implements
             searchButton = new ImageView(context);
             searchButton.setScaleType(ImageView.ScaleType.CENTER);
             searchButton.setBackgroundDrawable(pressedDrawable);
-            searchButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.J9), PorterDuff.Mode.MULTIPLY));
+            searchButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_searchIcon), PorterDuff.Mode.MULTIPLY));
             searchButton.setImageResource(R.drawable.ic_ab_search);
 
             // The button sits at the trailing bottom corner with 14dp margins: right in LTR, left
@@ -432,7 +432,7 @@ public class VodListView extends FrameLayout implements
      * because GridLayoutManager extends it. The old decoration is removed first so the offsets do
      * not add up.
      */
-    private void setAdapterWithSpan(RecyclerListView.s_2 adapter, int span) {
+    private void setAdapterWithSpan(RecyclerListView.SelectionAdapter adapter, int span) {
 
         layoutManager = new GridLayoutManager(getContext(), span);
         listView.setLayoutManager(layoutManager);
@@ -484,7 +484,7 @@ public class VodListView extends FrameLayout implements
     protected int currentAccount = UserConfig.selectedAccount;
     private int requestCount = 0;
     private HashMap[] caches = new HashMap[]{new HashMap<>(), new HashMap<>()};
-    protected h0_2 chatFull = null;
+    protected ChatFull chatFull = null;
     private long dialogId;
     private int classGuid;
     private VodPageState loadState;
@@ -492,7 +492,7 @@ public class VodListView extends FrameLayout implements
     private FeedCallback listener;
     private long parentId;
     private boolean rtl;
-    private long color = h4_2.j(5L, null);
+    private long color = PlaceholderColors.forId(5L, null);
 
     private RecyclerListView listView;
     private SwipeRefreshLayout swipeRefresh;
@@ -544,7 +544,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new AudioAdapter(getContext(), loadState, response.getColumns(), rtl, color);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -562,7 +562,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new LinkAdapter(getContext(), loadState, color, response.getColumns());
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -578,7 +578,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new BoxAdapter(getContext(), loadState, listener, color, rtl);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -597,7 +597,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new VideoAdapter(getContext(), loadState, response.getColumns(), rtl);
-                        setAdapterWithSpan((RecyclerListView.s_2) adapter, response.getColumns());
+                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
                     }
                     break;
                 }
@@ -652,7 +652,7 @@ public class VodListView extends FrameLayout implements
         loadState = new VodPageState();
         loadState.maxIds[0] = parentId == 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
         if (dialogId != 0 && chatFull != null) {
-            loadState.maxIds[1] = chatFull.u;
+            loadState.maxIds[1] = chatFull.max_message_id;
             loadState.endReached[1] = false;
         }
         loadState.loading = true;

@@ -55,7 +55,7 @@ import org.telegram.ui.Components.FragmentContextView;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 
 /**
  * This fragment shows tabbed VOD pages under a collapsible header with a slide carousel. The
@@ -79,7 +79,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
     private int sliderHeightDp;
     private ArrayList<FeedItem> items;
     private boolean rtl;
-    private long themeColor = h4_2.j(5L, null);
+    private long themeColor = PlaceholderColors.forId(5L, null);
     private ViewPager viewPager;
     private TabStripView tabStrip;
     private int tabStripHeight = 35;
@@ -109,7 +109,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             carousel.setPresetIndicator(CarouselView.IndicatorPreset.Center_Bottom);
             carousel.setCustomAnimation(null);
             carousel.setDuration(5000);
-            addView(carousel, LayoutHelper.e(-1, -1, Gravity.TOP));
+            addView(carousel, LayoutHelper.createFrame(-1, -1, Gravity.TOP));
         }
 
         @Override
@@ -120,7 +120,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             int width = contentLayout.getMeasuredWidth();
             canvas.drawRect(0, 0, width, y + headerOffset, backgroundPaint);
             if (parentLayout != null) {
-                parentLayout.t(canvas, y + headerOffset);
+                parentLayout.drawHeaderShadow(canvas, y + headerOffset);
             }
 
             // This is the expanded fraction of the header. With sliderHeightDp 110 at density 2, dp
@@ -302,7 +302,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
     private void applyTabs() {
         // themeColor is held as a long and cast to an int ARGB color wherever it is used.
-        getActionBar().X((int) themeColor, false);
+        getActionBar().setBarColor((int) themeColor, false);
         tabStrip.setBackgroundColor((int) themeColor);
         headerView.setBackgroundColor((int) themeColor);
 
@@ -353,7 +353,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 }
             }
         }
-        j0(false);
+        setScreenActive(false);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         }
         ThemeDescription.ThemeDescriptionDelegate cellDelegate = new ThemeDescription.ThemeDescriptionDelegate() {
             @Override
-            public void b() {
+            public void onThemeChanged() {
                 // Theme changes rebind every page created so far, not only the visible one.
                 if (pageViews != null) {
                     for (VodListView vodListView : pageViews) {
@@ -426,66 +426,66 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
             }
         };
         ArrayList<ThemeDescription> themeDescriptions = new ArrayList<>();
-        themeDescriptions.add(new ThemeDescription(contentLayout, ThemeDescription.q, null, null, null, null, Theme.b6));
-        themeDescriptions.add(new ThemeDescription(tabStrip, ThemeDescription.q, null, null, null, null, Theme.a8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodChannelCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"titleTextView"}, null, null, null, Theme.D6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"genreTextView"}, null, null, null, Theme.w6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"authorTextView"}, null, null, null, Theme.w6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"timeTextView"}, null, null, null, Theme.x6));
+        themeDescriptions.add(new ThemeDescription(contentLayout, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
+        themeDescriptions.add(new ThemeDescription(tabStrip, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodChannelCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"titleTextView"}, null, null, null, Theme.key_titleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"genreTextView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"authorTextView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodListCell.class}, new String[]{"timeTextView"}, null, null, null, Theme.key_timeText));
         themeDescriptions.add(new ThemeDescription(currentList, ThemeDescription.D, new Class[]{VodListCell.class}, new String[]{"checkBox"}, null, null, null, Theme.f7));
         themeDescriptions.add(new ThemeDescription(currentList, ThemeDescription.E, new Class[]{VodListCell.class}, new String[]{"checkBox"}, null, null, null, Theme.h7));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"viewerTextView"}, null, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.M0, null, null, Theme.S8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"nameTextView"}, null, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, new String[]{"viewerTextView"}, null, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodUserCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"textView"}, null, null, null, Theme.D6));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"seeMoreTextView"}, null, null, null, Theme.D6));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"textView"}, null, null, null, Theme.key_titleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodDescriptionCell.class}, new String[]{"seeMoreTextView"}, null, null, null, Theme.key_titleText));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.M0, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.F0[0], Theme.F0[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.key_subtitleText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.h1}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.key_decorIcon));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.I0[0], Theme.I0[1]}, null, null, Theme.c9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.x0, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.key_descriptionText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.overlayPaint, null, null, Theme.key_overlay));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodHeaderCell.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.E0[0], Theme.E0[1]}, null, null, Theme.T8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.A0, null, null, Theme.R8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.M0, null, null, Theme.S8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.F0[0], Theme.F0[1]}, null, null, Theme.V8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_nameText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.pillPaintHighlight, null, null, Theme.key_pillHighlight));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.ctaPaint, null, null, Theme.key_viewerText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.subtitlePaints[0], Theme.subtitlePaints[1]}, null, null, Theme.key_subtitleText));
         themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.Z0}, null, Theme.W8));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.h1}, null, Theme.X8));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Drawable[]{Theme.decorIcon}, null, Theme.key_decorIcon));
 
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.I0[0], Theme.I0[1]}, null, null, Theme.c9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.K0[0], Theme.K0[1]}, null, null, Theme.l9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.L0, null, null, Theme.m9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.x0, null, null, Theme.n9));
-        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.w0, null, null, Theme.o9));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.descriptionPaints[0], Theme.descriptionPaints[1]}, null, null, Theme.key_descriptionText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.overlayPaint, null, null, Theme.key_overlay));
+        themeDescriptions.add(new ThemeDescription(currentList, 0, new Class[]{VodFooterCell.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.V, null, null, null, null, Theme.C8));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.U, null, null, null, null, Theme.A8));
-        themeDescriptions.add(new ThemeDescription(headerView, ThemeDescription.q, null, null, null, null, Theme.a8));
+        themeDescriptions.add(new ThemeDescription(headerView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
 
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.b8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.w, null, null, null, null, Theme.r8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.x, null, null, null, null, Theme.w8));
-        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.p8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_headerSelector));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_ITEMSCOLOR, null, null, null, null, Theme.key_actionBarDefaultIcon));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, Theme.key_actionBarDefaultTitle));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_actionBarDefaultSelector));
 
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.r7));
-        themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"playButton"}, null, null, null, Theme.s7));
+        themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"playButton"}, null, null, null, Theme.key_playerButton));
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.s, new Class[]{FragmentContextView.class}, new String[]{"titleTextView"}, null, null, null, Theme.q7));
 
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.s, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.p7));
-        themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"closeButton"}, null, null, null, Theme.t7));
+        themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"closeButton"}, null, null, null, Theme.key_playerCloseButton));
         themeDescriptions.add(new ThemeDescription(contextView, ThemeDescription.u, new Class[]{FragmentContextView.class}, new String[]{"frameLayout"}, null, null, null, Theme.u7));
         themeDescriptions.add(new ThemeDescription(contextView, 0, new Class[]{FragmentContextView.class}, new String[]{"titleTextView"}, null, null, null, Theme.w7));
 
@@ -502,9 +502,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 return super.onTouchEvent(ev);
             }
         };
-        actionBar.X((int) themeColor, false);
-        actionBar.Y(Theme.F1(Theme.r8), false);
-        actionBar.Y(Theme.F1(Theme.u8), true);
+        actionBar.setBarColor((int) themeColor, false);
+        actionBar.setItemsColor(Theme.getColor(Theme.key_actionBarDefaultIcon), false);
+        actionBar.setItemsColor(Theme.getColor(Theme.key_actionModeIcon), true);
         actionBar.setBackButtonDrawable(new BackDrawable(false));
         actionBar.setCastShadows(false);
         actionBar.setAddToContainer(false);
@@ -632,7 +632,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
 
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 if (getParentActivity() == null) {
                     return;
                 }
@@ -661,16 +661,16 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         loadingContainer.setVisibility(View.VISIBLE);
         // Children are drawn in the order they are added. The pager sits under the header, action
         // bar, tab strip and context view.
-        contentLayout.addView(loadingContainer, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.addView(loadingContainer, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
 
         progressBackground = new View(context);
-        progressBackground.setBackground(Theme.j1(AndroidUtilities.dp(18), progressBackground, contentLayout));
-        loadingContainer.addView(progressBackground, LayoutHelper.e(36, 36, Gravity.CENTER));
+        progressBackground.setBackground(Theme.createRoundPlateDrawable(AndroidUtilities.dp(18), progressBackground, contentLayout));
+        loadingContainer.addView(progressBackground, LayoutHelper.createFrame(36, 36, Gravity.CENTER));
 
         progressView = new RadialProgressView(context);
         progressView.setSize(AndroidUtilities.dp(28));
-        progressView.setProgressColor(Theme.F1(Theme.fc));
-        loadingContainer.addView(progressView, LayoutHelper.e(32, 32, Gravity.CENTER));
+        progressView.setProgressColor(Theme.getColor(Theme.key_loadingProgress));
+        loadingContainer.addView(progressView, LayoutHelper.createFrame(32, 32, Gravity.CENTER));
 
         refreshLayout = new SwipeRefreshLayout(context);
 
@@ -690,12 +690,12 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         emptyView = new EmptyTextProgressView(context);
         emptyView.setText(LocaleController.getString("NoResult", R.string.NoResult));
-        emptyView.g();
+        emptyView.showTextView();
         emptyView.setShowAtCenter(true);
         emptyView.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.addView(emptyView, LayoutHelper.c(-1, -1f));
-        contentLayout.addView(refreshLayout, LayoutHelper.c(-1, -1f));
+        refreshLayout.addView(emptyView, LayoutHelper.createFrame(-1, -1f));
+        contentLayout.addView(refreshLayout, LayoutHelper.createFrame(-1, -1f));
 
         pagerContainer = new FrameLayout(context);
         pagerContainer.setTag("viewPager");
@@ -727,9 +727,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
                 syncPageScroll(position, true);
             }
         });
-        contentLayout.setBackgroundColor(Theme.F1(Theme.b6));
-        pagerContainer.addView(viewPager, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
-        contentLayout.addView(pagerContainer, LayoutHelper.e(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.setBackgroundColor(Theme.getColor(Theme.key_screenBackground));
+        pagerContainer.addView(viewPager, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
+        contentLayout.addView(pagerContainer, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP));
 
         headerView = new HeaderLayout(context);
         headerView.setBackgroundColor((int) themeColor);
@@ -746,9 +746,9 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
         tabStrip.setIndicatorMargin(2,2,2,2);
         tabStrip.setBackgroundColor(((int) themeColor)+0x60000000);
         tabStrip.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        contentLayout.addView(tabStrip, LayoutHelper.e(-1, tabStripHeight, Gravity.TOP));
+        contentLayout.addView(tabStrip, LayoutHelper.createFrame(-1, tabStripHeight, Gravity.TOP));
 
-        j0(true);
+        setScreenActive(true);
 
         VodLoader.getInstance().load(currentAccount, classGuid);
 
@@ -758,7 +758,7 @@ public class VodTabsFragment extends BaseFragment implements NotificationCenter.
 
         contextView = new FragmentContextView(context, this, false, contextViewOffset);
         if (!AndroidUtilities.isTablet()) {
-            contentLayout.addView(contextView, LayoutHelper.d(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
+            contentLayout.addView(contextView, LayoutHelper.createFrame(-1, 39, Gravity.TOP | Gravity.LEFT, 0, -36, 0, 0));
         }
 
         // A nonzero item id also loads that item. It is opened when VODItemLoaded arrives for this

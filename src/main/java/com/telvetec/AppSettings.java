@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telvetec.Models.AdBozorConfig;
-import com.telvetec.Models.AdConfig;
-import com.telvetec.Models.AdConfig2;
+import com.telvetec.Models.PushCustomData;
+import com.telvetec.Models.InAppAdConfig;
 import com.telvetec.Models.AdCheckRule;
 import com.telvetec.Models.ActionLink;
 import com.telvetec.Models.ChannelSubscription;
 import com.telvetec.Models.JoinChannelError;
-import com.telvetec.Models.LoadState;
+import com.telvetec.Models.PushInfo;
 import com.telvetec.Models.PrivacyConfig;
 import com.telvetec.Models.ReferrerInfo;
 import com.telvetec.Models.RemoteStringHash;
@@ -44,7 +44,7 @@ public class AppSettings {
     private String devicePrefsName = "AppDeviceSetting";
 
     // region MenuItem
-    private int fontNames;
+    private int fontIndex;
     // endregion
 
     // region MenuItem
@@ -109,20 +109,20 @@ public class AppSettings {
         editor.apply();
     }
 
-    public int getFontNames() {
-        if (fontNames == -1)
-            fontNames = getSharedPreferences(uiPrefsName).getInt("FontNames", 0);
-        return fontNames;
+    public int getFontIndex() {
+        if (fontIndex == -1)
+            fontIndex = getSharedPreferences(uiPrefsName).getInt("FontNames", 0);
+        return fontIndex;
     }
 
     /**
      * commit writes to disk before returning, unlike the apply calls used by most setters here.
      */
-    public void setFontNames(int mfontNames) {
-        fontNames = mfontNames;
+    public void setFontIndex(int index) {
+        fontIndex = index;
 
         SharedPreferences.Editor editor = getSharedPreferences(uiPrefsName).edit();
-        editor.putInt("FontNames", fontNames);
+        editor.putInt("FontNames", fontIndex);
         editor.commit();
     }
 
@@ -317,7 +317,7 @@ public class AppSettings {
     private Integer connectionType;
     private Integer userIntervalCount;
     private Integer storyIntervalCount;
-    private AdConfig2 inAppAdConfig;
+    private InAppAdConfig inAppAdConfig;
 
     private HashMap nextShowNativeAdTimes;
     private AdCheckRule checkAdConfig;
@@ -371,8 +371,8 @@ public class AppSettings {
     private Context context;
 
     private AppSettings(int instanceNum) {
-        // -1 marks fontNames as not yet read, because 0 is a valid stored value.
-        fontNames = -1;
+        // -1 marks fontIndex as not yet read, because 0 is a valid stored value.
+        fontIndex = -1;
         instanceId = instanceNum;
         // Only the settings and user files get the instance suffix, so each instance keeps its own
         // account data while the UI and device files are shared by every instance. Instance 2 uses
@@ -1252,15 +1252,15 @@ public class AppSettings {
         editor.apply();
     }
 
-    public LoadState getPushInfo() {
-        LoadState loadState = new LoadState();
+    public PushInfo getPushInfo() {
+        PushInfo pushInfo = new PushInfo();
         SharedPreferences preferences = getSharedPreferences(devicePrefsName);
-        loadState.setList(preferences.getString("p_List", ""));
-        loadState.setId(preferences.getInt("p_id", 0));
-        loadState.setEnable(preferences.getBoolean("p_Enable", false));
-        loadState.setShowInMenu(preferences.getBoolean("p_ShowInMenu", false));
+        pushInfo.setList(preferences.getString("p_List", ""));
+        pushInfo.setId(preferences.getInt("p_id", 0));
+        pushInfo.setEnable(preferences.getBoolean("p_Enable", false));
+        pushInfo.setShowInMenu(preferences.getBoolean("p_ShowInMenu", false));
         // Reads the same "p_disableRequest" key that isPDisableRequest reads.
-        loadState.setDisableRequest(preferences.getBoolean("p_disableRequest", false));
+        pushInfo.setDisableRequest(preferences.getBoolean("p_disableRequest", false));
         ArrayList<JoinChannelError> arrayList;
         Type listType = new TypeToken<ArrayList<JoinChannelError>>() {
         }.getType();
@@ -1273,7 +1273,7 @@ public class AppSettings {
         } catch (Exception ignored) {
             arrayList = null;
         }
-        loadState.setName(arrayList);
+        pushInfo.setName(arrayList);
 
 
         try {
@@ -1282,27 +1282,27 @@ public class AppSettings {
         } catch (Exception ignored) {
             arrayList = null;
         }
-        loadState.setConnection(arrayList);
+        pushInfo.setConnection(arrayList);
 
-        loadState.setCustom(new Gson().fromJson(preferences.getString("p_custom", ""), AdConfig.class));
+        pushInfo.setCustom(new Gson().fromJson(preferences.getString("p_custom", ""), PushCustomData.class));
 
-        return loadState;
+        return pushInfo;
     }
 
     /**
      * "p_disableRequest" is the same key setPDisableRequest writes, so the later of the two calls
      * wins.
      */
-    public void setPushInfo(LoadState loadState) {
+    public void setPushInfo(PushInfo pushInfo) {
         SharedPreferences.Editor editor = getSharedPreferences(devicePrefsName).edit();
-        editor.putString("p_List", loadState.getList());
-        editor.putInt("p_id", loadState.getId());
-        editor.putBoolean("p_Enable", loadState.isEnable());
-        editor.putBoolean("p_ShowInMenu", loadState.isShowInMenu());
-        editor.putBoolean("p_disableRequest", loadState.isDisableRequest());
-        editor.putString("p_name", new Gson().toJson(loadState.getName()));
-        editor.putString("p_connection", new Gson().toJson(loadState.getConnection()));
-        editor.putString("p_custom", new Gson().toJson(loadState.getCustom()));
+        editor.putString("p_List", pushInfo.getList());
+        editor.putInt("p_id", pushInfo.getId());
+        editor.putBoolean("p_Enable", pushInfo.isEnable());
+        editor.putBoolean("p_ShowInMenu", pushInfo.isShowInMenu());
+        editor.putBoolean("p_disableRequest", pushInfo.isDisableRequest());
+        editor.putString("p_name", new Gson().toJson(pushInfo.getName()));
+        editor.putString("p_connection", new Gson().toJson(pushInfo.getConnection()));
+        editor.putString("p_custom", new Gson().toJson(pushInfo.getCustom()));
         editor.apply();
     }
 
@@ -1442,22 +1442,22 @@ public class AppSettings {
     }
 
     /**
-     * A parse error caches a default AdConfig2. With nothing stored, Gson gives null, so the field
+     * A parse error caches a default InAppAdConfig. With nothing stored, Gson gives null, so the field
      * stays null and this method keeps rereading and returns null.
      */
-    public AdConfig2 getInAppAdConfig() {
+    public InAppAdConfig getInAppAdConfig() {
         if (inAppAdConfig == null) {
             SharedPreferences preferences = getSharedPreferences(devicePrefsName);
             try {
-                inAppAdConfig = new Gson().fromJson(preferences.getString("InAppAdConfig", ""), AdConfig2.class);
+                inAppAdConfig = new Gson().fromJson(preferences.getString("InAppAdConfig", ""), InAppAdConfig.class);
             } catch (Exception ignored) {
-                inAppAdConfig = new AdConfig2();
+                inAppAdConfig = new InAppAdConfig();
             }
         }
         return inAppAdConfig;
     }
 
-    public void setInAppAdConfig(AdConfig2 config) {
+    public void setInAppAdConfig(InAppAdConfig config) {
         this.inAppAdConfig = config;
         SharedPreferences.Editor editor = getSharedPreferences(devicePrefsName).edit();
         editor.putString("InAppAdConfig", new Gson().toJson(this.inAppAdConfig));

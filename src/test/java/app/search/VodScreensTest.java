@@ -36,13 +36,13 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.g0_2;
+import org.telegram.tgnet.Chat;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.h4_2;
+import org.telegram.ui.Components.PlaceholderColors;
 import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public class VodScreensTest {
 
         VodTabsFragment fragment = openHome();
 
-        assertEquals(h4_2.j(5L, null), ((ColorDrawable) fragment.getActionBar().getBackground()).getColor());
+        assertEquals(PlaceholderColors.forId(5L, null), ((ColorDrawable) fragment.getActionBar().getBackground()).getColor());
     }
 
     @Test
@@ -279,7 +279,7 @@ public class VodScreensTest {
 
     @Test
     public void usernameLinkOpensThatChatOrSaysNotFound() {
-        g0_2 chat = new g0_2();
+        Chat chat = new Chat();
         chat.id = 77;
         chat.title = "News";
         chat.username = "newschannel";
