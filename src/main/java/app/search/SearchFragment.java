@@ -38,7 +38,7 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
     private boolean rtl;
     boolean searching;
     private boolean searchEnabled;
-    private VodListView adapter;
+    private VodListView listView;
     private FragmentContextView contextView;
     private ActionBarMenuItem searchItem;
     private ActionBarMenuItem actionSearchItem;
@@ -75,9 +75,9 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
 
     @Override
     public void onFragmentDestroy() {
-        // adapter is only set in createView, so it is null if the view was never created.
-        if (adapter != null)
-            adapter.removeNotificationObserver();
+        // listView is only set in createView, so it is null if the view was never created.
+        if (listView != null)
+            listView.removeNotificationObserver();
         super.onFragmentDestroy();
     }
 
@@ -110,34 +110,34 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_headerBackground));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_headerSelector));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.t, null, null, null, null, Theme.key_searchIcon));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v, null, null, null, null, Theme.K9));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.v | ThemeDescription.G, null, null, null, null, Theme.L9));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.t, null, null, null, null, Theme.key_searchIcon));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.v, null, null, null, null, Theme.K9));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.v | ThemeDescription.G, null, null, null, null, Theme.L9));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_screenBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_emptyBackground));
 
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, Theme.key_actionBarDefault));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.FLAG_SELECTOR, null, null, null, null, Theme.key_listSelector));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_emptyText));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.B, null, null, null, null, Theme.key_listProgress));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.s, null, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, Theme.key_actionBarDefault));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.FLAG_SELECTOR, null, null, null, null, Theme.key_listSelector));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.s, null, null, null, null, Theme.key_emptyText));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.B, null, null, null, null, Theme.key_listProgress));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.s, null, null, null, null, Theme.key_grayText));
 
         // These cell fields are looked up by name, so renaming textView or progressBar in those
         // classes silently drops their theming.
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
-        themeDescriptions.add(new ThemeDescription(adapter, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{h1_2.class}, new String[]{"textView"}, null, null, null, Theme.key_grayText));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.u, new Class[]{h1_2.class}, null, null, null, Theme.b7));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.key_listProgress));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{LoadingCell.class}, new String[]{"progressBar"}, null, null, null, Theme.key_listProgress));
 
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.key_itemTitleText));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_itemTitleText));
-        themeDescriptions.add(new ThemeDescription(adapter, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.footerPaints[0], Theme.footerPaints[1]}, null, null, Theme.key_linkText));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{VodItemView.class}, Theme.L0, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{VodItemView.class}, null, new Paint[]{Theme.titlePaints[0], Theme.titlePaints[1]}, null, null, Theme.key_itemTitleText));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{VodItemView.class}, Theme.backgroundPaint, null, null, Theme.key_rowBackground));
 
         return themeDescriptions;
     }
@@ -161,8 +161,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                     AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
                     // Searches with the text last saved into query by m, not with whatever the
                     // field holds now.
-                    if (adapter != null)
-                        adapter.search(query);
+                    if (listView != null)
+                        listView.search(query);
                 }
             }
         });
@@ -180,8 +180,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                     if (actionSearchItem != null) actionSearchItem.setVisibility(View.GONE);
                     AndroidUtilities.hideKeyboard(getParentActivity().getCurrentFocus());
                     searching = false;
-                    if (adapter != null)
-                        adapter.search(null);
+                    if (listView != null)
+                        listView.search(null);
                 }
 
                 @Override
@@ -193,8 +193,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
                 @Override
                 public void onSearchPressed(EditText editText) {
                     // Searches straight from the field text and leaves query unchanged.
-                    if (adapter != null)
-                        adapter.search(editText.getText().toString());
+                    if (listView != null)
+                        listView.search(editText.getText().toString());
                 }
 
                 @Override
@@ -213,8 +213,8 @@ public class SearchFragment extends BaseFragment implements FeedCallback {
         // The list gets the searching flag as it stands here, from the arguments or from a toggle
         // in the listener. It is created after the menu, so the listeners above must null-check
         // it.
-        adapter = new VodListView(getParentActivity(), parentId, 0, this, color, false, rtl, searching);
-        frameLayout.addView(adapter);
+        listView = new VodListView(getParentActivity(), parentId, 0, this, color, false, rtl, searching);
+        frameLayout.addView(listView);
 
         contextView = new FragmentContextView(context, this, false);
         // Added after the list, so the FrameLayout draws it on top.

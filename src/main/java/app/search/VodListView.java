@@ -498,7 +498,7 @@ public class VodListView extends FrameLayout implements
     private SwipeRefreshLayout swipeRefresh;
     private ImageView emptyImage;
     private TextView emptyText;
-    private Object adapter;
+    private RecyclerListView.SelectionAdapter adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView.ItemDecoration itemDecoration;
 
@@ -544,7 +544,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new AudioAdapter(getContext(), loadState, response.getColumns(), rtl, color);
-                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
+                        setAdapterWithSpan(adapter, response.getColumns());
                     }
                     break;
                 }
@@ -562,7 +562,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new LinkAdapter(getContext(), loadState, color, response.getColumns());
-                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
+                        setAdapterWithSpan(adapter, response.getColumns());
                     }
                     break;
                 }
@@ -578,7 +578,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new BoxAdapter(getContext(), loadState, listener, color, rtl);
-                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
+                        setAdapterWithSpan(adapter, response.getColumns());
                     }
                     break;
                 }
@@ -597,7 +597,7 @@ public class VodListView extends FrameLayout implements
                         if (listener != null) listener.updateTopOffsets(true);
                     } else {
                         adapter = new VideoAdapter(getContext(), loadState, response.getColumns(), rtl);
-                        setAdapterWithSpan((RecyclerListView.SelectionAdapter) adapter, response.getColumns());
+                        setAdapterWithSpan(adapter, response.getColumns());
                     }
                     break;
                 }
