@@ -17,7 +17,7 @@ import com.telvetec.ConfigCodec;
 import com.telvetec.Models.AdCard;
 import com.telvetec.Models.AdItem;
 import com.telvetec.Models.ExternalAd;
-import com.telvetec.Models.NativeAd2;
+import com.telvetec.Models.NativeHouseAd;
 import com.telvetec.Models.NotificationAction;
 import com.telvetec.Models.PopupInfo;
 import com.telvetec.Models.PopupRequest;
@@ -262,8 +262,8 @@ public abstract class AdFileCache {
         List<String> fileQueue = AppSettings.getInstance().getFileDeletionQueue();
         for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             if (UserConfig.getInstance(a).isClientActivated()) {
-                List<NativeAd2> nativeAds = AdDatabase.getInstance(a).loadAll();
-                for (NativeAd2 nativeAd : nativeAds) {
+                List<NativeHouseAd> nativeAds = AdDatabase.getInstance(a).loadAll();
+                for (NativeHouseAd nativeAd : nativeAds) {
                     fileQueue.remove(nativeAd.getVideoUrl());
                     fileQueue.remove(nativeAd.getImage());
                 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telvetec.AppSettings;
-import com.telvetec.Models.NativeAd2;
+import com.telvetec.Models.NativeHouseAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class NativeAdManager {
     private static volatile NativeAdManager[] instances = new NativeAdManager[UserConfig.MAX_ACCOUNT_COUNT];
     private int accountNum;
-    private List<NativeAd2> ads;
+    private List<NativeHouseAd> ads;
 
     private NativeAdManager(int num) {
         accountNum = num;
@@ -53,7 +53,7 @@ public class NativeAdManager {
      * disables that limit, and firstShownTime 0 means never shown. For example, first shown at
      * 10000 with maxDuration 5000 expires after 15000.
      */
-    private boolean isExpired(NativeAd2 ad, boolean all, boolean chat) {
+    private boolean isExpired(NativeHouseAd ad, boolean all, boolean chat) {
         long now = System.currentTimeMillis();
         if ((now > ad.getExpiryTime())
                 || ((ad.getMaxDuration() >= 0 && ad.getFirstShownTime() > 0) && (now > (ad.getFirstShownTime() + ad.getMaxDuration())))
@@ -67,7 +67,7 @@ public class NativeAdManager {
      * Hidden when ads are off and the ad is not forced. Dialog ads are also hidden until their
      * next allowed time. Other types get 0 from getDialogAdTime, so they pass that check.
      */
-    private boolean isDisplayable(NativeAd2 ad) {
+    private boolean isDisplayable(NativeHouseAd ad) {
         if (!AdConfig.getInstance().isEnabled(false) && !ad.isForceShow()) {
             return false;
         }
@@ -95,7 +95,7 @@ public class NativeAdManager {
     /**
      * Tells the chat screen to drop the ad, then queues its files for deletion.
      */
-    private void notifyRemoveChatAd(NativeAd2 ad) {
+    private void notifyRemoveChatAd(NativeHouseAd ad) {
         NotificationCenter.getInstance(accountNum).postNotificationName(NotificationCenter.removeChatNativeAd, ad.getId());
         AdFileCache.queueAdFilesForDeletion(ad);
     }
@@ -104,7 +104,7 @@ public class NativeAdManager {
      * Dialog ads only. Pushes the frequency key's next show time forward by the click period, so
      * all ads sharing the key wait together. Without a stored map, nothing changes.
      */
-    private void updateDialogAdTime(NativeAd2 ad) {
+    private void updateDialogAdTime(NativeHouseAd ad) {
         if (ad == null || ad.getType() != NativeStyle.DialogNative.ordinal()) return;
 
         HashMap<String, Long> nextAdTimes = AppSettings.getInstance(accountNum).getNextShowNativeAdTimes();
@@ -123,7 +123,7 @@ public class NativeAdManager {
      * The URL is cleared before the request and restored on failure. A success does not remove the
      * ad.
      */
-    public void trackImpression(NativeAd2 ad) {
+    public void trackImpression(NativeHouseAd ad) {
         if (ad == null) return;
 
         if (ad.getFirstShownTime() == 0) {
@@ -166,12 +166,12 @@ public class NativeAdManager {
      * Picks the displayable banner with the lowest priority value. On a tie, the one earlier in
      * the list wins.
      */
-    public NativeAd2 getBannerAd() {
+    public NativeHouseAd getBannerAd() {
         refreshAds(false, false);
         if (ads == null) return null;
 
-        NativeAd2 bestAd = null;
-        for (NativeAd2 ad : ads) {
+        NativeHouseAd bestAd = null;
+        for (NativeHouseAd ad : ads) {
             if (ad.getType() == NativeStyle.Banner.ordinal() && isDisplayable(ad)) {
                 if (bestAd == null || bestAd.getPriority() > ad.getPriority()) {
                     bestAd = ad;
@@ -181,14 +181,14 @@ public class NativeAdManager {
         return bestAd;
     }
 
-    public List<NativeAd2> getChatAds() {
+    public List<NativeHouseAd> getChatAds() {
         refreshAds(false, false);
         if (ads == null) {
             ads = new ArrayList<>();
         }
 
-        List<NativeAd2> chatAds = new ArrayList<>();
-        for (NativeAd2 ad : ads) {
+        List<NativeHouseAd> chatAds = new ArrayList<>();
+        for (NativeHouseAd ad : ads) {
             if (ad.getType() == NativeStyle.ChatNative.ordinal() && isDisplayable(ad)) {
                 // A true result means the ad's files are not usable, so it is left out.
                 if (!AdFileCache.refreshAdFiles(ad)) {
@@ -204,7 +204,7 @@ public class NativeAdManager {
      * Marks a placeholder with 101 in status, kind and state. isTlAdPlaceholder checks these same
      * three values, so they must change together.
      */
-    public TlAd toTlAd(NativeAd2 ad){
+    public TlAd toTlAd(NativeHouseAd ad){
         TlAd tlAd = new TlAd();
         tlAd.status = 101;
         tlAd.kind = 101;
@@ -213,7 +213,7 @@ public class NativeAdManager {
         return tlAd;
     }
 
-    public NativeAd2 getAdById(String id) {
+    public NativeHouseAd getAdById(String id) {
         return AdDatabase.getInstance(accountNum).getById(id);
     }
 
@@ -221,7 +221,7 @@ public class NativeAdManager {
      * Epoch milliseconds before which the dialog ad stays hidden. Returns 0 (no wait) for other
      * types or when no time is recorded.
      */
-    public long getDialogAdTime(NativeAd2 ad) {
+    public long getDialogAdTime(NativeHouseAd ad) {
         if (ad == null || ad.getType() != NativeStyle.DialogNative.ordinal()) return 0;
 
         HashMap<String, Long> nextAdTimes = AppSettings.getInstance(accountNum).getNextShowNativeAdTimes();
@@ -230,14 +230,14 @@ public class NativeAdManager {
         return nextAdTimes.get(ad.getFrequencyKey());
     }
 
-    public List<NativeAd2> getDialogAds() {
+    public List<NativeHouseAd> getDialogAds() {
         refreshAds(false, false);
         if (ads == null) {
             ads = new ArrayList<>();
         }
 
-        List<NativeAd2> dialogAds = new ArrayList<>();
-        for (NativeAd2 ad : ads) {
+        List<NativeHouseAd> dialogAds = new ArrayList<>();
+        for (NativeHouseAd ad : ads) {
             if (ad.getType() == NativeStyle.DialogNative.ordinal() && isDisplayable(ad)) {
                 dialogAds.add(ad);
             }
@@ -250,7 +250,7 @@ public class NativeAdManager {
         refreshAds(false, false);
         if (ads == null) return false;
 
-        for (NativeAd2 ad : ads) {
+        for (NativeHouseAd ad : ads) {
             if (ad.getType() == NativeStyle.ChatNative.ordinal() && isDisplayable(ad)) {
                 return true;
             }
@@ -264,7 +264,7 @@ public class NativeAdManager {
     }
 
     public void onAdClicked(BaseFragment fragment, String id) {
-        NativeAd2 ad = getAdById(id);
+        NativeHouseAd ad = getAdById(id);
         if (fragment == null || ad == null) return;
         AdFileCache.handleAdAction(accountNum, fragment, ad);
         // Removal is skipped when the connection state equals 2. The event is still logged.
@@ -289,7 +289,7 @@ public class NativeAdManager {
      * when updateTime is false, the count is 0 or more, or it has expired. So with updateTime, a
      * negative count on an unexpired ad leaves it untouched.
      */
-    public void removeAd(NativeAd2 ad, boolean updateTime, boolean notify) {
+    public void removeAd(NativeHouseAd ad, boolean updateTime, boolean notify) {
         if (ad == null) {
             return;
         }
@@ -318,9 +318,9 @@ public class NativeAdManager {
      * Stops at the first failing insert. Earlier inserts are kept, but then no reload notice is
      * sent.
      */
-    public void saveAds(List<NativeAd2> ads) {
+    public void saveAds(List<NativeHouseAd> ads) {
         try {
-            for (NativeAd2 item : ads) {
+            for (NativeHouseAd item : ads) {
                 AdDatabase.getInstance(accountNum).insert(item);
             }
             notifyAdsReload();
@@ -339,7 +339,7 @@ public class NativeAdManager {
                 // The loop runs backwards because removeAd removes from ads during it. A forward
                 // index would skip the element after each removal.
                 for (int i = ads.size() - 1; i >= 0; i--) {
-                    NativeAd2 ad = ads.get(i);
+                    NativeHouseAd ad = ads.get(i);
                     if (isExpired(ad, all, chat)) {
                         // Expired ads are deleted without using up counts or moving dialog times.
                         // A single reload notice covers all of them.

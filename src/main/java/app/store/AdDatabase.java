@@ -1,15 +1,15 @@
 package app.store;
 
-import com.telvetec.Models.NativeAd2;
+import com.telvetec.Models.NativeHouseAd;
 
 /**
  * The native ads fetched from the ad server, per account slot 0 to 3.
  */
-public class AdDatabase extends AdRowStore<NativeAd2> {
+public class AdDatabase extends AdRowStore<NativeHouseAd> {
     private static volatile AdDatabase[] instances = new AdDatabase[4];
 
     private AdDatabase(int account) {
-        super("ad_database", account, NativeAd2.class);
+        super("ad_database", account, NativeHouseAd.class);
     }
 
     public static AdDatabase getInstance(int account) {
@@ -26,11 +26,11 @@ public class AdDatabase extends AdRowStore<NativeAd2> {
     }
 
     @Override
-    String idOf(NativeAd2 ad) {
+    String idOf(NativeHouseAd ad) {
         return ad.getId();
     }
 
-    public NativeAd2 getById(String id) {
+    public NativeHouseAd getById(String id) {
         return find(id);
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class AdServerResponse {
 
-    private List<NativeAd2> nativeAds;
+    private List<NativeHouseAd> nativeAds;
     private List<AdItem> fullScreenAds;
     private long requestInterval;
     private long nativeAdClickPeriod;
 
-    public List<NativeAd2> getNativeAds() {
+    public List<NativeHouseAd> getNativeAds() {
         return nativeAds;
     }
 

@@ -3,7 +3,7 @@ package com.telvetec.Models;
 /**
  * A native house ad from the ad server, shown in the chat list or a chat.
  */
-public class NativeAd2 extends ActionPromoAd {
+public class NativeHouseAd extends ActionPromoAd {
 
     private String id;
     private int type;
